@@ -1,0 +1,16 @@
+package app.di;
+
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.CatalogDao;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
+
+public final class CatalogDaoProvider implements ProvisionFactory {
+
+    /**
+     * Derived from the supplied database through DatabaseModule.instance. Nothing is cached here.
+     */
+    public static CatalogDao provide(ScanDatabase currentDb) {
+        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideCatalogDao(currentDb));
+    }
+}

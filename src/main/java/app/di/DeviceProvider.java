@@ -1,0 +1,18 @@
+package app.di;
+
+import android.content.Context;
+
+import app.util.FirebaseAnalyticsModel;
+import factory.ProvisionFactory;
+import preferences.DataStorePreferences;
+import validation.ProvisionChecks;
+
+public final class DeviceProvider implements ProvisionFactory {
+    /**
+     * The analytics model depends on the preferences, so ConfigProvider's result must be available
+     * first.
+     */
+    public static FirebaseAnalyticsModel provide(Context context, DataStorePreferences dataStorePreferences) {
+        return ProvisionChecks.checkNotNull(AppModule.instance.provideAnalyticsModel(context, dataStorePreferences));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.HistoryDao;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
+
+public final class HistoryDaoProvider implements ProvisionFactory {
+
+    /**
+     * Derived from the given database through DatabaseModule.instance. Nothing is held here.
+     */
+    public static HistoryDao provide(ScanDatabase currentDb) {
+    return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideHistoryDao(currentDb));
+}
+}

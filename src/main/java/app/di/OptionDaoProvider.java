@@ -1,0 +1,16 @@
+package app.di;
+
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.OptionDao;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
+
+public final class OptionDaoProvider implements ProvisionFactory {
+
+    /**
+     * Obtained from the given database. ProductOptionDaoProvider also needs this DAO.
+     */
+    public static OptionDao provide(ScanDatabase currentDb) {
+        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideOptionDao(currentDb));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.ProductInfoDao;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
+
+public final class ProductInfoDaoProvider implements ProvisionFactory {
+
+    /**
+     * Derived from the supplied database via DatabaseModule.instance. No caching happens here.
+     */
+    public static ProductInfoDao provide(ScanDatabase currentDb) {
+        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideProductInfoDao(currentDb));
+    }
+}

@@ -1,0 +1,80 @@
+package app.engine;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+
+import resources.ResourceIds;
+import soap.SoapNode;
+
+public class ProductOption extends SoapEntity
+{
+    private final SoapNode node;
+    public String optionGroup;
+    public String optionGroupDesc;
+    public String reportedBy;
+    public OptionValue orderedOption;
+    public OptionValue factoryOption;
+    public OptionValue currentOption;
+
+    public ProductOption(SoapNode paramSoapNode, Context context) {
+        this.node = paramSoapNode;
+        resetFields();
+        this.optionGroup = getAttributeValue("optionGroup");
+
+        this.optionGroupDesc = getAttributeValue("optionGroupDesc");
+        // A blank description is looked up as the resource cat_ plus the first two characters of
+        // optionGroup. A group shorter than two characters, id -1 or a missing resource all throw
+        // inside the try and leave the placeholder.
+        if (this.optionGroupDesc.isBlank())
+        {
+            this.optionGroupDesc = "ZZZZZ"; //Placeholder, replaced by a resource string when one exists
+            try
+            {
+                String resName = "cat_" + this.optionGroup.substring(0, 2);
+                int iResId = getResourceId(resName);
+                this.optionGroupDesc = context.getString(iResId);
+            }
+            catch (Exception e)
+            {
+                //No matching resource; the placeholder stays
+            }
+        }
+
+        this.reportedBy = getAttributeValue("reportedBy");
+        this.orderedOption = new OptionValue(getChildNode("orderedOption"));
+        this.factoryOption = new OptionValue(getChildNode("factoryOption"));
+        this.currentOption = new OptionValue(getChildNode("currentOption"));
+    }
+
+    /**
+     * The field must be a static int, since getInt ignores its argument for static fields. Any
+     * failure returns -1.
+     */
+    private int getResourceId(String pVariableName)
+    {
+        try {
+            Field idField = ResourceIds.class.getDeclaredField(pVariableName);
+            return idField.getInt(idField);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private void resetFields()
+    {
+        this.optionGroup = "";
+        this.reportedBy = "";
+
+        this.orderedOption = new OptionValue();
+        this.factoryOption = new OptionValue();
+        this.currentOption = new OptionValue();
+    }
+
+    @Override
+    protected SoapNode getNode()
+    {
+        return this.node;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import com.briterel.powerassist.feature.analytic.AnalyticReportingOptInActivityInjector;
+import com.briterel.powerassist.feature.faq.FAQActivityInjector;
+import com.briterel.powerassist.feature.home.HomeActivityInjector;
+import com.briterel.powerassist.feature.optin.OptInActivityInjector;
+import com.briterel.powerassist.feature.results.ResultActivityInjector;
+
+import components.ActivityComponent;
+import generated.GeneratedComponent;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Gathers each activity's injector interface so one activity component can inject Result, FAQ,
+ * OptIn, AnalyticReportingOptIn and Home activities. ActivityCImpl implements them all.
+ */
+public abstract class ActivityInjectorBase implements AnalyticReportingOptInActivityInjector, FAQActivityInjector, HomeActivityInjector, OptInActivityInjector, ResultActivityInjector, ActivityComponent, ViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+
+}

@@ -1,0 +1,770 @@
+package app.injection;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.util.FirebaseAnalyticsModel;
+
+import api.ApiService;
+import api.AppRepository;
+
+import app.di.ATDDataDaoProvider;
+import app.di.ApplicationProvider;
+import app.di.CatalogDaoProvider;
+import app.di.ConfigProvider;
+import app.di.ControllerSoftwareUpdateDaoProvider;
+import app.di.DataStorePreferencesProvider;
+import app.di.ECUDataDaoProvider;
+import app.di.EmissionsInfoDaoProvider;
+import app.di.ExecutorProvider;
+import app.di.FirebaseAnalyticsModelProvider;
+import app.di.HistoryDaoProvider;
+import app.di.OptionDaoProvider;
+import app.di.ProcessorFactoryProvider;
+import app.di.ProcessorProvider;
+import app.di.ProductInfoDaoProvider;
+import app.di.ProductInformationQueryProvider;
+import app.di.ProductOptionDaoProvider;
+import app.di.ScanDatabaseProvider;
+import app.di.ScanServiceProvider;
+import emissions.EmissionsFragment;
+import app.emissions.EmissionsFragmentMembersInjector;
+import app.emissions.EmissionsViewModelKeyResolver;
+import app.history.HistoryFragment;
+import app.history.HistoryFragmentMembersInjector;
+import app.history.HistoryViewModelKeyResolver;
+import app.parts.FragmentDependencyInjector;
+import app.parts.PartsFragment;
+import app.parts.PartsViewModelNameProvider;
+import app.product.ProductFragmentMembersInjector;
+import app.product.ProductViewModelKeyResolver;
+
+import base.BaseActivityMembersInjector;
+import builders.ActivityComponentBuilder;
+import builders.ActivityRetainedComponentBuilder;
+import builders.FragmentComponentBuilder;
+import builders.ViewModelComponentBuilder;
+import dashboard.DashboardFragment;
+import dashboard.DashboardViewModelKeyResolver;
+import environment.EnvironmentHelper;
+import inject.Provider;
+import modules.AppContextModule;
+import modules.ContextFactory;
+import network.HttpClient;
+import preferences.DataStorePreferences;
+import rest.RestAdapter;
+import scopes.ActivityRetainedLifecycle;
+import scopes.ViewModelLifecycle;
+import settings.SettingsFragment;
+import settings.SettingsFragmentMembersInjector;
+import support.MapBuilder;
+import support.Preconditions;
+import support.ScopedProvider;
+import support.SetBuilder;
+import viewmodel.FactoryHolders;
+import viewmodel.ViewModelFactories;
+
+import com.briterel.powerassist.app.PowerAssistApplication;
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.ATDDataDao;
+import com.briterel.powerassist.database.dao.CatalogDao;
+import com.briterel.powerassist.database.dao.ControllerSoftwareUpdateDao;
+import com.briterel.powerassist.database.dao.ECUDataDao;
+import com.briterel.powerassist.database.dao.EmissionsInfoDao;
+import com.briterel.powerassist.database.dao.HistoryDao;
+import com.briterel.powerassist.database.dao.OptionDao;
+import com.briterel.powerassist.database.dao.ProductInfoDao;
+import com.briterel.powerassist.database.dao.ProductOptionDao;
+import com.briterel.powerassist.feature.analytic.AnalyticReportingOptInActivity;
+import com.briterel.powerassist.feature.analytic.AnalyticReportingOptInMembersInjector;
+import com.briterel.powerassist.feature.dashboard.DashboardViewModel;
+import com.briterel.powerassist.feature.emissions.EmissionsViewModel;
+import com.briterel.powerassist.feature.faq.FAQActivity;
+import com.briterel.powerassist.feature.faq.FAQMembersInjector;
+import com.briterel.powerassist.feature.history.HistoryViewModel;
+import com.briterel.powerassist.feature.home.HomeActivity;
+import com.briterel.powerassist.feature.home.HomeMembersInjector;
+import com.briterel.powerassist.feature.home.HomeViewModel;
+import com.briterel.powerassist.feature.home.HomeViewModelKeyResolver;
+import com.briterel.powerassist.feature.optin.OptInActivity;
+import com.briterel.powerassist.feature.optin.OptInMembersInjector;
+import com.briterel.powerassist.feature.parts.PartsViewModel;
+import com.briterel.powerassist.feature.product.ProductFragment;
+import com.briterel.powerassist.feature.product.ProductViewModel;
+import com.briterel.powerassist.feature.results.ResultActivity;
+import com.briterel.powerassist.feature.results.ResultViewModel;
+import com.briterel.powerassist.feature.results.ResultViewModelKeyResolver;
+import com.briterel.powerassist.model.ProductInformationQuery;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Hand-wired dependency graph with five nested scopes: singleton, activity-retained, activity,
+ * fragment and view model. Each inner component keeps references to its enclosing ones and reads
+ * shared bindings from the singleton component.
+ */
+public final class AppComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppContextModule applicationContextModule;
+
+        private Builder() {
+        }
+
+        public Builder applicationContextModule(AppContextModule applicationContextModule) {
+            // Null is rejected here, so build() only has to check that this setter was called.
+            this.applicationContextModule = (AppContextModule) Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        public ApplicationInjectorBase build() {
+            // Throws if applicationContextModule() was never called, because there is no default
+            // module.
+            Preconditions.checkBuilderRequirement(this.applicationContextModule, AppContextModule.class);
+            return new SingletonComponentImpl(this.applicationContextModule);
+        }
+    }
+
+    /**
+     * Makes one activity component per activity, sharing the singleton and retained components it
+     * was created from.
+     */
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private Activity activity;
+
+        private ActivityCBuilder(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityInjectorBase build() {
+            // activity() must be called before build().
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+            return new ActivityCImpl(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.activity);
+        }
+    }
+
+    private static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private Fragment fragment;
+
+        private FragmentCBuilder(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment f) {
+            this.fragment = (Fragment) Preconditions.checkNotNull(f);
+            return this;
+        }
+
+        @Override
+        public FragmentInjectorBase build() {
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+            return new FragmentCImpl(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.activityCImpl, this.fragment);
+        }
+    }
+
+    /**
+     * Both savedStateHandle() and viewModelLifecycle() are required. build() checks the handle
+     * first and throws on whichever is missing.
+     */
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private SavedStateHandle savedStateHandle;
+
+        private ViewModelLifecycle viewModelLifecycle;
+
+        private ViewModelCBuilder(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelInjectorBase build() {
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.savedStateHandle, this.viewModelLifecycle);
+        }
+    }
+
+    /**
+     * Application-wide component. Every binding here goes through ScopedProvider.wrap, while the
+     * raw SingletonProvider calls its factory on every get().
+     */
+    private static final class SingletonComponentImpl extends ApplicationInjectorBase {
+        private final AppContextModule appModule;
+
+        /**
+         * Handed to each provider so it can look up sibling providers when get() runs, not at
+         * construction.
+         */
+        private final SingletonComponentImpl selfComponent = this;
+
+        private Provider<PowerAssistApplication> applicationProvider;
+
+        private Provider<CatalogDao> catalogDaoProvider;
+
+        private Provider<ControllerSoftwareUpdateDao> controllerSoftwareUpdateDaoProvider;
+
+        private Provider<DataStorePreferences> dataStorePreferencesProvider;
+
+        private Provider<FirebaseAnalyticsModel> dataRepositoryProvider;
+
+        private Provider<EnvironmentHelper> environmentHelperProvider;
+
+        private Provider<ECUDataDao> ecuDataDaoProvider;
+
+        private Provider<ATDDataDao> atdDataDaoProvider;
+
+        private Provider<EmissionsInfoDao> emissionsInfoDaoProvider;
+
+        private Provider<HistoryDao> historyDaoProvider;
+
+        private Provider<OptionDao> optionDaoProvider;
+
+        private Provider<ProductInfoDao> productInfoDaoProvider;
+
+        private Provider<ProductOptionDao> productOptionDaoProvider;
+
+        private Provider<AppRepository> productRepositoryProvider;
+
+        private Provider<ProductInformationQuery> productInformationQueryProvider;
+
+        private Provider<ScanDatabase> scanDatabaseProvider;
+
+        private Provider<HttpClient> httpClientProvider;
+
+        /**
+         * Providers only record the component and an id, so nothing is built here and assignment
+         * order does not matter. Every field must still be set before the first get(). The id
+         * picks the switch case in SingletonProvider.get(), not the position: the database is id 5
+         * yet is assigned before ProductInfoDao, which is id 4.
+         */
+        private void initialize(final AppContextModule appModuleParam) {
+            this.dataStorePreferencesProvider = ScopedProvider.wrap(new SingletonProvider<DataStorePreferences>(this.selfComponent, 0));
+            this.dataRepositoryProvider = ScopedProvider.wrap(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
+            this.environmentHelperProvider = ScopedProvider.wrap(new SingletonProvider<EnvironmentHelper>(this.selfComponent, 2));
+            this.applicationProvider = ScopedProvider.wrap(new SingletonProvider<PowerAssistApplication>(this.selfComponent, 3));
+            this.scanDatabaseProvider = ScopedProvider.wrap(new SingletonProvider<ScanDatabase>(this.selfComponent, 5));
+            this.productInfoDaoProvider = ScopedProvider.wrap(new SingletonProvider<ProductInfoDao>(this.selfComponent, 4));
+            this.emissionsInfoDaoProvider = ScopedProvider.wrap(new SingletonProvider<EmissionsInfoDao>(this.selfComponent, 6));
+            this.historyDaoProvider = ScopedProvider.wrap(new SingletonProvider<HistoryDao>(this.selfComponent, 7));
+            // The HttpClient binding comes from ExecutorProvider, as id 9.
+            this.httpClientProvider = ScopedProvider.wrap(new SingletonProvider<HttpClient>(this.selfComponent, 9));
+            this.productRepositoryProvider = ScopedProvider.wrap(new SingletonProvider<AppRepository>(this.selfComponent, 8));
+            this.catalogDaoProvider = ScopedProvider.wrap(new SingletonProvider<CatalogDao>(this.selfComponent, 10));
+            this.optionDaoProvider = ScopedProvider.wrap(new SingletonProvider<OptionDao>(this.selfComponent, 12));
+            this.productOptionDaoProvider = ScopedProvider.wrap(new SingletonProvider<ProductOptionDao>(this.selfComponent, 11));
+            this.ecuDataDaoProvider = ScopedProvider.wrap(new SingletonProvider<ECUDataDao>(this.selfComponent, 13));
+            this.atdDataDaoProvider = ScopedProvider.wrap(new SingletonProvider<ATDDataDao>(this.selfComponent, 14));
+            this.controllerSoftwareUpdateDaoProvider = ScopedProvider.wrap(new SingletonProvider<ControllerSoftwareUpdateDao>(this.selfComponent, 15));
+            this.productInformationQueryProvider = ScopedProvider.wrap(new SingletonProvider<ProductInformationQuery>(this.selfComponent, 16));
+        }
+
+        /**
+         * Not cached: each call builds a new RestAdapter and ApiService. Only case 8 calls it, so
+         * this happens once per AppRepository creation.
+         */
+        private ApiService buildRepositoryComponent() {
+            return ProcessorProvider.provide(createNetworkModule());
+        }
+
+        private RestAdapter createNetworkModule() {
+            // Resolves the HttpClient and EnvironmentHelper bindings and builds them on first use.
+            return ProcessorFactoryProvider.provide(this.httpClientProvider.get(), this.environmentHelperProvider.get());
+        }
+
+        @Override
+        public Set<Boolean> getOptionalModules() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder c() {
+            return new ActivityRetainedCBuilder(this.selfComponent);
+        }
+
+        @Override
+        public void injectApplication(PowerAssistApplication powerAssistApplication) {
+        }
+
+        private SingletonComponentImpl(AppContextModule appModuleParam) {
+            this.appModule = appModuleParam;
+            initialize(appModuleParam);
+        }
+
+        // Creates the singleton binding selected by its numeric id.
+        private static final class SingletonProvider<T> implements Provider<T> {
+            private final SingletonComponentImpl singletonComponentImpl;
+
+            private final int id;
+
+            SingletonProvider(SingletonComponentImpl singletonComponentImpl, int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.id = id;
+            }
+
+            /**
+             * Dispatches on id. The unchecked cast to T is only correct if the id given at
+             * construction matches the field's type. For example, id 4 must sit in a
+             * Provider<ProductInfoDao>, and it pulls the ScanDatabase from id 5 first.
+             */
+            @Override
+            public T get() {
+                switch (this.id) {
+                    case 0:
+                        // Ids 0, 1, 2, 3, 5 and 8 build from the Context supplied by appModule,
+                        // read from this component at get() time.
+                        return (T) DataStorePreferencesProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                    case 1:
+                        // The analytics model needs DataStorePreferences, so its first use also
+                        // builds id 0.
+                        return (T) FirebaseAnalyticsModelProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
+                    case 2:
+                        return (T) ConfigProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                    case 3:
+                        return (T) ApplicationProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                    case 4:
+                        // Every DAO case asks scanDatabaseProvider for the database, so whichever
+                        // DAO is requested first triggers building it.
+                        return (T) ProductInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 5:
+                        return (T) ScanDatabaseProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                    case 6:
+                        return (T) EmissionsInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 7:
+                        return (T) HistoryDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 8:
+                        // The first request for AppRepository fans out to ten other bindings plus
+                        // a new ApiService: the config, the analytics model and eight DAOs.
+                        // OptionDao is reached only through ProductOptionDao.
+                        return (T) ScanServiceProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (EnvironmentHelper) this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
+                    case 9:
+                        return (T) ExecutorProvider.provide();
+                    case 10:
+                        return (T) CatalogDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 11:
+                        // ProductOptionDao also depends on OptionDao (id 12), so requesting it
+                        // builds both.
+                        return (T) ProductOptionDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get(), (OptionDao) this.singletonComponentImpl.optionDaoProvider.get());
+                    case 12:
+                        return (T) OptionDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 13:
+                        return (T) ECUDataDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 14:
+                        return (T) ATDDataDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 15:
+                        return (T) ControllerSoftwareUpdateDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                    case 16:
+                        // The product query reuses six DAO bindings but not EmissionsInfoDao,
+                        // ProductOptionDao or OptionDao.
+                        return (T) ProductInformationQueryProvider.provide((HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get());
+                }
+                // Reached only for an id with no case above. A new binding needs both a case here
+                // and a field assignment in initialize().
+                throw new AssertionError(this.id);
+            }
+        }
+    }
+
+    /**
+     * One per retained-activity scope, built by ActivityRetainedCBuilder. It owns the retained
+     * lifecycle and creates activity components.
+     */
+    private static final class ActivityRetainedComponentImpl extends ActivityRetainedInjectorBase {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl selfComponent = this;
+
+        private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+        @Override
+        public ActivityComponentBuilder a() {
+            // Each call builds a new ActivityCBuilder bound to this retained component.
+            return new ActivityCBuilder(this.singletonComponentImpl, this.selfComponent);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle b() {
+            // Returns the lifecycle from the scoped provider that the constructor always sets up.
+            return this.provideActivityRetainedLifecycleProvider.get();
+        }
+
+        private void initializeLifecycle() {
+            this.provideActivityRetainedLifecycleProvider = ScopedProvider.wrap(
+                    new app.injection.AppComponent.ActivityRetainedComponentImpl.ActivityRetainedProvider<ActivityRetainedLifecycle>(this.singletonComponentImpl, this.selfComponent, 0));
+        }
+
+        private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            initializeLifecycle();
+        }
+
+        private static final class ActivityRetainedProvider<T> implements Provider<T> {
+            private final SingletonComponentImpl singletonComponentImpl;
+
+            private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+            private final int id;
+
+            ActivityRetainedProvider(SingletonComponentImpl singletonComponentImpl, app.injection.AppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public T get() {
+                // Only id 0 exists, and any other id throws.
+                switch (this.id) {
+                    case 0:
+                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                }
+                throw new AssertionError(this.id);
+            }
+        }
+    }
+
+    /**
+     * Activity-scoped component. The builder checks the Activity, but it is not stored here, and
+     * every injected value comes from the singleton component.
+     */
+    private static final class ActivityCImpl extends ActivityInjectorBase {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private final ActivityCImpl selfComponent = this;
+
+        @Override
+        public ViewModelFactories.FactoryHolder getInjectorMap() {
+            // Every call makes a new ViewModelCBuilder, so each view-model component gets its own
+            // SavedStateHandle.
+            return FactoryHolders.create(getInjectedViewModelNames(), new ViewModelCBuilder(this.singletonComponentImpl, this.activityRetainedComponentImpl));
+        }
+
+        @Override
+        public FragmentComponentBuilder f() {
+            return new FragmentCBuilder(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent);
+        }
+
+        @Override
+        public void inject(ResultActivity resultActivity) {
+            injectResultActivity(resultActivity);
+        }
+
+        @Override
+        public void inject(FAQActivity faqActivity) {
+            injectFaqActivity(faqActivity);
+        }
+
+        @Override
+        public void inject(OptInActivity optInActivity) {
+            injectOptInActivity(optInActivity);
+        }
+
+        @Override
+        public void inject(AnalyticReportingOptInActivity analyticReportingOptInActivity) {
+            injectAnalyticReportingOptInActivity(analyticReportingOptInActivity);
+        }
+
+        @Override
+        public void inject(HomeActivity homeActivity) {
+            injectHomeActivity(homeActivity);
+        }
+
+        /**
+         * Keys of the seven view models this activity's factory may create, and the capacity 7
+         * matches that count. A new view model needs an entry here as well as in
+         * ViewModelCImpl.getViewModelFactories().
+         */
+        public Set<String> getInjectedViewModelNames() {
+            return SetBuilder.<String>newSetBuilder(7).add(DashboardViewModelKeyResolver.getViewModelKey()).add(EmissionsViewModelKeyResolver.getViewModelKey()).add(HistoryViewModelKeyResolver.getViewModelKey()).add(HomeViewModelKeyResolver.getViewModelKey()).add(PartsViewModelNameProvider.getViewModelName()).add(ProductViewModelKeyResolver.getViewModelKey()).add(ResultViewModelKeyResolver.getViewModelKey())
+                    .build();
+        }
+
+        /**
+         * Only ResultActivity and HomeActivity receive EnvironmentHelper, and HomeActivity also
+         * gets DataStorePreferences.
+         */
+        private ResultActivity injectResultActivity(ResultActivity instance) {
+            BaseActivityMembersInjector.injectDependency(instance, this.singletonComponentImpl.environmentHelperProvider.get());
+            return instance;
+        }
+
+        private FAQActivity injectFaqActivity(FAQActivity instance) {
+            // FAQActivity receives the analytics model.
+            FAQMembersInjector.injectActivity(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            return instance;
+        }
+
+        private OptInActivity injectOptInActivity(OptInActivity instance) {
+            OptInMembersInjector.injectActivity(instance, this.singletonComponentImpl.dataStorePreferencesProvider.get());
+            return instance;
+        }
+
+        private AnalyticReportingOptInActivity injectAnalyticReportingOptInActivity(AnalyticReportingOptInActivity instance) {
+            AnalyticReportingOptInMembersInjector.injectActivity(instance, this.singletonComponentImpl.dataStorePreferencesProvider.get());
+            return instance;
+        }
+
+        private HomeActivity injectHomeActivity(HomeActivity instance) {
+            BaseActivityMembersInjector.injectDependency(instance, this.singletonComponentImpl.environmentHelperProvider.get());
+            HomeMembersInjector.injectActivity(instance, this.singletonComponentImpl.dataStorePreferencesProvider.get());
+            return instance;
+        }
+
+        private ActivityCImpl(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activity) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+    }
+
+    /**
+     * Fragment-scoped component. Like ActivityCImpl, it does not keep the Fragment it was built
+     * with.
+     */
+    private static final class FragmentCImpl extends FragmentInjectorBase {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private final FragmentCImpl selfComponent = this;
+
+        @Override
+        public ViewModelFactories.FactoryHolder getFragmentInjectorMap() {
+            // Delegates to the owning activity component, so fragments and their activity expose
+            // the same view-model key set.
+            return this.activityCImpl.getInjectorMap();
+        }
+
+        @Override
+        public void inject(PartsFragment partsFragment) {
+            injectFragmentC(partsFragment);
+        }
+
+        @Override
+        public void inject(DashboardFragment dashboardFragment) {
+        }
+
+        @Override
+        public void inject(SettingsFragment settingsFragment) {
+            injectSettingsFragment(settingsFragment);
+        }
+
+        @Override
+        public void inject(EmissionsFragment emissionsFragment) {
+            injectEmissionsFragment(emissionsFragment);
+        }
+
+        @Override
+        public void inject(ProductFragment productFragment) {
+            injectProductFragment(productFragment);
+        }
+
+        @Override
+        public void inject(HistoryFragment historyFragment) {
+            injectHistoryFragment(historyFragment);
+        }
+
+        private PartsFragment injectFragmentC(PartsFragment instance) {
+            // Parts, History, Emissions and Product fragments receive the analytics model, while
+            // SettingsFragment gets EnvironmentHelper instead.
+            FragmentDependencyInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            return instance;
+        }
+
+        private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+            HistoryFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            return instance;
+        }
+
+        private EmissionsFragment injectEmissionsFragment(EmissionsFragment instance) {
+            EmissionsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            return instance;
+        }
+
+        private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+            SettingsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.environmentHelperProvider.get());
+            return instance;
+        }
+
+        private ProductFragment injectProductFragment(ProductFragment instance) {
+            ProductFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            return instance;
+        }
+
+        private FragmentCImpl(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl, Fragment fragment) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    /**
+     * View-model component holding the SavedStateHandle given to the view models built from it.
+     */
+    private static final class ViewModelCImpl extends ViewModelInjectorBase {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private final ViewModelCImpl selfComponent = this;
+
+        /**
+         * These providers are not passed through ScopedProvider.wrap, so each get() constructs a
+         * new view model.
+         */
+        private Provider<DashboardViewModel> dashboardViewModelProvider;
+
+        private Provider<EmissionsViewModel> emissionsViewModelProvider;
+
+        private Provider<HistoryViewModel> historyViewModelProvider;
+
+        private Provider<HomeViewModel> homeViewModelProvider;
+
+        private Provider<PartsViewModel> partsViewModelProvider;
+
+        private Provider<ProductViewModel> productViewModelProvider;
+
+        private Provider<ResultViewModel> resultViewModelProvider;
+
+        private final SavedStateHandle savedStateHandle;
+
+        @Override
+        public Map<String, Provider<ViewModel>> getViewModelFactories() {
+            // Keys are the view models' fully qualified class names. The map holds exactly seven
+            // entries, matching the capacity given.
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(7)
+                    .put("com.briterel.powerassist.feature.dashboard.DashboardViewModel", (Provider) this.dashboardViewModelProvider)
+                    .put("com.briterel.powerassist.feature.emissions.EmissionsViewModel", (Provider) this.emissionsViewModelProvider)
+                    .put("com.briterel.powerassist.feature.history.HistoryViewModel", (Provider) this.historyViewModelProvider)
+                    .put("com.briterel.powerassist.feature.home.HomeViewModel", (Provider) this.homeViewModelProvider)
+                    .put("com.briterel.powerassist.feature.parts.PartsViewModel", (Provider) this.partsViewModelProvider).put("com.briterel.powerassist.feature.product.ProductViewModel", (Provider) this.productViewModelProvider).put("com.briterel.powerassist.feature.results.ResultViewModel", (Provider) this.resultViewModelProvider)
+                    .build();
+        }
+
+        private void initializeViewModels(final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
+            this.dashboardViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<DashboardViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 0);
+            this.emissionsViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<EmissionsViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 1);
+            this.historyViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<HistoryViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 2);
+            this.homeViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<HomeViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 3);
+            this.partsViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<PartsViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 4);
+            this.productViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<ProductViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 5);
+            this.resultViewModelProvider = new app.injection.AppComponent.ViewModelCImpl.ViewModelProvider<ResultViewModel>(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent, 6);
+        }
+
+        private ViewModelCImpl(SingletonComponentImpl singletonComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            // Stored before initializeViewModels(), and the providers read it from this component
+            // whenever they build a view model.
+            this.savedStateHandle = savedStateHandleParam;
+            initializeViewModels(savedStateHandleParam, viewModelLifecycleParam);
+        }
+
+        // Creates a new view model instance selected by its numeric id.
+        private static final class ViewModelProvider<T> implements Provider<T> {
+            private final SingletonComponentImpl singletonComponentImpl;
+
+            private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+            private final ViewModelCImpl viewModelCImpl;
+
+            private final int id;
+
+            ViewModelProvider(SingletonComponentImpl singletonComponentImpl, app.injection.AppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl, app.injection.AppComponent.ViewModelCImpl viewModelCImpl, int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
+
+            @Override
+            public T get() {
+                // Ids 0 to 6 follow the assignment order in initializeViewModels(). Emissions,
+                // Parts, Product and Result receive this component's SavedStateHandle, and every
+                // other argument comes from the singleton component.
+                switch (this.id) {
+                    case 0:
+                        // DashboardViewModel takes no dependencies.
+                        return (T) new DashboardViewModel();
+                    case 1:
+                        return (T) new EmissionsViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get());
+                    case 2:
+                        return (T) new HistoryViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
+                    case 3:
+                        return (T) new HomeViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), (AppRepository) this.singletonComponentImpl.productRepositoryProvider.get(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get());
+                    case 4:
+                        return (T) new PartsViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get());
+                    case 5:
+                        return (T) new ProductViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductInformationQuery) this.singletonComponentImpl.productInformationQueryProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get());
+                    case 6:
+                        return (T) new ResultViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (AppRepository) this.singletonComponentImpl.productRepositoryProvider.get());
+                }
+                // Reached only for an id outside 0 to 6.
+                throw new AssertionError(this.id);
+            }
+        }
+    }
+
+    /**
+     * Takes no inputs. Every build() produces an independent retained component over the same
+     * singleton component.
+     */
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private ActivityRetainedCBuilder(SingletonComponentImpl singletonComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+        }
+
+        @Override
+        public ActivityRetainedInjectorBase build() {
+            return new ActivityRetainedComponentImpl(this.singletonComponentImpl);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.injection;
+
+import flags.Flags;
+import generated.GeneratedComponent;
+
+/**
+ * Extended by SingletonComponentImpl, the object that AppComponent.Builder.build() returns.
+ */
+public abstract class ApplicationInjectorBase implements ApplicationInjector, Flags.FlagsEntryPoint, dagger.hilt.android.internal.managers.b_2.b_3, GeneratedComponent {
+
+}

@@ -1,0 +1,19 @@
+package app.injection;
+
+import app.emissions.EmissionsFragmentInjector;
+import app.history.HistoryFragmentInjector;
+import app.parts.FragmentInjector;
+import app.product.ProductFragmentInjector;
+
+import components.FragmentComponent;
+import dashboard.DashboardFragmentInjector;
+import generated.GeneratedComponent;
+import settings.SettingsFragmentInjector;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Gathers the per-fragment injector interfaces so FragmentCImpl can inject Settings, Dashboard,
+ * Emissions, History, Parts and Product fragments.
+ */
+public abstract class FragmentInjectorBase implements SettingsFragmentInjector, DashboardFragmentInjector, EmissionsFragmentInjector, HistoryFragmentInjector, FragmentInjector, ProductFragmentInjector, FragmentComponent, ViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+}

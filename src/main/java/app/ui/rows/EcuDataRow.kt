@@ -1,0 +1,59 @@
+package app.ui.rows
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.engine.ModelInfo
+import com.briterel.powerassist.R
+
+/**
+ * One row per ModelInfo entry, fixed at construction.
+ */
+class EcuDataRow(
+    inflater: LayoutInflater,
+    parent: ViewGroup,
+    private val item: ModelInfo,
+    private val expanded: Boolean
+) {
+    private val rowView: View = inflater.inflate(R.layout.ecu_data_row, parent, false)
+    private val deviceTypeText: TextView = rowView.findViewById(R.id.device_type_text) as TextView
+    private val partNumberText: TextView = rowView.findViewById(R.id.device_part_number_text) as TextView
+    private val serialNumberText: TextView = rowView.findViewById(R.id.device_serial_number_text) as TextView
+    /**
+     * The ids carry the atd_data prefix; ecu_data_row must define them under those names.
+     */
+    private val headerLayout: LinearLayout = rowView.findViewById(R.id.atd_data_header) as LinearLayout
+    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.atd_data_body) as LinearLayout
+    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.atd_data_no_data_body) as LinearLayout
+
+    init {
+        bind()
+    }
+
+    private fun bind() {
+        if (expanded) {
+            headerLayout.visibility = View.VISIBLE
+        } else {
+            headerLayout.visibility = View.GONE
+        }
+        // Only exact, case-sensitive "N/A" shows the no-data panel; every other part number shows
+        // the body.
+        if (item.partNumber == "N/A") {
+            bodyLayout.visibility = View.GONE
+            noDataLayout.visibility = View.VISIBLE
+        } else {
+            bodyLayout.visibility = View.VISIBLE
+            noDataLayout.visibility = View.GONE
+        }
+        // Set in both branches, even when the body is hidden.
+        deviceTypeText.text = item.partNumber
+        partNumberText.text = item.revision
+        serialNumberText.text = item.description
+    }
+
+    fun getRowView(): View {
+        return rowView
+    }
+}

@@ -1,0 +1,331 @@
+package com.briterel.powerassist.adapter;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.briterel.powerassist.R;
+import com.briterel.powerassist.app.Workflow;
+import com.briterel.powerassist.domain.ui.menu.MenuItemBase;
+import com.briterel.powerassist.domain.ui.menu.MenuItemHeader;
+import com.briterel.powerassist.domain.ui.menu.MenuItemSection;
+import com.briterel.powerassist.domain.ui.menu.MenuItemSelection;
+import com.briterel.powerassist.util.LDUtils;
+import com.briterel.powerassist.util.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds the side menu. Its items and activity are held in static fields, so every instance shares
+ * the most recently created list and activity.
+ */
+public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
+
+    private static final int VIEW_TYPE_TWO_COLUMNS = 0;
+    private static final int VIEW_TYPE_HEADER = 1;
+    private static final int VIEW_TYPE_SINGLE_COLUMN = 2;
+    private static final int MENU_INDEX_USERNAME = 0;
+    private static final int MENU_INDEX_MACHINE = 2;
+    private static final int MENU_INDEX_ORGANIZATION = 3;
+    /**
+     * Each construction replaces both static fields. Any older adapter instance then renders the
+     * new list and launches screens from the new activity.
+     */
+    private static AppCompatActivity sContext;
+    private static List<MenuItemBase> sMenuItems;
+
+    public MenuListViewAdapter(AppCompatActivity activity) {
+        // The layout resource passed up is not used for rows, because getView inflates its own
+        // layouts.
+        super(activity, R.layout.list_item_menu);
+        //TODO we are using the activity context here instead of the application context.
+        sContext = activity;
+        sMenuItems = createMenuItems();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Must equal the number of values getItemViewType can return (0 to 2). ListView then
+        // recycles a view only into a row of the same type, which the tag casts in getView depend
+        // on.
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        MenuItemBase menuItem = sMenuItems.get(position);
+        if (menuItem instanceof MenuItemSelection) {
+            return VIEW_TYPE_TWO_COLUMNS;
+        } else if (menuItem instanceof MenuItemHeader) {
+            return VIEW_TYPE_HEADER;
+        } else {
+            return VIEW_TYPE_SINGLE_COLUMN;
+        }
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // Rows without a callable are disabled. These are section titles and, in non-debug builds,
+        // the version row.
+        return (getItem(position).getCallable() != null);
+    }
+
+    @Override
+    public int getCount() {
+        return sMenuItems.size();
+    }
+
+    @Override
+    public MenuItemBase getItem(int position) {
+        return sMenuItems.get(position);
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final MenuItemBase menuItem = sMenuItems.get(position);
+        View view = convertView;
+        // Sections and plain items share view type 2, so a recycled view may carry either layout.
+        // Both expose menu_text_view through ViewHolderBase.
+        if (view == null) {
+            if (menuItem instanceof MenuItemSelection) {
+                view = sContext.getLayoutInflater().inflate(R.layout.list_item_menu_two_columns, null);
+                ViewHolderTwoColumns viewHolder = new ViewHolderTwoColumns();
+                viewHolder.textViewLeft = (TextView) view.findViewById(R.id.menu_text_view_left);
+                viewHolder.textViewRight = (TextView) view.findViewById(R.id.menu_text_view_right);
+                view.setTag(viewHolder);
+            } else if (menuItem instanceof MenuItemHeader) {
+                view = sContext.getLayoutInflater().inflate(R.layout.list_item_menu_header, null);
+                ViewHolderHeader viewHolder = new ViewHolderHeader();
+                viewHolder.textViewTop = (TextView) view.findViewById(R.id.menu_text_view_top);
+                viewHolder.textViewBottom = (TextView) view.findViewById(R.id.menu_text_view_bottom);
+                viewHolder.btnLogout = (ImageButton) view.findViewById(R.id.btnLogout);
+                // Logout visibility is decided only when the header is inflated, so a recycled
+                // header keeps the state it had then.
+                if (SharedPreferencesUtils.getCurrentUser() == null) {
+                    viewHolder.btnLogout.setVisibility(View.GONE);
+                } else {
+                    viewHolder.btnLogout.setVisibility(View.VISIBLE);
+                    viewHolder.btnLogout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Workflow.logoutWithAlert();
+                        }
+                    });
+                }
+                view.setTag(viewHolder);
+            } else {
+                int layoutId = (menuItem instanceof MenuItemSection) ? R.layout.list_item_menu_section : R.layout.list_item_menu;
+                view = sContext.getLayoutInflater().inflate(layoutId, null);
+                ViewHolderBase viewHolder = new ViewHolderBase();
+                viewHolder.textView = (TextView) view.findViewById(R.id.menu_text_view);
+                view.setTag(viewHolder);
+            }
+        }
+
+        if (menuItem instanceof MenuItemSelection) {
+            MenuItemSelection menuItemSelection = (MenuItemSelection) menuItem;
+            ViewHolderTwoColumns viewHolder = (ViewHolderTwoColumns) view.getTag();
+            viewHolder.textViewLeft.setText(menuItemSelection.getText());
+            viewHolder.textViewRight.setText(menuItemSelection.getRightText());
+        } else if (menuItem instanceof MenuItemHeader) {
+            final MenuItemHeader menuItemHeader = (MenuItemHeader) menuItem;
+            ViewHolderHeader viewHolder = (ViewHolderHeader) view.getTag();
+            viewHolder.textViewTop.setText(menuItemHeader.getText());
+            viewHolder.textViewBottom.setText(menuItemHeader.getBottomText());
+            // A new listener is set on every bind. A tap does nothing while the bottom text is
+            // empty.
+            viewHolder.textViewBottom.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (!TextUtils.isEmpty(menuItemHeader.getBottomText())) {
+                        Workflow.showOrganizationSelection(sContext, true);
+                    }
+                }
+            });
+        }
+        else {
+            ViewHolderBase viewHolder = (ViewHolderBase) view.getTag();
+            viewHolder.textView.setText(menuItem.getText());
+        }
+
+        return view;
+    }
+
+    /**
+     * The order of additions fixes each item's position. The update methods change an entry only
+     * if the item at their MENU_INDEX_* position has the expected type.
+     */
+    private static List<MenuItemBase> createMenuItems() {
+        List<MenuItemBase> menuItems = new ArrayList<>();
+
+        // The header is built but not added to the menu.
+        new MenuItemHeader(SharedPreferencesUtils.getCurrentUser(),
+                SharedPreferencesUtils.getSelectedOrganizationName());
+
+        menuItems.add(new MenuItemSection(LDUtils.getStringResourceById(R.string.menu_customer_support)));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_FAQS), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showFAQActivity(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_feedback), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showFeedbackActivity(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_dealer_locator), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showDealerLocatorInBrowserWithAlert(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemSection(LDUtils.getStringResourceById(R.string.menu_privacy_and_legal)));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_end_user_license), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showEula(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_third_party_software_notice), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showThirdPartySoftwareNotices(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_Analytics_amp_Reporting_opt_in), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showOptInActivity(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.imprint_menu_option), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.showImprint(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemSection(LDUtils.getStringResourceById(R.string.menu_app_version)));
+
+        // In debug mode the version row also shows the selected environment, and tapping it opens
+        // environment selection. Otherwise the row has no callable and so is disabled.
+        if (LDUtils.isDebugMode()) {
+            menuItems.add(new MenuItemSelection(LDUtils.getAppVersionNumber(), SharedPreferencesUtils.getSelectedEnvironment().name(), new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    Workflow.showEnvironmentSelectionFragment(sContext);
+                    return null;
+                }
+            }));
+        } else {
+            menuItems.add(new MenuItemBase(LDUtils.getAppVersionNumber(), null));
+        }
+
+        menuItems.add(new MenuItemSection(LDUtils.getStringResourceById(R.string.menu_app_more)));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_jhon_deer_app_center), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.callSpecificApp(sContext);
+                return null;
+            }
+        }));
+
+        menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_share_this_app), new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                Workflow.shareThisApp(sContext);
+                return null;
+            }
+        }));
+
+        return menuItems;
+    }
+
+
+    public void updateMenuUsername(String username) {
+        MenuItemBase menuItemBase = getItem(MENU_INDEX_USERNAME);
+        // Only a header at index 0 is renamed. notifyDataSetChanged runs either way.
+        if (menuItemBase != null && menuItemBase instanceof MenuItemHeader) {
+            MenuItemHeader menuItem = (MenuItemHeader) menuItemBase;
+            menuItem.setText(username);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void updateMenuMachine(String machine) {
+        MenuItemBase menuItemBase = getItem(MENU_INDEX_MACHINE);
+        if (menuItemBase != null && menuItemBase instanceof MenuItemSelection) {
+            MenuItemSelection menuItem = (MenuItemSelection) menuItemBase;
+            // The row is marked hidden before its right text is replaced.
+            menuItem.setHidden(true);
+            menuItem.setRightText(machine);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void updateMenuOrganization(String organization) {
+        MenuItemBase menuItemBase = getItem(MENU_INDEX_ORGANIZATION);
+        if (menuItemBase != null && menuItemBase instanceof MenuItemSelection) {
+            MenuItemSelection menuItem = (MenuItemSelection) menuItemBase;
+            menuItem.setRightText(organization);
+        }
+        // The organization name is also shown as the header's bottom text. Non-empty text there
+        // makes tapping it open organization selection.
+        MenuItemBase header = getItem(MENU_INDEX_USERNAME);
+        if (header != null && header instanceof MenuItemHeader) {
+            MenuItemHeader menuItem = (MenuItemHeader) header;
+            menuItem.setBottomText(organization);
+        }
+        notifyDataSetChanged();
+    }
+
+    static class ViewHolderBase {
+        public TextView textView;
+    }
+
+    static class ViewHolderTwoColumns {
+        public TextView textViewLeft;
+        public TextView textViewRight;
+    }
+
+    static class ViewHolderHeader {
+        public TextView textViewTop;
+        public TextView textViewBottom;
+        ImageButton btnLogout;
+    }
+
+    static class MasterViewHolder {
+        ViewHolderBase viewHolderBase;
+        ViewHolderTwoColumns viewHolderTwoColumns;
+        ViewHolderHeader viewHolderHeader;
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.briterel.powerassist.feature.analytic;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for AnalyticReportingOptInActivity. Fields are injected once, when a context first becomes
+ * available.
+ */
+public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements hilt.GeneratedComponentManager {
+  /**
+   * Use {@link #getComponentManager()} to access this. This is lazily created so make sure
+   * you always use the getter. Once accessed it will be created only once and will remain.
+   */
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
+
+  /**
+   * Lock to make sure component manager creation is only performed once.
+   */
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only subclasses in this package can extend it. The listener is registered
+   * here so that it exists before any lifecycle callback.
+   */
+  AnalyticReportingOptInHiltActivity() {
+    super();
+
+    setupInjection();
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  @androidx.annotation.NonNull
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    // The first check skips the lock once the manager exists. The second check stops two racing
+    // threads from both creating one.
+    if (activityComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createComponentManager();
+        }
+      }
+    }
+    return activityComponentManager;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  @androidx.annotation.NonNull
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  }
+
+  /**
+   * The flag is set before injecting, so repeated or re-entrant calls do nothing. The cast fails
+   * unless this is an AnalyticReportingOptInActivity.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((AnalyticReportingOptInActivityInjector) generatedComponent()).injectActivity((AnalyticReportingOptInActivity) hilt.UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  private void setupInjection() {
+    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(@androidx.annotation.NonNull Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory and passes it along as the fallback.
+    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,73 @@
+package com.briterel.powerassist.feature.emissions
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.briterel.powerassist.app.PowerAssistApplication
+import com.briterel.powerassist.database.cursor.EmissionsInfoCursor
+import com.briterel.powerassist.database.dao.EmissionsInfoDao
+import com.briterel.powerassist.database.dao.ProductInfoDao
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import emissions.EmissionsDetails
+
+@HiltViewModel
+class EmissionsViewModel @Inject constructor(
+    application: PowerAssistApplication,
+    savedStateHandle: SavedStateHandle,
+    private val productInfoDao: ProductInfoDao,
+    private val emissionsInfoDao: EmissionsInfoDao,
+): AndroidViewModel(application) {
+    /**
+     * A missing navigation argument falls back to an empty serial rather than throwing.
+     */
+    val productSerialNumber: String = savedStateHandle["productSerialNumber"] ?: ""
+    private var productRowId: String = ""
+
+    /**
+     * There is no replay, so a collector must subscribe before the query finishes to receive the
+     * details.
+     */
+    val emissionsDetailsFlow: MutableSharedFlow<EmissionsDetails> = MutableSharedFlow()
+    
+    /**
+     * The product row id must be resolved first because the emissions query is keyed by it, not by
+     * serial number.
+     */
+    init {
+        viewModelScope.launch {
+            val productInfo = productInfoDao.getProductInfo(productSerialNumber)
+            productInfo.moveToFirst()
+            productRowId = productInfo.id.toString()
+            productInfo.close()
+            queryEmissionsInfo()
+        }
+    }
+
+    private fun queryEmissionsInfo() {
+        val cursor = emissionsInfoDao.getEmissionsInfo(productRowId)
+        // Only the first matching row is used.
+        cursor.moveToFirst()
+        populateFromCursor(cursor)
+    }
+
+    private fun populateFromCursor(cursor: EmissionsInfoCursor) {
+        // Cursor fields are read when this coroutine runs, not when populateFromCursor is called.
+        viewModelScope.launch {
+            emissionsDetailsFlow.emit(
+                EmissionsDetails(
+                    carbCertificate = cursor.carbCertificate,
+                    carbCertificateTag = cursor.carbCertificateTag,
+                    emissionLabelPartNumber = cursor.emissionsLabelPartNo,
+                    epaCertificate = cursor.epaCertificate,
+                    epaCertificateTag = cursor.epaCertificateTag,
+                    epaFamilyId = cursor.epaFamily,
+                    eurFamilyId = cursor.eurFamily,
+                    rating = cursor.rating,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.briterel.powerassist.feature.home;
+
+import datastore.DataStorePreferences;
+
+public final class HomeMembersInjector {
+  /**
+   * Assigns the field directly, so that field cannot be private in HomeActivity.
+   */
+  public static void injectActivity(HomeActivity instance, DataStorePreferences dataStorePreferences) {
+    instance.dataStorePreferences = dataStorePreferences;
+  }
+}

@@ -1,0 +1,96 @@
+package com.briterel.powerassist.feature.optin;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hilt.GeneratedComponentManager;
+
+/**
+ * Base for OptInActivity. Fields are injected once, when a context first becomes available.
+ */
+public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager {
+  /**
+   * Use {@link #getComponentManager()} to access this. This is lazily created so make sure you
+   * always use the getter. Once accessed it will be created only once and will remain.
+   */
+  private volatile ActivityComponentManager activityComponentManager;
+
+  /**
+   * Lock to make sure component manager creation is only performed once.
+   */
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only subclasses in this package can extend it. The listener is registered
+   * before any lifecycle callback can run.
+   */
+  OptInHiltActivity() {
+    super();
+
+    setupInjection();
+  }
+
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes"
+  })
+  @NonNull
+  public final ActivityComponentManager getComponentManager() {
+    // The first check avoids the lock after creation. The second check stops two racing threads
+    // from both creating a manager.
+    if (activityComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createComponentManager();
+        }
+      }
+    }
+    return activityComponentManager;
+  }
+
+  @SuppressWarnings({
+      "unchecked",
+      "rawtypes"
+  })
+  @NonNull
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * The flag is set first, so any later call does nothing. The cast fails unless this is an
+   * OptInActivity.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((OptInActivityInjector) generatedComponent()).injectActivity((OptInActivity) hilt.UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  private void setupInjection() {
+    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(@NonNull Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  @NonNull
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The default factory from super is kept as the fallback.
+    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,148 @@
+package com.briterel.powerassist.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.briterel.powerassist.R;
+import com.briterel.powerassist.app.Workflow;
+
+/**
+ * Home screen with entry points for the scanner, manual search and recent history.
+ */
+public class DashboardFragment extends Fragment {
+    public static final String TAG = "DashboardFragment";
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+
+
+    private RelativeLayout mScannerClickableContent;
+    private RelativeLayout mDashboardClickableContent;
+    private RelativeLayout mRecentHistoryClickableContent;
+    private SearchView mManualSearch;
+    private boolean manualSearching = false;
+
+    View mRoot;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment DashboardFragment.
+     */
+    public static DashboardFragment newInstance(String param1, String param2) {
+        DashboardFragment fragment = new DashboardFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        mRoot = inflater.inflate(R.layout.fragment_dashboard, container, false);
+
+        return mRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        mDashboardClickableContent = (RelativeLayout) view.findViewById(R.id.dashboard_layout);
+        // A tap on empty dashboard space takes focus off the search box, which hides the keyboard.
+        mDashboardClickableContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleOffKeyboard();
+            }
+        });
+
+        mScannerClickableContent = (RelativeLayout) view.findViewById(R.id.scanner_clickable_content);
+        mScannerClickableContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openScanner();
+            }
+        });
+
+        mManualSearch = (SearchView) view.findViewById(R.id.search_box);
+        // Shows a submit button in addition to the keyboard's search action.
+        mManualSearch.setSubmitButtonEnabled(true);
+        mManualSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Tapping the collapsed search box expands it for text entry.
+                mManualSearch.setIconified(false);
+            }
+        });
+        mManualSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+            // Hides the keyboard, then searches with the trimmed query. The host must be
+            // MainActivity or the cast throws. Returning false lets SearchView run its default
+            // submit action too.
+            public boolean onQueryTextSubmit(String query) {
+                toggleOffKeyboard();
+                ((MainActivity) getActivity()).beginSearch(query.trim());
+                return false;
+            }
+
+            // Returning false leaves typing to SearchView's default handling.
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+
+        mRecentHistoryClickableContent = (RelativeLayout) view.findViewById(R.id.recent_history_clickable_content);
+        mRecentHistoryClickableContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openRecentHistory();
+            }
+        });
+    }
+
+    /**
+     * Only an expanded search box can hold focus; clearing that focus hides the soft keyboard.
+     */
+    private void toggleOffKeyboard() {
+        if (!mManualSearch.isIconified()) {
+            mManualSearch.clearFocus();
+        }
+    }
+
+    private void openScanner() {
+        Workflow.showScanner();
+    }
+
+    private void openManualSearch() {
+        Workflow.showManualSearch((AppCompatActivity) getActivity(), true);
+    }
+
+    private void openRecentHistory() {
+        Workflow.showRecentHistory();
+    }
+}

@@ -1,0 +1,8 @@
+package http2
+
+import java.io.IOException
+
+/**
+ * Keeps errorCode so callers can branch on the reset reason.
+ */
+class StreamResetException(val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")
