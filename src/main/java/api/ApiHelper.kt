@@ -1,7 +1,7 @@
 package api
 
 import android.util.Base64
-import config.Environment
+import environment.Environment
 
 object ApiHelper {
 

@@ -58,7 +58,7 @@ class AppRepository(
             )
             throw exception
         }
-        productSerialNo = details.productSerialNo
+        productSerialNo = details.serialNumber
         analyticsModel.sendAnalyticEvent(
             "Service_Call", "Get_Product_Info", productSerialNo, 1.0
         )
@@ -77,13 +77,13 @@ class AppRepository(
         val queryMap = HashMap<String, String>()
         // A serial accepted by isValidProductNumber is sent as componentSerialNo, anything else as
         // psn.
-        if(serialNo.isValidProductNumber()) {
+        if(ApiHelper.isValidProductNumber(serialNo)) {
             queryMap["componentSerialNo"] = serialNo
         }
         else {
             queryMap["psn"] = serialNo
         }
-        val response = powerAssistService.requestComponentData("Bearer $token", queryMap = queryMap)
+        val response = powerAssistService.requestComponentData("Bearer $token", component_serials = queryMap)
         if(response.isSuccessful && response.body() != null){
             val responseString = response.body()?.string()
             return if (responseString != null) {
@@ -155,7 +155,7 @@ class AppRepository(
     }
 
     private suspend fun requestControllerServiceAuthToken(): String {
-        val configuration = environmentHelper.config
+        val configuration = environmentHelper.getCredentials()
         val tokenUrl = configuration.tokenUrl
         val authorizationValue =
             "${configuration.consumerKey}:${configuration.consumerSecret}".toByteArray()
@@ -171,15 +171,15 @@ class AppRepository(
     }
 
     private suspend fun insertAtdData(scanId: Int, component: Component) {
-        atdDataDao.insertAtdData(scanId, component)
+        atdDataDao.insertAtdData(scanId.toLong(), component)
     }
 
     private suspend fun insertEcuData(scanId: Int, component: Component) {
-        ecuDataDao.insertEcuData(scanId, component)
+        ecuDataDao.insertEcuData(scanId.toLong(), component)
     }
 
     private suspend fun insertControllerSoftwareUpdate(scanId: Int, component: Component) {
-        controllerSoftwareUpdateDao.insertControllerSoftwareUpdate(scanId, component)
+        controllerSoftwareUpdateDao.insertControllerSoftwareUpdate(scanId.toLong(), component)
     }
 
     /**
@@ -189,7 +189,7 @@ class AppRepository(
         val response =
             powerAssistService.requestSoftwareAssemblyData(
                 "Bearer $token",
-                serialNo = softwareGroupId
+                name = softwareGroupId
             )
 
         if (!response.isSuccessful || response.body() == null) {
@@ -217,11 +217,11 @@ class AppRepository(
         val productData = details.componentInfo
         // productInfoId comes from this update, so the dependent tables must be written after it.
         val productInfoId = productInfoDao.updateProductInfo(scanId, productData, details)
-        emissionsInfoDao.updateEmissionsInfo(productInfoId, productData.emissions)
+        emissionsInfoDao.updateEmissionsInfo(productInfoId, productData.emissionInfo)
         // Catalogs and options are deleted before inserting so a repeat scan replaces them instead
         // of adding duplicates.
         catalogsDao.deleteCatalogs(productInfoId)
-        catalogsDao.insertCatalog(productInfoId, productData.catalogInfo.catalogs)
+        catalogsDao.insertCatalog(productInfoId, productData.catalogs.groups)
         productOptionDao.deleteProductOption(productInfoId)
         productOptionDao.insertProductOption(productInfoId, productData.productOptions)
     }

@@ -3,8 +3,8 @@ package api
 import android.content.Context
 import android.util.Base64
 import app.engine.ComponentResponse
-import config.Environment
-import config.EnvironmentHelper
+import environment.Environment
+import environment.EnvironmentHelper
 import exceptions.ApiException
 import org.ksoap2.HeaderProperty
 import org.ksoap2.SoapEnvelope
@@ -29,6 +29,12 @@ class ProductApi(
         private const val ARG_0_SOAP_KEY = "arg0"
         private const val HTTPS_PORT = 443
         private const val USER_NAME = "A100200"
+
+        /**
+         * Whether a serial already in history is looked up again; it is not: its stored rows are
+         * shown, and the results screen's refresh looks it up anew.
+         */
+        fun isHistoryAllowed(context: Context): Boolean = false
     }
 
     private val hostName: String

@@ -12,6 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.FirebaseAnalyticsModel
+import base.BaseFragment
 import com.briterel.powerassist.R
 import com.briterel.powerassist.feature.emissions.EmissionsViewModel
 import javax.inject.Inject

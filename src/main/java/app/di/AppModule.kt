@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.util.FirebaseAnalyticsModel
 import api.AppRepository
-import api.PowerAssistService
+import api.AuthApi
 import api.ProductApi
 import com.briterel.powerassist.app.PowerAssistApplication
 import com.briterel.powerassist.database.dao.ATDDataDao
@@ -18,6 +18,7 @@ import preferences.DataStorePreferences
 import environment.EnvironmentHelper
 
 object AppModule {
+    @JvmField val instance = this
 
     /**
      * Unchecked cast: throws ClassCastException unless given the PowerAssistApplication context
@@ -38,7 +39,7 @@ object AppModule {
     fun provideScanRepository(
         appContext: Context,
         environmentHelper: EnvironmentHelper,
-        powerAssistService: PowerAssistService,
+        powerAssistService: AuthApi,
         historyDao: HistoryDao,
         productInfoDao: ProductInfoDao,
         emissionsInfoDao: EmissionsInfoDao,

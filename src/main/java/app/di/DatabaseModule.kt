@@ -18,6 +18,7 @@ import com.briterel.powerassist.model.ProductInformationQuery
  * up to the caller.
  */
 object DatabaseModule {
+    @JvmField val instance = this
 
     fun provideScanDatabase(appContext: Context): ScanDatabase = ScanDatabase(appContext)
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import factory.ProvisionFactory;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import validation.ProvisionChecks;
 
 public final class ExecutorProvider implements ProvisionFactory {
@@ -9,7 +9,7 @@ public final class ExecutorProvider implements ProvisionFactory {
     /**
      * Takes no inputs. The client feeds ProcessorFactoryProvider.
      */
-    public static HttpClient provide() {
+    public static OkHttpClient provide() {
         return ProvisionChecks.checkNotNull(NetworkModule.instance.provideOkHttpClient());
     }
 }

@@ -1,30 +1,31 @@
 package app.di
 
 import api.ApiHelper
-import api.PowerAssistService
+import api.AuthApi
 import environment.EnvironmentHelper
 import java.util.concurrent.TimeUnit
-import x9.z_2
-import xa.u_2
-import ya.a_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkModule {
+    @JvmField val instance = this
 
-    fun provideOkHttpClient(): z_2 = z_2.a_2()
-        .I(2, TimeUnit.MINUTES)
-        .F(2, TimeUnit.MINUTES)
-        .a()
+    fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
+        .readTimeout(2, TimeUnit.MINUTES)
+        .connectTimeout(2, TimeUnit.MINUTES)
+        .build()
 
     fun provideRetrofit(
-        okHttpClient: z_2,
+        okHttpClient: OkHttpClient,
         environmentHelper: EnvironmentHelper
-    ): u_2 = u_2.b_2()
-        .a(a_2.f())
-        .b(ApiHelper.baseUrlFor(environmentHelper.getEnvironment()))
-        .f(okHttpClient)
-        .d()
+    ): Retrofit = Retrofit.Builder()
+        .addConverterFactory(GsonConverterFactory.create())
+        .baseUrl(ApiHelper.baseUrlFor(environmentHelper.getEnvironment()))
+        .client(okHttpClient)
+        .build()
 
-    fun providePowerAssistService(retrofit: u_2): PowerAssistService {
-        return retrofit.b(PowerAssistService::class.java)
+    fun providePowerAssistService(retrofit: Retrofit): AuthApi {
+        return retrofit.create(AuthApi::class.java)
     }
 }

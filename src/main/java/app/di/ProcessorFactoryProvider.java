@@ -2,8 +2,8 @@ package app.di;
 
 import environment.EnvironmentHelper;
 import factory.ProvisionFactory;
-import http.HttpClient;
-import rest.RestClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import validation.ProvisionChecks;
 
 public final class ProcessorFactoryProvider implements ProvisionFactory {
@@ -11,7 +11,7 @@ public final class ProcessorFactoryProvider implements ProvisionFactory {
     /**
      * Combines the HTTP client with the environment helper. ProcessorProvider consumes the result.
      */
-    public static RestClient provide(HttpClient executor, EnvironmentHelper environmentHelper) {
+    public static Retrofit provide(OkHttpClient executor, EnvironmentHelper environmentHelper) {
         return ProvisionChecks.checkNotNull(NetworkModule.instance.provideRetrofit(executor, environmentHelper));
     }
 }

@@ -2,15 +2,15 @@ package app.engine;
 
 import java.util.ArrayList;
 
-import soap.PropertyInfo;
-import soap.SoapNode;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Holds one ComponentGroup per child property of the node.
  */
 public class CatalogList extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
 
     public ArrayList<ComponentGroup> groups;
 
@@ -25,7 +25,7 @@ public class CatalogList extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }
@@ -34,19 +34,19 @@ public class CatalogList extends SoapEntity
      * Each property name becomes the group name, and null values are skipped. The no-argument form
      * leaves node null and groups empty.
      */
-    public CatalogList(SoapNode paramSoapNode)
+    public CatalogList(SoapObject paramSoapNode)
     {
         this.node = paramSoapNode;
         initGroups();
 
         PropertyInfo propertyInfo = new PropertyInfo();
         String groupName;
-        SoapNode composition;
+        SoapObject composition;
         for (int i = 0; i < paramSoapNode.getPropertyCount(); i++)
         {
             paramSoapNode.getPropertyInfo(i, propertyInfo);
             groupName = propertyInfo.name;
-            composition = (SoapNode)propertyInfo.getValue();
+            composition = (SoapObject)propertyInfo.getValue();
             if (composition != null)
             {
                 ComponentGroup componentGroup = new ComponentGroup(composition, groupName);

@@ -3,8 +3,8 @@ package app.engine;
 import java.util.ArrayList;
 import java.util.List;
 
-import soap.PropertyInfo;
-import soap.SoapNode;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * A named list of Localization entries, one for each child property of a node.
@@ -14,9 +14,9 @@ public class ComponentGroup
     private String groupName;
     private final List<Localization> items = new ArrayList<>();
 
-    public ComponentGroup(SoapNode item, String key)
+    public ComponentGroup(SoapObject item, String key)
     {
-        SoapNode composition;
+        SoapObject composition;
         PropertyInfo propertyInfo = new PropertyInfo();
         this.groupName = key;
 
@@ -27,7 +27,7 @@ public class ComponentGroup
         for (int i = 0; i < item.getPropertyCount(); i++)
         {
             item.getPropertyInfo(i, propertyInfo);
-            composition = (SoapNode)propertyInfo.getValue();
+            composition = (SoapObject)propertyInfo.getValue();
             if (composition != null)
             {
                 component = new Localization(composition);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import soap.PropertyInfo;
-import soap.SoapNode;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 public class ComponentInfo extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     public String componentSerialNumber;
     public String material;
     public String modelNumber;
@@ -74,7 +74,7 @@ public class ComponentInfo extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }
@@ -88,7 +88,7 @@ public class ComponentInfo extends SoapEntity
      * initFields runs first, so absent properties stay empty strings and the lists and child
      * objects are never null. Names match exactly, and unknown names are ignored.
      */
-    public ComponentInfo(SoapNode paramSoapNode, Context context) {
+    public ComponentInfo(SoapObject paramSoapNode, Context context) {
         this.node = paramSoapNode;
         initFields();
 
@@ -118,7 +118,7 @@ public class ComponentInfo extends SoapEntity
             {
                 // Each productDataOptions property adds one option, so repeated entries
                 // accumulate. Null values are skipped.
-                SoapNode opt = (SoapNode)propertyInfo.getValue();
+                SoapObject opt = (SoapObject)propertyInfo.getValue();
                 if (opt != null)
                 {
                     this.productOptions.add(new ProductOption(opt, context));

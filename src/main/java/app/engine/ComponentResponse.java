@@ -3,11 +3,11 @@ package app.engine;
 import android.content.Context;
 
 import errors.SerialLookupException;
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 public class ComponentResponse extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     public String serialNumber;
     public String errorCode;
     public String errorMessage;
@@ -19,7 +19,7 @@ public class ComponentResponse extends SoapEntity
      * components becomes a plain Exception carrying only errorMessage, which may be empty, and the
      * original cause is dropped.
      */
-    public ComponentResponse(SoapNode responseNode, Context context) throws Exception {
+    public ComponentResponse(SoapObject responseNode, Context context) throws Exception {
         this.node = responseNode;
         serialNumber = getAttributeValue("productSerialNo");
         errorCode = getAttributeValue("errorCode");
@@ -54,7 +54,7 @@ public class ComponentResponse extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode() {
+    protected SoapObject getNode() {
         return this.node;
     }
 

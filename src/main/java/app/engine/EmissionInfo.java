@@ -1,10 +1,10 @@
 package app.engine;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 public class EmissionInfo extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     public String epaFamily;
     public String epaCertificate;
     public String emissionPartNo;
@@ -21,7 +21,7 @@ public class EmissionInfo extends SoapEntity
      * Both URLs are built from the attributes just read. Empty attributes still yield a URL, with
      * empty path segments.
      */
-    public EmissionInfo(SoapNode soapNode)
+    public EmissionInfo(SoapObject soapNode)
     {
         resetFields();
 
@@ -56,7 +56,7 @@ public class EmissionInfo extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode(){
+    protected SoapObject getNode(){
         return this.node;
     }
 

@@ -3,7 +3,7 @@ package app.engine;
 import java.util.Dictionary;
 import java.util.Hashtable;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * The no-argument constructor leaves node null, so only the tables, getters and setters work
@@ -11,7 +11,7 @@ import soap.SoapNode;
  */
 public class Localization extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     private String key, value;
     public String language;
 
@@ -114,7 +114,7 @@ public class Localization extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }
@@ -171,7 +171,7 @@ public class Localization extends SoapEntity
      * The tables are filled first. key and value then come from the node, and are empty strings
      * when absent.
      */
-    public Localization(SoapNode localization)
+    public Localization(SoapObject localization)
     {
         this.node = localization;
         initMaps();

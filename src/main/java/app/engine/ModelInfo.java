@@ -1,10 +1,10 @@
 package app.engine;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 public class ModelInfo extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     public String partNumber;
     public String revision;
     public String description;
@@ -25,7 +25,7 @@ public class ModelInfo extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }

@@ -1,10 +1,10 @@
 package app.engine;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 public class ProductDetails extends SoapEntity
 {
-    private SoapNode node;
+    private SoapObject node;
     public String model;
     public String serialPrefix;
     public String productName;
@@ -25,7 +25,7 @@ public class ProductDetails extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }

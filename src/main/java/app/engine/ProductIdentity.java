@@ -1,6 +1,6 @@
 package app.engine;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fields stay null until set. getNode returns null, so the inherited SoapEntity helpers cannot be
@@ -13,7 +13,7 @@ public class ProductIdentity extends SoapEntity
     private String productType;
 
     @Override
-    protected SoapNode getNode() { return null; }
+    protected SoapObject getNode() { return null; }
 
     public ProductIdentity()
     {

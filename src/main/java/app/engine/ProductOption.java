@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.lang.reflect.Field;
 
-import resources.ResourceIds;
-import soap.SoapNode;
+import com.briterel.powerassist.R;
+import org.ksoap2.serialization.SoapObject;
 
 public class ProductOption extends SoapEntity
 {
-    private final SoapNode node;
+    private final SoapObject node;
     public String optionGroup;
     public String optionGroupDesc;
     public String reportedBy;
@@ -17,7 +17,7 @@ public class ProductOption extends SoapEntity
     public OptionValue factoryOption;
     public OptionValue currentOption;
 
-    public ProductOption(SoapNode paramSoapNode, Context context) {
+    public ProductOption(SoapObject paramSoapNode, Context context) {
         this.node = paramSoapNode;
         resetFields();
         this.optionGroup = getAttributeValue("optionGroup");
@@ -54,7 +54,7 @@ public class ProductOption extends SoapEntity
     private int getResourceId(String pVariableName)
     {
         try {
-            Field idField = ResourceIds.class.getDeclaredField(pVariableName);
+            Field idField = R.string.class.getDeclaredField(pVariableName);
             return idField.getInt(idField);
         } catch (Exception e) {
             return -1;
@@ -72,7 +72,7 @@ public class ProductOption extends SoapEntity
     }
 
     @Override
-    protected SoapNode getNode()
+    protected SoapObject getNode()
     {
         return this.node;
     }

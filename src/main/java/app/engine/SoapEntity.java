@@ -1,14 +1,14 @@
 package app.engine;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Every helper dereferences getNode(), so a subclass returning null makes them throw
  * NullPointerException.
  */
 public abstract class SoapEntity {
-    protected abstract SoapNode getNode();
-    protected static SoapNode EMPTY_NODE = new SoapNode("","");
+    protected abstract SoapObject getNode();
+    protected static SoapObject EMPTY_NODE = new SoapObject("","");
 
     protected String getTextAt(int paramInt)
     {
@@ -22,9 +22,9 @@ public abstract class SoapEntity {
         return value.equals("anyType{}") ? "" : value;
     }
 
-    protected SoapNode getChildNode(String paramString)
+    protected SoapObject getChildNode(String paramString)
     {
-        return (SoapNode)getNode().getPropertyOrDefault(paramString, EMPTY_NODE);
+        return (SoapObject)getNode().getPropertyOrDefault(paramString, EMPTY_NODE);
     }
 
     protected String getAttributeValue(String paramString)

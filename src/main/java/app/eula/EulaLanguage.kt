@@ -1,6 +1,6 @@
 package app.eula
 
-import res.LanguageNameRes
+import com.briterel.powerassist.R
 
 /**
  * Enum class representing supported EULA languages with their name resources and asset mappings.
@@ -16,32 +16,32 @@ enum class EulaLanguage(
     val pdfFileName: String
 ) {
     ENGLISH(
-        languageNameRes = LanguageNameRes.ENGLISH,
+        languageNameRes = R.string.language_english,
         htmlFileName = "eula_en.html",
         pdfFileName = "eula_en.pdf"
     ),
     SPANISH(
-        languageNameRes = LanguageNameRes.SPANISH,
+        languageNameRes = R.string.language_spanish,
         htmlFileName = "eula_es.html",
         pdfFileName = "eula_es.pdf"
     ),
     FRENCH(
-        languageNameRes = LanguageNameRes.FRENCH,
+        languageNameRes = R.string.language_french,
         htmlFileName = "eula_fr.html",
         pdfFileName = "eula_fr.pdf"
     ),
     GERMAN(
-        languageNameRes = LanguageNameRes.GERMAN,
+        languageNameRes = R.string.language_german,
         htmlFileName = "eula_de.html",
         pdfFileName = "eula_de.pdf"
     ),
     BRAZILIAN_PORTUGUESE(
-        languageNameRes = LanguageNameRes.BRAZILIAN_PORTUGUESE,
+        languageNameRes = R.string.language_brazilian_portuguese,
         htmlFileName = "eula_pt_br.html",
         pdfFileName = "eula_pt_br.pdf"
     ),
     RUSSIAN(
-        languageNameRes = LanguageNameRes.RUSSIAN,
+        languageNameRes = R.string.language_russian,
         htmlFileName = "eula_ru.html",
         pdfFileName = "eula_ru.pdf"
     );

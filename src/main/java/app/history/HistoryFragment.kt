@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.FirebaseAnalyticsModel
+import base.BaseFragment
 import com.briterel.powerassist.R
 import com.briterel.powerassist.database.cursor.HistoryCursor
 import com.briterel.powerassist.feature.history.HistoryViewModel
@@ -103,11 +104,11 @@ class HistoryFragment : BaseFragment() {
         }
 
         mDateSort.setOnClickListener {
-            viewModel.sortByDate()
+            viewModel.dateSort()
         }
 
         mAlphaSort.setOnClickListener {
-            viewModel.sortByAlpha()
+            viewModel.alphaSort()
         }
     }
 
@@ -116,7 +117,7 @@ class HistoryFragment : BaseFragment() {
         // A new adapter is built for every cursor emitted. Selection state stays in the view model
         // through these callbacks.
         val adapter: HistoryAdapter = HistoryAdapter(requireContext(),
-            historyCursor, viewModel::onScanEntrySelected, viewModel::scanEntryToggle, viewModel::isSelected)
+            historyCursor, viewModel::onScanEntrySelected, viewModel::toggleRowSelection, viewModel::isRowSelected)
         historyList.adapter = adapter
 
         // The placeholder is hidden once a non-empty cursor arrives. An empty cursor leaves its

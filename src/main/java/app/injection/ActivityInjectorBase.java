@@ -7,7 +7,7 @@ import com.briterel.powerassist.feature.optin.OptInActivityInjector;
 import com.briterel.powerassist.feature.results.ResultActivityInjector;
 
 import components.ActivityComponent;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ViewModelFactories;
 
 /**

@@ -1,7 +1,7 @@
 package app.injection;
 
 import components.ActivityRetainedComponent;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Extended by ActivityRetainedComponentImpl, with one instance per retained activity scope.

@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModel;
 
 import app.util.FirebaseAnalyticsModel;
 
-import api.ApiService;
+import api.AuthApi;
 import api.AppRepository;
 
 import app.di.ATDDataDaoProvider;
 import app.di.ApplicationProvider;
 import app.di.CatalogDaoProvider;
+import app.di.ClientProvider;
 import app.di.ConfigProvider;
 import app.di.ControllerSoftwareUpdateDaoProvider;
-import app.di.DataStorePreferencesProvider;
+import app.di.DeviceProvider;
 import app.di.ECUDataDaoProvider;
 import app.di.EmissionsInfoDaoProvider;
 import app.di.ExecutorProvider;
-import app.di.FirebaseAnalyticsModelProvider;
 import app.di.HistoryDaoProvider;
 import app.di.OptionDaoProvider;
 import app.di.ProcessorFactoryProvider;
@@ -50,20 +50,20 @@ import builders.ViewModelComponentBuilder;
 import dashboard.DashboardFragment;
 import dashboard.DashboardViewModelKeyResolver;
 import environment.EnvironmentHelper;
-import inject.Provider;
+import javax.inject.Provider;
 import modules.AppContextModule;
 import modules.ContextFactory;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 import preferences.DataStorePreferences;
-import rest.RestAdapter;
+import retrofit2.Retrofit;
 import scopes.ActivityRetainedLifecycle;
 import scopes.ViewModelLifecycle;
 import settings.SettingsFragment;
 import settings.SettingsFragmentMembersInjector;
-import support.MapBuilder;
-import support.Preconditions;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import support.ScopedProvider;
-import support.SetBuilder;
+import dagger.internal.SetBuilder;
 import viewmodel.FactoryHolders;
 import viewmodel.ViewModelFactories;
 
@@ -273,7 +273,7 @@ public final class AppComponent {
 
         private Provider<ScanDatabase> scanDatabaseProvider;
 
-        private Provider<HttpClient> httpClientProvider;
+        private Provider<OkHttpClient> httpClientProvider;
 
         /**
          * Providers only record the component and an id, so nothing is built here and assignment
@@ -291,7 +291,7 @@ public final class AppComponent {
             this.emissionsInfoDaoProvider = ScopedProvider.wrap(new SingletonProvider<EmissionsInfoDao>(this.selfComponent, 6));
             this.historyDaoProvider = ScopedProvider.wrap(new SingletonProvider<HistoryDao>(this.selfComponent, 7));
             // The HttpClient binding comes from ExecutorProvider, as id 9.
-            this.httpClientProvider = ScopedProvider.wrap(new SingletonProvider<HttpClient>(this.selfComponent, 9));
+            this.httpClientProvider = ScopedProvider.wrap(new SingletonProvider<OkHttpClient>(this.selfComponent, 9));
             this.productRepositoryProvider = ScopedProvider.wrap(new SingletonProvider<AppRepository>(this.selfComponent, 8));
             this.catalogDaoProvider = ScopedProvider.wrap(new SingletonProvider<CatalogDao>(this.selfComponent, 10));
             this.optionDaoProvider = ScopedProvider.wrap(new SingletonProvider<OptionDao>(this.selfComponent, 12));
@@ -306,11 +306,11 @@ public final class AppComponent {
          * Not cached: each call builds a new RestAdapter and ApiService. Only case 8 calls it, so
          * this happens once per AppRepository creation.
          */
-        private ApiService buildRepositoryComponent() {
+        private AuthApi buildRepositoryComponent() {
             return ProcessorProvider.provide(createNetworkModule());
         }
 
-        private RestAdapter createNetworkModule() {
+        private Retrofit createNetworkModule() {
             // Resolves the HttpClient and EnvironmentHelper bindings and builds them on first use.
             return ProcessorFactoryProvider.provide(this.httpClientProvider.get(), this.environmentHelperProvider.get());
         }
@@ -356,13 +356,13 @@ public final class AppComponent {
                     case 0:
                         // Ids 0, 1, 2, 3, 5 and 8 build from the Context supplied by appModule,
                         // read from this component at get() time.
-                        return (T) DataStorePreferencesProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ConfigProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 1:
                         // The analytics model needs DataStorePreferences, so its first use also
                         // builds id 0.
-                        return (T) FirebaseAnalyticsModelProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
+                        return (T) DeviceProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
                     case 2:
-                        return (T) ConfigProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ClientProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 3:
                         return (T) ApplicationProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 4:
@@ -490,27 +490,27 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(ResultActivity resultActivity) {
+        public void injectActivity(ResultActivity resultActivity) {
             injectResultActivity(resultActivity);
         }
 
         @Override
-        public void inject(FAQActivity faqActivity) {
+        public void injectActivity(FAQActivity faqActivity) {
             injectFaqActivity(faqActivity);
         }
 
         @Override
-        public void inject(OptInActivity optInActivity) {
+        public void injectActivity(OptInActivity optInActivity) {
             injectOptInActivity(optInActivity);
         }
 
         @Override
-        public void inject(AnalyticReportingOptInActivity analyticReportingOptInActivity) {
+        public void injectActivity(AnalyticReportingOptInActivity analyticReportingOptInActivity) {
             injectAnalyticReportingOptInActivity(analyticReportingOptInActivity);
         }
 
         @Override
-        public void inject(HomeActivity homeActivity) {
+        public void injectActivity(HomeActivity homeActivity) {
             injectHomeActivity(homeActivity);
         }
 

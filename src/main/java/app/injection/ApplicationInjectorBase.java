@@ -1,7 +1,7 @@
 package app.injection;
 
 import flags.Flags;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Extended by SingletonComponentImpl, the object that AppComponent.Builder.build() returns.

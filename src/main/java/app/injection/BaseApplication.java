@@ -7,15 +7,15 @@ import com.briterel.powerassist.app.PowerAssistApplication;
 import dagger.hilt.android.internal.managers.d_2;
 import dagger.hilt.android.internal.managers.e_2;
 
-import generated.Casts;
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import modules.AppContextModule;
 
 /**
  * Base for the application class. It holds the lazily built component and injects the application
  * once from onCreate().
  */
-public abstract class BaseApplication extends Application implements GeneratedComponentManager {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     private final d_2 componentManager = new d_2(new e_2() {
         @Override
         public Object get() {
@@ -39,8 +39,8 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             injected = true;
 
             // Requires this object to be a PowerAssistApplication.
-            PowerAssistApplication application = Casts.unsafeCast(this);
-            ApplicationInjector appInjector = (ApplicationInjector) getGeneratedComponent();
+            PowerAssistApplication application = UnsafeCasts.unsafeCast(this);
+            ApplicationInjector appInjector = (ApplicationInjector) generatedComponent();
 
             appInjector.injectApplication(application);
         }
@@ -53,8 +53,8 @@ public abstract class BaseApplication extends Application implements GeneratedCo
         super.onCreate();
     }
 
-    @Override // generated.GeneratedComponentManager
-    public final Object getGeneratedComponent() {
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
         return getComponentManager().f();
     }
 }

@@ -7,7 +7,7 @@ import app.product.ProductFragmentInjector;
 
 import components.FragmentComponent;
 import dashboard.DashboardFragmentInjector;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import settings.SettingsFragmentInjector;
 import viewmodel.ViewModelFactories;
 

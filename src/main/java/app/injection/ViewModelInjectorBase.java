@@ -1,7 +1,7 @@
 package app.injection;
 
 import components.ViewModelComponent;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ViewModelFactory;
 
 /**

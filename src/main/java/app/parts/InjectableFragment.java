@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that sets up Hilt injection for {@link PartsFragment}.
  */
-public abstract class InjectableFragment extends Fragment implements ComponentHolder {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Created lazily on first attach or on the first getContext call, then kept for the fragment's
@@ -37,7 +37,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            contextChecked = compat.ContextFix.isDisabled(super.getContext());
+            contextChecked = fragment.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,12 +67,12 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) getComponent()).inject((PartsFragment) Casts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).inject((PartsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -80,7 +80,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Reattaching to a different activity fails here, before the old wrapper could be reused.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -98,7 +98,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentHo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

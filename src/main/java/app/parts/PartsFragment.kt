@@ -43,7 +43,7 @@ class PartsFragment : InjectableFragment() {
     }
 
     private fun setAdapter(cursor: OptionCodeCursor) {
-        PartsAdapter(
+        PartsListAdapter(
             requireContext(),
             cursor,
             onPartSelected = { partsCode ->
@@ -104,7 +104,7 @@ class PartsFragment : InjectableFragment() {
 
     private fun onPartItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The cast holds because setAdapter is the only place that assigns this list's adapter.
-        val partsAdapter = parent.adapter as PartsAdapter
+        val partsAdapter = parent.adapter as PartsListAdapter
         partsAdapter.toggleSelection(position)
     }
 

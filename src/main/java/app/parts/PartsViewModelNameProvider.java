@@ -1,12 +1,12 @@
 package app.parts;
 
-import factories.ValueFactory;
-import values.ValueChecks;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
 
-public final class PartsViewModelNameProvider implements ValueFactory {
+public final class PartsViewModelNameProvider implements ProvisionFactory {
 
   public static String getViewModelName() {
       // Every call yields the same constant from PartsViewModelName, passed through checkProvided.
-      return ValueChecks.checkProvided(PartsViewModelName.getClassName());
+      return ProvisionChecks.checkNotNull(PartsViewModelName.getClassName());
   }
 }

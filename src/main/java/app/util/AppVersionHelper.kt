@@ -22,7 +22,6 @@ object AppVersionHelper {
      * True only when FLAG_DEBUGGABLE is set in the application flags.
      */
     fun isDebuggable(context: Context): Boolean {
-        context.applicationInfo.flags = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE
-        return context.applicationInfo.flags != 0
+        return context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.BuildConfig
+import com.briterel.powerassist.BuildConfig
 import kotlinx.coroutines.launch
 import preferences.DataStorePreferences
 
@@ -28,7 +28,7 @@ class FirebaseAnalyticsModel(private val context: Context, private val dataStore
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         val analyticsEnabledInBuild = BuildConfig.GOOGLE_ANALYTICS_ENABLED
         if (!analyticsEnabledInBuild) return false
-        val analyticsEnabledviaUi = dataStorePreferences.getAnalyticsEnabled()
+        val analyticsEnabledviaUi = dataStorePreferences.isAnalyticsEnabled()
 
         return analyticsEnabledviaUi && playServicesAvailable
     }

@@ -43,39 +43,39 @@ class CatalogRow(
             headerLayout.visibility = View.GONE
         }
         // Set before the branch so the type caption also shows in the no-data state.
-        typeText.text = item.getManualName(item.catalogType)
+        typeText.text = item.getManualName(item.language)
         // Both label and key must be "N/A" for the no-data panel; one placeholder alone still
         // shows the body.
-        if (item.label == "N/A" && item.getKey() == "N/A") {
+        if (item.value == "N/A" && item.getKey() == "N/A") {
             bodyLayout.visibility = View.GONE
             noDataLayout.visibility = View.VISIBLE
         } else {
             bodyLayout.visibility = View.VISIBLE
             noDataLayout.visibility = View.GONE
-            if (item.catalogType.contains("operatorsManual")) {
-                labelText.text = toLinkText(item.label)
+            if (item.language.contains("operatorsManual")) {
+                labelText.text = toLinkText(item.value)
                 // Built now and captured by the listener.
-                val localeUrl: String = "http://manuals.example/omview/" + item.label + item.getLocaleId(item.getKey())
+                val localeUrl: String = "http://manuals.example/omview/" + item.value + item.getLocaleId(item.getKey())
                 labelText.setOnClickListener(View.OnClickListener { onCatalogLinkSelected(localeUrl) })
-            } else if (item.catalogType.contains("partsCatalog")) {
+            } else if (item.language.contains("partsCatalog")) {
                 // A label containing "VEHICLE" is replaced by the component's model number, in
                 // both the text and the callback argument.
-                if (item.label.contains("VEHICLE")) {
+                if (item.value.contains("VEHICLE")) {
                     labelText.text = toLinkText(component.modelNumber)
                     labelText.setOnClickListener(View.OnClickListener {
                         onPartsCatalogLinkSelected(component.modelNumber)
                     })
                 } else {
-                    labelText.text = toLinkText(item.label)
-                    labelText.setOnClickListener(View.OnClickListener { onPartsCatalogLinkSelected(item.label) })
+                    labelText.text = toLinkText(item.value)
+                    labelText.setOnClickListener(View.OnClickListener { onPartsCatalogLinkSelected(item.value) })
                 }
             } else {
-                labelText.text = item.label
+                labelText.text = item.value
                 // Clears any earlier handler, so a plain label does nothing on tap.
                 labelText.setOnClickListener(null)
             }
             // Parts catalogs show a fixed caption instead of a locale name.
-            if (item.catalogType.contains("partsCatalog")) {
+            if (item.language.contains("partsCatalog")) {
                 localeText.text = "Parts Catalog No."
             } else {
                 localeText.text = item.getLocaleName(item.getKey())

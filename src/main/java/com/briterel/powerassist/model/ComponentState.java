@@ -1,6 +1,6 @@
 package com.briterel.powerassist.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.briterel.powerassist.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three ECU part identifiers as plain strings. Each is null until set, and none is validated

@@ -1,6 +1,6 @@
 package com.briterel.powerassist.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids are ints, so they read 0 when unset. An unset id cannot be told apart from a real 0.

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.table.OptionTable;
 
-import engine.OptionInfo;
+import app.engine.OptionValue;
 
 /**
  * DAO for the "option_code" table. Nothing here removes earlier rows, so every call adds a new
@@ -23,7 +23,7 @@ public class OptionDao {
 	/**
 	 * Insert the appropriate values into the option_code table
 	 **/
-	public long insertOption(long productId, OptionInfo option) {		
+	public long insertOption(long productId, OptionValue option) {		
 		// Values are stored exactly as given, without the trimming the product and emissions DAOs
 		// apply.
 		ContentValues values = new ContentValues();

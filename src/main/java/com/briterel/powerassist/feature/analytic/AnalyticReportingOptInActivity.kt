@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.ToggleButton
 import androidx.lifecycle.lifecycleScope
 import com.briterel.powerassist.R
-import com.briterel.powerassist.datastore.DataStorePreferences
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import preferences.DataStorePreferences
 
 @AndroidEntryPoint
-class AnalyticReportingOptInActivity : Hilt_AnalyticReportingOptInActivity() {
+class AnalyticReportingOptInActivity : AnalyticReportingOptInHiltActivity() {
     @Inject
     lateinit var dataStorePreferences: DataStorePreferences
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for AnalyticReportingOptInActivity. Fields are injected once, when a context first becomes
  * available.
  */
-public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements hilt.GeneratedComponentManager {
+public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure
    * you always use the getter. Once accessed it will be created only once and will remain.
@@ -60,12 +60,12 @@ public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcom
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AnalyticReportingOptInActivityInjector) generatedComponent()).injectActivity((AnalyticReportingOptInActivity) hilt.UnsafeCasts.unsafeCast(this));
+      ((AnalyticReportingOptInActivityInjector) generatedComponent()).injectActivity((AnalyticReportingOptInActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void setupInjection() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(@androidx.annotation.NonNull Context context) {
         inject();
@@ -82,6 +82,6 @@ public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcom
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory and passes it along as the fallback.
-    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,6 @@
 package com.briterel.powerassist.feature.analytic;
 
-import datastore.DataStorePreferences;
+import preferences.DataStorePreferences;
 
 public final class AnalyticReportingOptInMembersInjector {
   /**

@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import emissions.EmissionsDetails
+import emissions.Emission
 
 @HiltViewModel
 class EmissionsViewModel @Inject constructor(
@@ -30,7 +30,7 @@ class EmissionsViewModel @Inject constructor(
      * There is no replay, so a collector must subscribe before the query finishes to receive the
      * details.
      */
-    val emissionsDetailsFlow: MutableSharedFlow<EmissionsDetails> = MutableSharedFlow()
+    val emissionsDetailsFlow: MutableSharedFlow<Emission> = MutableSharedFlow()
     
     /**
      * The product row id must be resolved first because the emissions query is keyed by it, not by
@@ -57,14 +57,14 @@ class EmissionsViewModel @Inject constructor(
         // Cursor fields are read when this coroutine runs, not when populateFromCursor is called.
         viewModelScope.launch {
             emissionsDetailsFlow.emit(
-                EmissionsDetails(
-                    carbCertificate = cursor.carbCertificate,
-                    carbCertificateTag = cursor.carbCertificateTag,
-                    emissionLabelPartNumber = cursor.emissionsLabelPartNo,
-                    epaCertificate = cursor.epaCertificate,
-                    epaCertificateTag = cursor.epaCertificateTag,
-                    epaFamilyId = cursor.epaFamily,
-                    eurFamilyId = cursor.eurFamily,
+                Emission(
+                    carbCertificateUrl = cursor.carbCertificate,
+                    carbCertificateText = cursor.carbCertificateTag,
+                    labelPartNo = cursor.emissionsLabelPartNo,
+                    epaCertificateUrl = cursor.epaCertificate,
+                    epaCertificateText = cursor.epaCertificateTag,
+                    epaFamily = cursor.epaFamily,
+                    eurFamily = cursor.eurFamily,
                     rating = cursor.rating,
                 )
             )

@@ -2,7 +2,7 @@ package com.briterel.powerassist.feature.faq
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.lifecycle.r_2
+import androidx.lifecycle.lifecycleScope
 import com.briterel.powerassist.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.FirebaseAnalyticsModel
@@ -20,8 +20,8 @@ class FAQActivity : FAQHiltActivity() {
 
         val actionBar = supportActionBar
         if (null != actionBar) {
-            actionBar.s(true)
-            actionBar.w(R.string.menu_FAQS)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(R.string.menu_FAQS)
         }
     }
 
@@ -41,7 +41,7 @@ class FAQActivity : FAQHiltActivity() {
         super.onResume()
         // Logged in onResume rather than onCreate, so a view event is sent each time the screen
         // returns to the foreground, not only on first creation.
-        firebaseAnalyticsModel.sendAnalyticView("FAQ_View", r_2.a(this))
+        firebaseAnalyticsModel.sendAnalyticView("FAQ_View", lifecycleScope)
     }
 
 }

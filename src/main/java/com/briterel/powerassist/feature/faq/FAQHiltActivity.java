@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for FAQActivity. Fields are injected once, when a context first becomes available.
  */
-public abstract class FAQHiltActivity extends androidx.appcompat.app.AppCompatActivity implements hilt.GeneratedComponentManager {
+public abstract class FAQHiltActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure
    * you always use the getter. Once accessed it will be created only once and will remain.
@@ -59,12 +59,12 @@ public abstract class FAQHiltActivity extends androidx.appcompat.app.AppCompatAc
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FAQActivityInjector) generatedComponent()).injectActivity((FAQActivity) hilt.UnsafeCasts.unsafeCast(this));
+      ((FAQActivityInjector) generatedComponent()).injectActivity((FAQActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void setupInjection() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(@androidx.annotation.NonNull Context context) {
         inject();
@@ -81,6 +81,6 @@ public abstract class FAQHiltActivity extends androidx.appcompat.app.AppCompatAc
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

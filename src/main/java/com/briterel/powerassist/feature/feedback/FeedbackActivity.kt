@@ -12,8 +12,8 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.p0_2
-import com.wellatec.jdfeedback.SerialNumberUtils
+import androidx.core.app.ShareCompat
+import com.wellatec.jdfeedback.AppUtils
 import com.briterel.powerassist.R
 import java.util.Date
 
@@ -44,15 +44,15 @@ class FeedbackActivity : AppCompatActivity() {
 				val destEmail = "feedback@support.example"
 
 				// Build email intent
-				val emailBuilder = p0_2.e(this)
-					.l("message/rfc822") // Specify MIME/type
-					.a(destEmail) // Dest email
-					.j(subject) // Subject
-					.k(buildFeedbackBody()) // Email body
-					.g(R.string.chooser_title) // Chooser title
-				val emailIntent = emailBuilder.f()
+				val emailBuilder = ShareCompat.IntentBuilder(this)
+					.setType("message/rfc822") // Specify MIME/type
+					.addEmailTo(destEmail) // Dest email
+					.setSubject(subject) // Subject
+					.setText(buildFeedbackBody()) // Email body
+					.setChooserTitle(R.string.chooser_title) // Chooser title
+				val emailIntent = emailBuilder.intent
 				// The builder's send intent is turned into ACTION_SENDTO with a bare "mailto:"
-				// URI, so only email apps are offered; this must come after f() builds the intent.
+				// URI, so only email apps are offered; this must come after the builder makes the intent.
 				emailIntent.action = Intent.ACTION_SENDTO
 				emailIntent.data = Uri.parse("mailto:") // Specify only email related applications should be shown
 
@@ -100,14 +100,14 @@ class FeedbackActivity : AppCompatActivity() {
 		val libVersion = "9ec8b91ce6db0dfc4d45701d0c04ae70a70be49d"
 
 		// Device information
-		val deviceModel = SerialNumberUtils.getDeviceModel()
+		val deviceModel = AppUtils.getDeviceModel()
 		val deviceModel2 = replaceEmptyWithNa(deviceModel)
 
-		val carrier = replaceEmptyWithNa(SerialNumberUtils.getCellCarrier(this))
+		val carrier = replaceEmptyWithNa(AppUtils.getCellCarrier(this))
 		// If reading network info throws, only this line falls back to the "not available" text
 		// and the rest of the body is still built.
 		val networkStatus = try {
-			replaceEmptyWithNa(SerialNumberUtils.getNetworkInfo(this))
+			replaceEmptyWithNa(AppUtils.getNetworkInfo(this))
 		} catch (e: Exception) {
 			getString(R.string.feedback_body_na)
 		}
@@ -237,8 +237,8 @@ class FeedbackActivity : AppCompatActivity() {
 
 		val actionBar = supportActionBar
 		if (null != actionBar) {
-			actionBar.s(true)
-			actionBar.x(getString(R.string.menu_feedback))
+			actionBar.setDisplayHomeAsUpEnabled(true)
+			actionBar.title = getString(R.string.menu_feedback)
 		}
 	}
 

@@ -23,12 +23,12 @@ import com.briterel.powerassist.feature.history.HistoryViewModel
 import com.briterel.powerassist.feature.optin.OptInActivity
 import com.briterel.powerassist.feature.results.ResultActivity
 import dashboard.DashboardFragment
-import datastore.DataStorePreferences
+import preferences.DataStorePreferences
 import dialog.ProgressDialogFragment
 import app.history.HistoryFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import util.collectLifecycleFlow
+import app.util.collectLifecycleFlow
 
 class HomeActivity : HomeHiltActivity() {
     @Inject lateinit var dataStorePreferences: DataStorePreferences
@@ -124,7 +124,7 @@ class HomeActivity : HomeHiltActivity() {
 
         collectLifecycleFlow(dashboardViewModel.historyOpenEvents) {
             // Adding to the back stack lets Back return to the dashboard.
-            replaceFragment(fragment = HistoryFragment.newInstance(), addToBackStack = true)
+            replaceFragment(fragment = HistoryFragment.create(), addToBackStack = true)
         }
 
         collectLifecycleFlow(historyViewModel.entrySelectionEvents) {

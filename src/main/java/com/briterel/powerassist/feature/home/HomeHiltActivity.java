@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for HomeActivity, built on base.BaseActivity. Fields are injected once, when a context
  * first becomes available.
  */
-public abstract class HomeHiltActivity extends base.BaseActivity implements hilt.GeneratedComponentManager {
+public abstract class HomeHiltActivity extends base.BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure you
    * always use the getter. Once accessed it will be created only once and will remain.
@@ -66,12 +66,12 @@ public abstract class HomeHiltActivity extends base.BaseActivity implements hilt
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HomeActivityInjector) generatedComponent()).injectActivity((HomeActivity) hilt.UnsafeCasts.unsafeCast(this));
+      ((HomeActivityInjector) generatedComponent()).injectActivity((HomeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void setupInjection() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(@androidx.annotation.NonNull Context context) {
         inject();
@@ -88,6 +88,6 @@ public abstract class HomeHiltActivity extends base.BaseActivity implements hilt
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

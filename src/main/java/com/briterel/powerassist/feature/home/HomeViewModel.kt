@@ -2,11 +2,11 @@ package com.briterel.powerassist.feature.home
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import apierror.ApiException
+import exceptions.ApiException
 import com.briterel.powerassist.R
 import com.briterel.powerassist.app.PowerAssistApplication
 import com.briterel.powerassist.database.dao.HistoryDao
-import helper.ProductApi
+import api.ProductApi
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Locale

@@ -1,12 +1,13 @@
 package com.briterel.powerassist.feature.home;
 
-import checks.NullChecks;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
 
-public final class HomeViewModelKeyResolver implements inject.Factory {
+public final class HomeViewModelKeyResolver implements ProvisionFactory {
   /**
    * Reads the name from HomeViewModelClassName, so a rename needs only that string changed.
    */
-  public static String getKeyClassName() {
-    return NullChecks.checkNotNullFromProvides(HomeViewModelClassName.getViewModelClassName());
+  public static String getViewModelKey() {
+    return ProvisionChecks.checkNotNull(HomeViewModelClassName.getViewModelClassName());
   }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for OptInActivity. Fields are injected once, when a context first becomes available.
  */
-public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager {
+public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure you
    * always use the getter. Once accessed it will be created only once and will remain.
@@ -69,12 +69,12 @@ public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompat
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OptInActivityInjector) generatedComponent()).injectActivity((OptInActivity) hilt.UnsafeCasts.unsafeCast(this));
+      ((OptInActivityInjector) generatedComponent()).injectActivity((OptInActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void setupInjection() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(@NonNull Context context) {
         inject();
@@ -91,6 +91,6 @@ public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompat
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,10 +19,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.product.ProductActionListener
 import app.product.ProductAdapter
-import product.ProductData
+import com.briterel.powerassist.app.product.ProductData
 
 @AndroidEntryPoint
-class ProductFragment : Fragment() {
+class ProductFragment : ProductHiltFragment() {
 
     private lateinit var listView: ListView
 
@@ -92,11 +91,11 @@ class ProductFragment : Fragment() {
 
     private fun setupObservers() {
         lifecycleScope.launch {
-            productViewModel.getDataFlow().collect { data -> updateView(data) }
+            productViewModel.dataFlow.collect { data -> updateView(data) }
         }
         // Reload the product data whenever the results report new data
         lifecycleScope.launch {
-            resultViewModel.getDataReadyFlow().collect {
+            resultViewModel.dataReadyFlow.collect {
                 productViewModel.loadData()
             }
         }

@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
-import product.ProductFragmentInjector;
+import app.product.ProductFragmentInjector;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ProductFragment. Injection happens on attach rather than at construction, and
  * getContext() returns a wrapper around the host context.
  */
-public abstract class ProductHiltFragment extends Fragment implements hilt.GeneratedComponentManager {
+public abstract class ProductHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -83,7 +83,7 @@ public abstract class ProductHiltFragment extends Fragment implements hilt.Gener
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProductFragmentInjector) generatedComponent()).injectFragment((ProductFragment) UnsafeCasts.unsafeCast(this));
+      ((ProductFragmentInjector) generatedComponent()).inject((ProductFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class ProductHiltFragment extends Fragment implements hilt.Gener
   @Override
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.briterel.powerassist.R
 import dagger.hilt.android.AndroidEntryPoint
 import adapters.ResultPagerAdapter
 import databinding.ActivityResultBinding
-import dialogs.ProgressDialogFragment
+import dialog.ProgressDialogFragment
 import app.util.PartsCatalogUrls
-import util.collectLifecycleFlow
+import app.util.collectLifecycleFlow
 
 @AndroidEntryPoint
 class ResultActivity : ResultHiltActivity() {
@@ -28,7 +28,7 @@ class ResultActivity : ResultHiltActivity() {
      * every show and dismiss.
      */
     private val progressDialog by lazy {
-        ProgressDialogFragment.Companion.newInstance(getString(R.string.making_request))
+        ProgressDialogFragment.newInstance(getString(R.string.making_request))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ResultActivity : ResultHiltActivity() {
             .setTitle(getString(R.string.warning))
             .setMessage(getString(R.string.opening_parts_catalog_prompt))
             .setPositiveButton(R.string.yes) { _, _ ->
-                val url = PartsCatalogUrls.catalogUrlFor(partsNumber)
+                val url = PartsCatalogUrls.getPartsCatalogURL(partsNumber)
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,

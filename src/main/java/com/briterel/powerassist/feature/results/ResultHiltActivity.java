@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for ResultActivity, built on BaseActivity. Fields are injected once, when a context first
  * becomes available.
  */
-public abstract class ResultHiltActivity extends BaseActivity implements hilt.GeneratedComponentManager {
+public abstract class ResultHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure you
    * always use the getter. Once accessed it will be created only once and will remain.
@@ -70,12 +70,12 @@ public abstract class ResultHiltActivity extends BaseActivity implements hilt.Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ResultActivityInjector) generatedComponent()).injectActivity((ResultActivity) hilt.UnsafeCasts.unsafeCast(this));
+      ((ResultActivityInjector) generatedComponent()).injectActivity((ResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void setupInjection() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(@NonNull Context context) {
         inject();
@@ -92,6 +92,6 @@ public abstract class ResultHiltActivity extends BaseActivity implements hilt.Ge
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

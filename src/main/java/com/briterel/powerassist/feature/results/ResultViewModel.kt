@@ -12,8 +12,8 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import v7.ApiException
-import wa.RequestException
+import exceptions.ApiException
+import request.SendRequestException
 
 class ResultViewModel
 constructor(
@@ -85,7 +85,7 @@ constructor(
             showErrorDialog(R.string.connection_timeout)
           } catch (e1: UnknownHostException) {
             showErrorDialog(R.string.error_network_connection)
-          } catch (e: RequestException) {
+          } catch (e: SendRequestException) {
             showErrorDialog(R.string.error_sending_request)
           } catch (e: ApiException) {
             showErrorDialog(R.string.unable_to_retrieve_information)

@@ -1,12 +1,13 @@
 package com.briterel.powerassist.feature.results;
 
-import checks.NullChecks;
+import factory.ProvisionFactory;
+import validation.ProvisionChecks;
 
-public final class ResultViewModelKeyResolver implements inject.Factory {
+public final class ResultViewModelKeyResolver implements ProvisionFactory {
   /**
    * Reads the name from ResultViewModelClassName, so a rename needs only that string changed.
    */
-  public static String getKeyClassName() {
-    return NullChecks.checkNotNullFromProvides(ResultViewModelClassName.getViewModelClassName());
+  public static String getViewModelKey() {
+    return ProvisionChecks.checkNotNull(ResultViewModelClassName.getViewModelClassName());
   }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.Spinner
 
 import androidx.core.app.ShareCompat
+import com.briterel.powerassist.R
 
 import com.wellatec.isg.legal.IsgLegalFileProvider
 

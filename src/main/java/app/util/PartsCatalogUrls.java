@@ -1,6 +1,6 @@
-package com.briterel.powerassist.util;
+package app.util;
 
-public class URLUtils {
+public class PartsCatalogUrls {
 	private static final String PARTS_CATALOG_URL = "https://partscatalog.vendor.example/?equiptype=<ENGINE_MODEL>&locale=en_US";
 	
 	private static final String ENGINE_MODEL_TOKEN = "<ENGINE_MODEL>";

@@ -1,4 +1,4 @@
-package com.briterel.powerassist.ui;
+package dialog;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;

@@ -1,4 +1,4 @@
-package com.briterel.powerassist.ui;
+package dashboard;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterel.powerassist.R;
-import com.briterel.powerassist.app.Workflow;
+import com.briterel.powerassist.feature.dashboard.DashboardViewModel;
 
 /**
  * Home screen with entry points for the scanner, manual search and recent history.
@@ -45,19 +45,19 @@ public class DashboardFragment extends Fragment {
 
     /**
      * Use this factory method to create a new instance of
-     * this fragment using the provided parameters.
+     * this fragment.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
      * @return A new instance of fragment DashboardFragment.
      */
-    public static DashboardFragment newInstance(String param1, String param2) {
-        DashboardFragment fragment = new DashboardFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+    public static DashboardFragment newInstance() {
+        return new DashboardFragment();
+    }
+
+    /**
+     * Shared with the host activity, which carries out the scanner, search and history events.
+     */
+    private DashboardViewModel getViewModel() {
+        return new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
     }
 
     @Override
@@ -101,12 +101,11 @@ public class DashboardFragment extends Fragment {
         });
         mManualSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
-            // Hides the keyboard, then searches with the trimmed query. The host must be
-            // MainActivity or the cast throws. Returning false lets SearchView run its default
-            // submit action too.
+            // Hides the keyboard, then searches with the trimmed query. Returning false lets
+            // SearchView run its default submit action too.
             public boolean onQueryTextSubmit(String query) {
                 toggleOffKeyboard();
-                ((MainActivity) getActivity()).beginSearch(query.trim());
+                getViewModel().beginSearch(query.trim());
                 return false;
             }
 
@@ -135,14 +134,10 @@ public class DashboardFragment extends Fragment {
     }
 
     private void openScanner() {
-        Workflow.showScanner();
-    }
-
-    private void openManualSearch() {
-        Workflow.showManualSearch((AppCompatActivity) getActivity(), true);
+        getViewModel().openScanner();
     }
 
     private void openRecentHistory() {
-        Workflow.showRecentHistory();
+        getViewModel().openHistory();
     }
 }

@@ -1,4 +1,4 @@
-package com.briterel.powerassist.ui;
+package settings;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,8 +13,8 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import com.briterel.powerassist.R;
-import com.briterel.powerassist.app.Environment;
-import com.briterel.powerassist.util.SharedPreferencesUtils;
+import environment.Environment;
+import environment.EnvironmentHelper;
 
 /**
  * Dialog listing every Environment value. Tapping one stores it in shared preferences, and the
@@ -25,6 +25,8 @@ public class EnvironmentSelectionFragment extends DialogFragment {
     private ArrayAdapter<Environment> mEnvironmentAdapter;
 
     private ListView mListViewEnvironment;
+
+    private EnvironmentHelper mEnvironmentHelper;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class EnvironmentSelectionFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_environment_selection, container, false);
+        mEnvironmentHelper = new EnvironmentHelper(requireContext());
 
         // List positions follow Environment.values() order, which getSelectedEnvironmentIndex
         // depends on.
@@ -52,11 +55,11 @@ public class EnvironmentSelectionFragment extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Environment environment = mEnvironmentAdapter.getItem(position);
-                Environment selectedEnvironment = SharedPreferencesUtils.getSelectedEnvironment();
+                Environment selectedEnvironment = mEnvironmentHelper.getEnvironment();
 
                 // Writes only when the tapped value differs from the stored one.
                 if (selectedEnvironment == null || selectedEnvironment != environment) {
-                    SharedPreferencesUtils.setSelectedEnvironment(environment);
+                    mEnvironmentHelper.setEnvironment(environment);
                 }
             }
         });
@@ -75,7 +78,7 @@ public class EnvironmentSelectionFragment extends DialogFragment {
      * Returns -1 when no stored environment matches any value.
      */
     private int getSelectedEnvironmentIndex() {
-        Environment selectedEnvironment = SharedPreferencesUtils.getSelectedEnvironment();
+        Environment selectedEnvironment = mEnvironmentHelper.getEnvironment();
 
         for (int i = 0; i < Environment.values().length; i++) {
             if (Environment.values()[i] == selectedEnvironment) {

@@ -1,0 +1,10 @@
+package builders;
+
+import components.ActivityRetainedComponent;
+
+/**
+ * Builds the component that an activity's own component is made from.
+ */
+public interface ActivityRetainedComponentBuilder {
+    ActivityRetainedComponent build();
+}

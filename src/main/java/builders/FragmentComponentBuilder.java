@@ -1,0 +1,14 @@
+package builders;
+
+import androidx.fragment.app.Fragment;
+
+import components.FragmentComponent;
+
+/**
+ * Builds the component of one fragment.
+ */
+public interface FragmentComponentBuilder {
+    FragmentComponentBuilder fragment(Fragment fragment);
+
+    FragmentComponent build();
+}

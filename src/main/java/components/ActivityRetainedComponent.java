@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks the ActivityRetained component of the graph in app/injection/AppComponent.
+ */
+public interface ActivityRetainedComponent {
+}

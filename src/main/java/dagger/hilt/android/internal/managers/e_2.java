@@ -1,0 +1,8 @@
+package dagger.hilt.android.internal.managers;
+
+/**
+ * Supplies the application component when it is first asked for.
+ */
+public interface e_2 {
+    Object get();
+}

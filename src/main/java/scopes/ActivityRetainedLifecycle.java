@@ -1,0 +1,7 @@
+package scopes;
+
+/**
+ * The lifecycle of an activity-retained component.
+ */
+public interface ActivityRetainedLifecycle {
+}

@@ -1,0 +1,7 @@
+package scopes;
+
+/**
+ * The lifecycle of a view-model component.
+ */
+public interface ViewModelLifecycle {
+}

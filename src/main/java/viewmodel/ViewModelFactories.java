@@ -1,0 +1,86 @@
+package viewmodel;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import java.util.Set;
+
+import builders.ViewModelComponentBuilder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import scopes.ViewModelLifecycle;
+
+/**
+ * View-model factories of activities and fragments: the graph's view models are built by a new
+ * view-model component, with a SavedStateHandle holding the intent extras (activity) or the
+ * arguments (fragment); any other view model goes to the default factory.
+ */
+public final class ViewModelFactories {
+    private ViewModelFactories() {
+    }
+
+    /**
+     * Implemented by the activity component.
+     */
+    public interface ActivityEntryPoint {
+        FactoryHolder getInjectorMap();
+    }
+
+    /**
+     * Implemented by the fragment component.
+     */
+    public interface FragmentEntryPoint {
+        FactoryHolder getFragmentInjectorMap();
+    }
+
+    public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+        Object component = ((GeneratedComponentManager<?>) activity).generatedComponent();
+        Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+        return ((ActivityEntryPoint) component).getInjectorMap().factory(activity, extras, delegate);
+    }
+
+    public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
+        Object component = ((GeneratedComponentManager<?>) fragment).generatedComponent();
+        return ((FragmentEntryPoint) component).getFragmentInjectorMap().factory(fragment, fragment.getArguments(), delegate);
+    }
+
+    /**
+     * The names of the graph's view models and the builder of their component.
+     */
+    public static final class FactoryHolder {
+        private final Set<String> keys;
+        private final ViewModelComponentBuilder builder;
+
+        FactoryHolder(Set<String> keys, ViewModelComponentBuilder builder) {
+            this.keys = keys;
+            this.builder = builder;
+        }
+
+        ViewModelProvider.Factory factory(SavedStateRegistryOwner owner, Bundle defaultArgs, ViewModelProvider.Factory delegate) {
+            ViewModelProvider.Factory graphFactory = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+                @NonNull
+                @Override
+                @SuppressWarnings("unchecked")
+                protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass, @NonNull SavedStateHandle handle) {
+                    Object component = builder.savedStateHandle(handle).viewModelLifecycle(new ViewModelLifecycle() {
+                    }).build();
+                    return (T) ((ViewModelFactory.ViewModelMapEntryPoint) component).getViewModelFactories().get(modelClass.getName()).get();
+                }
+            };
+            return new ViewModelProvider.Factory() {
+                @NonNull
+                @Override
+                public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                    return keys.contains(modelClass.getName()) ? graphFactory.create(modelClass) : delegate.create(modelClass);
+                }
+            };
+        }
+    }
+}

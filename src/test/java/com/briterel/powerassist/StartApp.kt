@@ -1,0 +1,94 @@
+package com.briterel.powerassist
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.SearchView
+import androidx.drawerlayout.widget.DrawerLayout
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ProductServicesServer
+
+/**
+ * The start command (see README): starts the product services stand-in, launches the app through
+ * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
+ * row:<list id>=<position>, dialog:positive|negative|neutral, menu, back) and after each one writes
+ * a picture of the screen to target/screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test
+    fun start() {
+        ProductServicesServer.start()
+        val app = AppDriver().launch().settle(1500)
+        val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        shot(app, 0, "start")
+        steps.forEachIndexed { index, step ->
+            perform(app, step)
+            app.settle(1500)
+            shot(app, index + 1, step)
+        }
+    }
+
+    private fun id(app: AppDriver, name: String): Int =
+        app.top.resources.getIdentifier(name, "id", app.top.packageName).also { require(it != 0) { "no view id $name" } }
+
+    private fun perform(app: AppDriver, step: String) {
+        val verb = step.substringBefore(':')
+        val argument = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> app.click(id(app, argument))
+            "type" -> when (val view = app.view<View>(id(app, argument.substringBefore('=')))) {
+                is SearchView -> view.setQuery(argument.substringAfter('='), true)
+                is EditText -> view.setText(argument.substringAfter('='))
+                else -> error("cannot type into $view")
+            }
+            "row" -> {
+                val list = app.view<ListView>(id(app, argument.substringBefore('=')))
+                val position = argument.substringAfter('=').toInt()
+                list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+            }
+            "dialog" -> (ShadowDialog.getLatestDialog() as AlertDialog).getButton(
+                when (argument) {
+                    "positive" -> AlertDialog.BUTTON_POSITIVE
+                    "negative" -> AlertDialog.BUTTON_NEGATIVE
+                    else -> AlertDialog.BUTTON_NEUTRAL
+                }
+            ).performClick()
+            "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
+            "back" -> app.top.onBackPressed()
+            else -> error("unknown step $step")
+        }
+    }
+
+    private fun shot(app: AppDriver, index: Int, step: String) {
+        val screen = app.top.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            val dialogView = dialog.window!!.decorView
+            canvas.save()
+            canvas.translate((screen.width - dialogView.width) / 2f, (screen.height - dialogView.height) / 2f)
+            dialogView.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/screens/%02d-%s.png".format(index, step.replace(Regex("[^A-Za-z0-9_=-]"), "_")))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen after \"$step\" (${app.top.javaClass.simpleName}): ${file.absolutePath}")
+    }
+}
