@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.briterel.powerassist.feature.home.HomeActivity
+import com.briterel.powerassist.feature.optin.OptInActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,6 +26,15 @@ class AppDriver {
         start(intent)
         return this
     }
+
+    /**
+     * Launches the app and answers the first-run analytics question with No: ends on the
+     * dashboard.
+     */
+    fun launchPastOptIn(): AppDriver = launch()
+        .idleUntil { it.top is OptInActivity }
+        .click(R.id.no_button)
+        .idleUntil { it.top is HomeActivity }
 
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: ApplicationProvider.getApplicationContext<android.content.Context>()
