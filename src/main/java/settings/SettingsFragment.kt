@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.home.menu.HomeMenuBuilder
 import app.home.menu.MenuItemAdapter
 import base.BaseFragment
@@ -22,10 +24,20 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        showMenu(view.findViewById(R.id.menu_list))
+    }
+
+    /**
+     * Built again when the environment choice closes, so the version row shows the environment.
+     */
+    private fun showMenu(menuList: ListView) {
         val menuItems = HomeMenuBuilder().buildMenuItems(requireContext(), environmentHelper) {
-            EnvironmentSelectionFragment().show(childFragmentManager, ENVIRONMENT_SELECTION_TAG)
+            EnvironmentSelectionFragment().apply {
+                lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) showMenu(menuList)
+                })
+            }.show(childFragmentManager, ENVIRONMENT_SELECTION_TAG)
         }
-        val menuList = view.findViewById<ListView>(R.id.menu_list)
         menuList.adapter = MenuItemAdapter(requireContext(), menuItems)
         menuList.setOnItemClickListener { _, _, position, _ -> menuItems[position].onClick() }
     }
