@@ -93,6 +93,15 @@ class AppDriver {
         while (controllers.size > index) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
     }
 
+    /**
+     * Presses Back on the activity on top; when that finishes it, the one below is on top again.
+     */
+    fun back(): AppDriver {
+        top.onBackPressed()
+        if (top.isFinishing) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+        return this
+    }
+
     fun <T : View> view(id: Int): T = top.findViewById(id)
 
     fun click(id: Int): AppDriver {

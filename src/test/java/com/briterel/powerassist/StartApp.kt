@@ -68,7 +68,7 @@ class StartApp {
                 }
             ).performClick()
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
-            "back" -> app.top.onBackPressed()
+            "back" -> app.back()
             else -> error("unknown step $step")
         }
     }
