@@ -41,13 +41,14 @@ class OptInActivity : OptInHiltActivity() {
      */
     private fun saveOptInSelection(optIn: Boolean) {
         lifecycleScope.launch {
+            // Home starts once the answer is stored, or it would ask again.
             dataStorePreferences.saveOptIn(optIn)
+            startActivity(Intent(this@OptInActivity, HomeActivity::class.java).apply {
+                // CLEAR_TOP removes any activities above an existing HomeActivity in the task, this
+                // screen included, so Back from home does not return here.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            })
         }
-        startActivity(Intent(this, HomeActivity::class.java).apply {
-            // CLEAR_TOP removes any activities above an existing HomeActivity in the task, this
-            // screen included, so Back from home does not return here.
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
