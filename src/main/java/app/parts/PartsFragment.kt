@@ -115,26 +115,26 @@ class PartsFragment : InjectableFragment() {
         emptyText = view.findViewById(R.id.empty_text)
     }
 
-    // 0: alpha descending, 1: alpha ascending, 2: numeric descending, 3: numeric ascending
+    // 0: alpha ascending, 1: alpha descending, 2: numeric ascending, 3: numeric descending
     private fun updateSortingDrawables(mode: Int) {
         // Any other mode value leaves both icons as they were. Only the active sort direction gets
         // an "on" drawable.
         when (mode) {
             0 -> {
-                alphaSortIcon.setImageResource(R.drawable.sort_alpha_descending_on)
+                alphaSortIcon.setImageResource(R.drawable.sort_alpha_ascending_on)
                 numericSortIcon.setImageResource(R.drawable.sort_numeric_descending_off)
             }
             1 -> {
-                alphaSortIcon.setImageResource(R.drawable.sort_alpha_ascending_on)
+                alphaSortIcon.setImageResource(R.drawable.sort_alpha_descending_on)
                 numericSortIcon.setImageResource(R.drawable.sort_numeric_descending_off)
             }
             2 -> {
                 alphaSortIcon.setImageResource(R.drawable.sort_alpha_descending_off)
-                numericSortIcon.setImageResource(R.drawable.sort_numeric_descending_on)
+                numericSortIcon.setImageResource(R.drawable.sort_numeric_ascending_on)
             }
             3 -> {
                 alphaSortIcon.setImageResource(R.drawable.sort_alpha_descending_off)
-                numericSortIcon.setImageResource(R.drawable.sort_numeric_ascending_on)
+                numericSortIcon.setImageResource(R.drawable.sort_numeric_descending_on)
             }
         }
     }
