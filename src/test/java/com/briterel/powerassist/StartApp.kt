@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
 import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import stubserver.ProductServicesServer
 /**
  * The start command (see README): starts the product services stand-in, launches the app through
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
- * row:<list id>=<position>, dialog:positive|negative|neutral, menu, back) and after each one writes
+ * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back) and after each one writes
  * a picture of the screen to target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,7 @@ class StartApp {
                     else -> AlertDialog.BUTTON_NEUTRAL
                 }
             ).performClick()
+            "tab" -> app.view<TabLayout>(id(app, "tabs")).getTabAt(argument.toInt())!!.select()
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
             "back" -> app.top.onBackPressed()
             else -> error("unknown step $step")
