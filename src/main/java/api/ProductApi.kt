@@ -11,6 +11,10 @@ import org.ksoap2.SoapEnvelope
 import org.ksoap2.serialization.SoapObject
 import org.ksoap2.serialization.SoapSerializationEnvelope
 import org.ksoap2.transport.HttpsTransportSE
+import request.SendRequestException
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 class ProductApi(
     private val context: Context,
@@ -73,8 +77,13 @@ class ProductApi(
 
     suspend fun getProductData(serialNumber: String): ComponentResponse {
         val hostName = hostName
-        val token = requestProductServiceAuthToken()
-        val result = callGetProductData(hostName, serialNumber, token)
+        // A request that could not be sent or was refused becomes SendRequestException; timeouts
+        // and unknown hosts keep their own exceptions.
+        val result = try {
+            callGetProductData(hostName, serialNumber, requestProductServiceAuthToken())
+        } catch (e: IOException) {
+            throw if (e is SocketTimeoutException || e is UnknownHostException) e else SendRequestException(e)
+        }
         val productData = ComponentResponse(result, context)
         // A parsed response with no data becomes ApiException.
         if (productData.hasData()) {
