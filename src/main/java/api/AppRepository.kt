@@ -125,6 +125,8 @@ class AppRepository(
         val controller = vehicleSystem.controllers?.firstOrNull { it.controllerId == controllerId }
         if(controller != null) {
             executeSoftwareAssemblyServiceRequest(token, softwareAssemblyName, controller.vehicleSystemControllerId, component)
+        } else {
+            notifyComponentAPICompletion(component)
         }
     }
 
