@@ -134,7 +134,8 @@ class HomeActivity : HomeHiltActivity() {
 
     private fun setProgressDialogVisible(visible: Boolean) {
         if (visible) {
-            progressDialog.show(supportFragmentManager, "PROGRESS_DIALOG_TAG")
+            // Added at once, so a hide that follows soon (a lookup that fails fast) finds it added.
+            progressDialog.showNow(supportFragmentManager, "PROGRESS_DIALOG_TAG")
         } else if (progressDialog.isAdded) {
             progressDialog.dismiss()
         }
