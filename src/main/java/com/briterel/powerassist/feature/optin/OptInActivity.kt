@@ -40,14 +40,16 @@ class OptInActivity : OptInHiltActivity() {
      * Both buttons end here; only the stored value differs.
      */
     private fun saveOptInSelection(optIn: Boolean) {
+        // Home starts once the choice is stored: it reads the choice at once, and leaving finishes
+        // this screen, whose scope runs the save.
         lifecycleScope.launch {
             dataStorePreferences.saveOptIn(optIn)
+            startActivity(Intent(this@OptInActivity, HomeActivity::class.java).apply {
+                // CLEAR_TOP removes any activities above an existing HomeActivity in the task, this
+                // screen included, so Back from home does not return here.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            })
         }
-        startActivity(Intent(this, HomeActivity::class.java).apply {
-            // CLEAR_TOP removes any activities above an existing HomeActivity in the task, this
-            // screen included, so Back from home does not return here.
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
