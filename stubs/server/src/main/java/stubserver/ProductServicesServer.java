@@ -47,7 +47,10 @@ public final class ProductServicesServer {
     private static final String NAMESPACE = "http://webservice.products.example/";
     private static final String NO_DATA = "Product Serial Number is invalid or does not exist";
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
-    /** JVM-wide marker, so a copy of this class in another class loader sees a running server. */
+    /**
+     * JVM-wide key of the running server in the system properties, so a copy of this class in
+     * another class loader (another Robolectric sandbox) sees it and can stop it.
+     */
     private static final String RUNNING = "stubserver.running";
 
     private static HttpServer server;
@@ -73,7 +76,7 @@ public final class ProductServicesServer {
      * named by the system property stubserver.home (default stubs/server).
      */
     public static synchronized void start() throws Exception {
-        if (System.getProperty(RUNNING) != null) {
+        if (System.getProperties().get(RUNNING) != null) {
             return;
         }
         Path home = Path.of(System.getProperty("stubserver.home", "stubs/server"));
@@ -108,16 +111,16 @@ public final class ProductServicesServer {
         https.createContext("/", handler::handle);
         https.start();
         server = https;
-        System.setProperty(RUNNING, "true");
+        System.getProperties().put(RUNNING, https);
     }
 
-    /** Stops the server started by start(); does nothing when none runs. */
+    /** Stops the running server, whichever copy of this class started it; does nothing when none runs. */
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(1);
-            server = null;
-            System.clearProperty(RUNNING);
+        Object running = System.getProperties().remove(RUNNING);
+        if (running != null) {
+            ((HttpServer) running).stop(1);
         }
+        server = null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
