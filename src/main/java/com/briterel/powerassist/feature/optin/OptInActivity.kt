@@ -40,8 +40,6 @@ class OptInActivity : OptInHiltActivity() {
      * Both buttons end here; only the stored value differs.
      */
     private fun saveOptInSelection(optIn: Boolean) {
-        // Home starts once the choice is stored: it reads the choice at once, and leaving finishes
-        // this screen, whose scope runs the save.
         lifecycleScope.launch {
             // Home starts once the choice is stored: closing this screen cancels the save.
             dataStorePreferences.saveOptIn(optIn)
