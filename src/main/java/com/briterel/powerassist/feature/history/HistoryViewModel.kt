@@ -102,8 +102,10 @@ class HistoryViewModel(
     }
 
     fun deleteSelectedEntries() {
+        val rowIds = ArrayList(selectedRowIds)
+        selectedRowIds.clear()
         viewModelScope.launch(Dispatchers.IO) {
-            historyDao.deleteEntriesFromHistoryByRowId(selectedRowIds)
+            historyDao.deleteEntriesFromHistoryByRowId(rowIds)
             loadSortedHistory()
         }
         setDeleteButtonVisibility()
@@ -133,11 +135,9 @@ class HistoryViewModel(
 
     fun startUp() {
         setDeleteButtonVisibility()
-        // The list loads before old rows are pruned, so pruned rows remain in the emitted cursor
-        // until the next load.
         viewModelScope.launch(Dispatchers.IO) {
-            loadSortedHistory()
             deleteEntriesOlderThanThirtyDays()
+            loadSortedHistory()
         }
     }
 
