@@ -120,17 +120,14 @@ class HistoryFragment : BaseFragment() {
             historyCursor, viewModel::onScanEntrySelected, viewModel::toggleRowSelection, viewModel::isRowSelected)
         historyList.adapter = adapter
 
-        // The placeholder is hidden once a non-empty cursor arrives. An empty cursor leaves its
-        // visibility as it was.
-        if (!adapter.isEmpty) {
-            emptyText.visibility = View.GONE
-        }
+        // The placeholder shows only while the list is empty.
+        emptyText.visibility = if (adapter.isEmpty) View.VISIBLE else View.GONE
     }
 
     // Sort mode values as emitted by the view model
     private fun refreshSortingUI(sortType: Int) {
-        // 0 and 1 are date descending and ascending, and 2 and 3 are alpha descending and
-        // ascending. Any other value leaves both icons unchanged.
+        // 0 and 1 are date descending and ascending, and 2 and 3 are alpha ascending and
+        // descending. Any other value leaves both icons unchanged.
         when (sortType) {
             0 -> {
                 mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_off)
@@ -141,11 +138,11 @@ class HistoryFragment : BaseFragment() {
                 mDateSort.setImageResource(R.drawable.sort_date_ascending_on)
             }
             2 -> {
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on)
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on)
                 mDateSort.setImageResource(R.drawable.sort_date_descending_off)
             }
             3 -> {
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on)
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on)
                 mDateSort.setImageResource(R.drawable.sort_date_descending_off)
             }
         }
