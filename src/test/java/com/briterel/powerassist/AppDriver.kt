@@ -53,6 +53,7 @@ class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             followStartedActivities()
+            dropFinished()
             if (condition(this)) return this
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
             Thread.sleep(20)
@@ -85,6 +86,13 @@ class AppDriver {
                 outsideIntents.add(intent)
             }
         }
+    }
+
+    /**
+     * Activities on top that finished (Back, finish()) leave; the one beneath is on top again.
+     */
+    private fun dropFinished() {
+        while (controllers.size > 1 && top.isFinishing) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
     }
 
     private fun finishAbove(className: String) {

@@ -58,7 +58,9 @@ class StartApp {
             "row" -> {
                 val list = app.view<ListView>(id(app, argument.substringBefore('=')))
                 val position = argument.substringAfter('=').toInt()
-                list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+                val row = list.getChildAt(position - list.firstVisiblePosition)
+                if (row != null && row.hasOnClickListeners()) row.performClick()
+                else list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
             }
             "dialog" -> (ShadowDialog.getLatestDialog() as AlertDialog).getButton(
                 when (argument) {
