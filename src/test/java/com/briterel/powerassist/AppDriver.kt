@@ -106,7 +106,7 @@ class AppDriver {
      */
     fun back(): AppDriver {
         top.onBackPressed()
-        if (top.isFinishing) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+        dropFinished()
         return this
     }
 
