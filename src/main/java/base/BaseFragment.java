@@ -20,19 +20,11 @@ import settings.SettingsFragmentInjector;
  * from the graph.
  */
 public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private volatile FragmentComponentManager componentManager;
-    private final Object componentManagerLock = new Object();
+    private final FragmentComponentManager componentManager = new FragmentComponentManager(this);
     private boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        if (componentManager == null) {
-            synchronized (componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
         return componentManager.generatedComponent();
     }
 

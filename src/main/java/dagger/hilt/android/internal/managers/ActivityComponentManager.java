@@ -9,27 +9,14 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * (hilt-android's class of this name looks the graph up through entry points this graph does not
  * have).
  */
-public class ActivityComponentManager implements GeneratedComponentManager<Object> {
+public class ActivityComponentManager extends LazyComponentManager {
     private final Activity activity;
-    private volatile Object component;
-    private final Object componentLock = new Object();
 
     public ActivityComponentManager(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public Object generatedComponent() {
-        if (component == null) {
-            synchronized (componentLock) {
-                if (component == null) {
-                    component = createComponent();
-                }
-            }
-        }
-        return component;
-    }
-
     protected Object createComponent() {
         Object applicationComponent = ((GeneratedComponentManager<?>) activity.getApplication()).generatedComponent();
         Object retainedComponent = ((b_2.b_3) applicationComponent).c().build();

@@ -13,28 +13,15 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Builds a fragment's component from its activity's component (see ActivityComponentManager).
  */
-public class FragmentComponentManager implements GeneratedComponentManager<Object> {
+public class FragmentComponentManager extends LazyComponentManager {
     private final Fragment fragment;
-    private volatile Object component;
-    private final Object componentLock = new Object();
 
     public FragmentComponentManager(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public Object generatedComponent() {
-        if (component == null) {
-            synchronized (componentLock) {
-                if (component == null) {
-                    component = createComponent();
-                }
-            }
-        }
-        return component;
-    }
-
-    private Object createComponent() {
+    protected Object createComponent() {
         Preconditions.checkState(fragment.getHost() != null, "Fragment %s is not attached", fragment);
         Object activityComponent = ((GeneratedComponentManager<?>) fragment.requireActivity()).generatedComponent();
         return ((f_2.a_2) activityComponent).f().fragment(fragment).build();
