@@ -8,7 +8,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import hints.DecodeHint;
+import com.google.zxing.DecodeHintType;
 
 public final class IntentHintParser {
     private static final String TAG;
@@ -22,17 +22,17 @@ public final class IntentHintParser {
     /**
      * Returns null, not an empty map, when the intent has no extras or empty extras.
      */
-    public static Map<DecodeHint, Object> parseHints(Intent intent) {
+    public static Map<DecodeHintType, Object> parseHints(Intent intent) {
         BaseBundle extras = intent.getExtras();
         if (extras != null && !extras.isEmpty()) {
-            EnumMap hints = new EnumMap(DecodeHint.class);
-            DecodeHint[] hintTypes = DecodeHint.values();
+            EnumMap hints = new EnumMap(DecodeHintType.class);
+            DecodeHintType[] hintTypes = DecodeHintType.values();
 
-            for (final DecodeHint hintType : hintTypes) {
+            for (final DecodeHintType hintType : hintTypes) {
                 // These three hints are never read from extras.
-                if (hintType != DecodeHint.CHARACTER_SET
-                        && hintType != DecodeHint.NEED_RESULT_POINT_CALLBACK
-                        && hintType != DecodeHint.POSSIBLE_FORMATS) {
+                if (hintType != DecodeHintType.CHARACTER_SET
+                        && hintType != DecodeHintType.NEED_RESULT_POINT_CALLBACK
+                        && hintType != DecodeHintType.POSSIBLE_FORMATS) {
                     String hintName = hintType.name();
                     // Each extra key is the exact enum constant name.
                     if (extras.containsKey(hintName)) {

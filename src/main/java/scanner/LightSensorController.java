@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import camera.CameraOptions;
-import camera.TorchControl;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 /**
  * Auto torch: turns the torch on in dim light and off in bright light. It only listens when the
@@ -16,12 +16,12 @@ import camera.TorchControl;
  */
 public final class LightSensorController implements SensorEventListener {
     private Context context;
-    private TorchControl callback;
-    private CameraOptions config;
+    private CameraManager callback;
+    private CameraSettings config;
     private Sensor lightSensor;
     private Handler handler;
 
-    public LightSensorController(Context context, TorchControl callback, CameraOptions config) {
+    public LightSensorController(Context context, CameraManager callback, CameraSettings config) {
         this.context = context;
         this.callback = callback;
         this.config = config;

@@ -1,6 +1,6 @@
 package app.routes
 
-import network.Route
+import okhttp3.Route
 
 /**
  * Tracks failed routes.
