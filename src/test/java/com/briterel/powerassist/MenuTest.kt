@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -190,8 +191,8 @@ class MenuTest {
     }
 
     @Test
+    @Config(shadows = [ShadowGoogleApiAvailability::class])
     fun analyticsEventsFollowTheOptInWithPlayServices() {
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         val faqViews = { ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.contains("FAQ_View") } }
         val app = tapMenu(AppDriver().launchPastOptIn(), R.string.menu_FAQS).idleUntil { it.top is FAQActivity }.settle()
         assertEquals(0, faqViews())

@@ -2,7 +2,6 @@ package com.briterel.powerassist
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -21,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -118,10 +118,10 @@ class ResultsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowGoogleApiAvailability::class])
     fun emissionsTabShowsTheDataAndCertificateLinksOpenTheBrowserWithAnEvent() {
         val app = AppDriver().launchPastOptIn()
         runBlocking { (app.top as HomeActivity).dataStorePreferences.setAnalyticsEnabled(true) }
-        shadowOf(app.top.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         lookUp(app = app).view<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
         app.idleUntil { it.top.findViewById<TextView>(R.id.rating)?.text?.isNotEmpty() == true }
         val screen = app.top.window.decorView
