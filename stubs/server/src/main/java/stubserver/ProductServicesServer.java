@@ -1,7 +1,9 @@
 // Stand-in for the product services servers the app calls: the OAuth2 token service, the SOAP
-// product data service and the REST component, vehicle-system and software-assembly services.
-// One HTTPS listener; answers come from stubs/server/products.json, credentials and TLS settings
-// from stubs/server/server.properties.
+// product data service and the REST component, vehicle-system and software-assembly services;
+// and for the sign-in service and platform API of the older app (com.wellatec.jdservices): the
+// API catalog, OAuth 1.0a request token, sign-in page and access token, the users and their
+// organizations. One HTTPS listener; answers come from stubs/server/products.json and
+// stubs/server/platform.json, credentials, hosts and TLS settings from stubs/server/server.properties.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,21 +22,30 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -47,6 +58,12 @@ public final class ProductServicesServer {
     private static final String NAMESPACE = "http://webservice.products.example/";
     private static final String NO_DATA = "Product Serial Number is invalid or does not exist";
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
+    private static final String AXIOM_JSON = "application/vnd.wellatec.axiom.v3+json; charset=utf-8";
+    private static final String FORM = "application/x-www-form-urlencoded";
+    private static final String HTML = "text/html; charset=utf-8";
+    /** Error messages the app's JDErrorResponse recognises as sign-in errors. */
+    private static final String INVALID_TOKEN = "Invalid token";
+    private static final String INVALID_SIGNATURE = "Invalid signature for signature method HMAC-SHA1";
     /**
      * JVM-wide key of the running server in the system properties, so a copy of this class in
      * another class loader (another Robolectric sandbox) sees it and can stop it.
@@ -57,12 +74,23 @@ public final class ProductServicesServer {
 
     private final Properties settings;
     private final JsonObject data;
+    private final JsonObject platform;
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final Map<String, OAuthToken> requestTokens = new ConcurrentHashMap<>();
+    private final Map<String, OAuthToken> accessTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private ProductServicesServer(Properties settings, JsonObject data) {
+    /**
+     * An OAuth 1.0a token and its secret, issued to a consumer; a request token keeps the
+     * consumer's callback, and once a user signs in, that user and the verifier.
+     */
+    private record OAuthToken(String consumer, String secret, String callback, String user, String verifier) {
+    }
+
+    private ProductServicesServer(Properties settings, JsonObject data, JsonObject platform) {
         this.settings = settings;
         this.data = data;
+        this.platform = platform;
     }
 
     public static void main(String[] args) throws Exception {
@@ -85,6 +113,7 @@ public final class ProductServicesServer {
             settings.load(in);
         }
         JsonObject data = JsonParser.parseString(Files.readString(home.resolve("products.json"))).getAsJsonObject();
+        JsonObject platform = JsonParser.parseString(Files.readString(home.resolve("platform.json"))).getAsJsonObject();
 
         char[] password = settings.getProperty("keystore.password").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -107,7 +136,7 @@ public final class ProductServicesServer {
         int port = Integer.parseInt(settings.getProperty("port", "443"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        ProductServicesServer handler = new ProductServicesServer(settings, data);
+        ProductServicesServer handler = new ProductServicesServer(settings, data, platform);
         https.createContext("/", handler::handle);
         https.start();
         server = https;
@@ -127,7 +156,13 @@ public final class ProductServicesServer {
         try {
             String path = exchange.getRequestURI().getPath();
             boolean post = "POST".equals(exchange.getRequestMethod());
-            if (post && path.equals("/oauth2/token")) {
+            String authority = authority(exchange);
+            String base = settings.getProperty("platform." + authority.replaceFirst(":\\d+$", ""));
+            if (base != null && path.startsWith(base)) {
+                platform(exchange, "https://" + authority + base, path.substring(base.length()));
+            } else if (("https://" + authority + path).equals(settings.getProperty("signin.page"))) {
+                signIn(exchange, post);
+            } else if (post && path.equals("/oauth2/token")) {
                 issueToken(exchange);
             } else if (post && path.equals("/mrkt/pds-api")) {
                 productData(exchange);
@@ -148,7 +183,7 @@ public final class ProductServicesServer {
         }
     }
 
-    // ---- POST /oauth2/token -------------------------------------------------------------------
+    // ---- POST /oauth2/token ---------------------------------------------------------------------
 
     private void issueToken(HttpExchange exchange) throws IOException {
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -160,9 +195,7 @@ public final class ProductServicesServer {
             sendJson(exchange, 400, error("unsupported_grant_type"));
             return;
         }
-        byte[] bytes = new byte[32];
-        random.nextBytes(bytes);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        String token = randomToken();
         tokens.put(token, System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000);
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", token);
@@ -194,7 +227,7 @@ public final class ProductServicesServer {
         return expiry != null && expiry > System.currentTimeMillis();
     }
 
-    // ---- POST /mrkt/pds-api (SOAP 1.1 getProductData) -----------------------------------------
+    // ---- POST /mrkt/pds-api (SOAP 1.1 getProductData) -------------------------------------------
 
     private void productData(HttpExchange exchange) throws IOException {
         if (!hasValidToken(exchange)) {
@@ -291,7 +324,7 @@ public final class ProductServicesServer {
                 + "</soap:Fault></soap:Body></soap:Envelope>");
     }
 
-    // ---- REST services ------------------------------------------------------------------------
+    // ---- REST services --------------------------------------------------------------------------
 
     private void components(HttpExchange exchange) throws IOException {
         if (!hasValidToken(exchange)) {
@@ -326,7 +359,7 @@ public final class ProductServicesServer {
             sendJson(exchange, 401, error("unauthorized"));
             return;
         }
-        sendFound(exchange, find("vehicleSystems", "vehicleSystemId", id));
+        sendFound(exchange, find(data.getAsJsonArray("vehicleSystems"), "vehicleSystemId", id));
     }
 
     private void softwareAssembly(HttpExchange exchange) throws IOException {
@@ -335,11 +368,11 @@ public final class ProductServicesServer {
             return;
         }
         String name = parseForm(exchange.getRequestURI().getRawQuery()).get("name");
-        sendFound(exchange, name == null ? null : find("softwareAssemblies", "softwareAssemblyName", name));
+        sendFound(exchange, name == null ? null : find(data.getAsJsonArray("softwareAssemblies"), "softwareAssemblyName", name));
     }
 
-    private JsonObject find(String list, String key, String value) {
-        for (JsonElement element : data.getAsJsonArray(list)) {
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement element : list) {
             if (value.equalsIgnoreCase(text(element.getAsJsonObject(), key))) {
                 return element.getAsJsonObject();
             }
@@ -355,7 +388,284 @@ public final class ProductServicesServer {
         }
     }
 
-    // ---- helpers ------------------------------------------------------------------------------
+    // ---- platform API of the older app, under each platform host's catalog path -----------------
+
+    /**
+     * rest is the path below the host's catalog path (platform.<host> in server.properties): "" is
+     * the API catalog, then oauth/request_token, oauth/access_token, users/{accountName or
+     * @currentUser}[/organizations], organizations and organizations/{id}; lists take ;count=N;start=M.
+     * Every request is signed with OAuth 1.0a (HMAC-SHA1); all but the catalog and the request
+     * token need a token.
+     */
+    private void platform(HttpExchange exchange, String base, String rest) throws IOException {
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        List<String[]> params = oauthParameters(exchange);
+        String consumer = param(params, "oauth_consumer_key");
+        String token = param(params, "oauth_token");
+        String callback = param(params, "oauth_callback");
+        if (post && rest.equals("oauth/request_token")) {
+            if (token != null || callback == null || !signed(exchange, params, "")) {
+                send(exchange, 401, FORM, "oauth_problem=signature_invalid");
+            } else {
+                send(exchange, 200, FORM,
+                        issue(requestTokens, consumer, callback, null) + "&oauth_callback_confirmed=true");
+            }
+            return;
+        }
+        if (post && rest.equals("oauth/access_token")) {
+            OAuthToken request = token == null ? null : requestTokens.get(token);
+            if (request == null || request.user() == null || !request.consumer().equals(consumer)
+                    || !request.verifier().equals(param(params, "oauth_verifier"))
+                    || !signed(exchange, params, request.secret())) {
+                send(exchange, 401, FORM, "oauth_problem=token_rejected");
+            } else {
+                requestTokens.remove(token);
+                send(exchange, 200, FORM, issue(accessTokens, consumer, null, request.user()));
+            }
+            return;
+        }
+        OAuthToken access = token == null ? null : accessTokens.get(token);
+        // The app reads the catalog before anyone signs in: signed by the consumer alone.
+        boolean tokenValid = access == null ? token == null && rest.isEmpty() : access.consumer().equals(consumer);
+        if (!tokenValid || !signed(exchange, params, access == null ? "" : access.secret())) {
+            send(exchange, 401, AXIOM_JSON, errors(tokenValid ? INVALID_SIGNATURE : INVALID_TOKEN).toString());
+        } else if (post) {
+            send(exchange, 405, AXIOM_JSON, errors("Method not allowed").toString());
+        } else {
+            platformResource(exchange, base, rest, access == null ? null : access.user());
+        }
+    }
+
+    private void platformResource(HttpExchange exchange, String base, String rest, String user) throws IOException {
+        String[] matrix = rest.split(";");
+        String[] path = matrix[0].split("/");
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        String name = path.length < 2 ? "" : path[1].equals("@currentUser") ? user : path[1];
+        JsonObject account = path[0].equals("users") ? find(platform.getAsJsonArray("users"), "accountName", name) : null;
+        JsonObject org = path[0].equals("organizations")
+                ? find(platform.getAsJsonArray("organizations"), "id", name) : null;
+        if (rest.isEmpty()) {
+            JsonArray links = new JsonArray();
+            links.add(link("oauthRequestToken", base + "oauth/request_token"));
+            links.add(link("oauthAuthorizeRequestToken", settings.getProperty("signin.page") + "?oauth_token={token}"));
+            links.add(link("oauthAccessToken", base + "oauth/access_token"));
+            links.add(link("currentUser", base + "users/@currentUser"));
+            links.add(link("organizations", base + "organizations"));
+            JsonObject catalog = new JsonObject();
+            catalog.add("links", links);
+            send(exchange, 200, AXIOM_JSON, catalog.toString());
+        } else if (account != null && path.length == 2) {
+            JsonObject answer = account.deepCopy();
+            answer.remove("password");
+            send(exchange, 200, AXIOM_JSON, answer.toString());
+        } else if (account != null && path.length == 3 && path[2].equals("organizations")) {
+            organizations(exchange, base + matrix[0], matrix, Arrays.asList(text(account, "accountName")), Map.of());
+        } else if (path[0].equals("organizations") && path.length == 1) {
+            organizations(exchange, base + matrix[0], matrix, Arrays.asList(user, query.get("userName")), query);
+        } else if (org != null && path.length == 2) {
+            send(exchange, 200, AXIOM_JSON, organization(org, user).toString());
+        } else {
+            send(exchange, 404, AXIOM_JSON, errors("Not found").toString());
+        }
+    }
+
+    /**
+     * A page of the organizations that all the given users (nulls left out) are members of,
+     * narrowed by the query's orgId and orgName; "member" tells whether the first user is one.
+     * self is the list's URL without ;count;start. Links nextPage and previousPage when there are.
+     */
+    private void organizations(HttpExchange exchange, String self, String[] matrix, List<String> members,
+            Map<String, String> query) throws IOException {
+        Map<String, String> paging = parseForm(String.join("&", Arrays.asList(matrix).subList(1, matrix.length)));
+        int count = Integer.parseInt(paging.getOrDefault("count", "10"));
+        int start = Integer.parseInt(paging.getOrDefault("start", "0"));
+        if (count <= 0 || start < 0) {
+            send(exchange, 400, AXIOM_JSON, errors("count must be > 0 and start must be >= 0").toString());
+            return;
+        }
+        String orgId = query.get("orgId");
+        String orgName = query.get("orgName");
+        JsonArray found = new JsonArray();
+        for (JsonElement element : platform.getAsJsonArray("organizations")) {
+            JsonObject org = element.getAsJsonObject();
+            boolean match = (orgId == null || orgId.equals(text(org, "id")))
+                    && (orgName == null || text(org, "name").toLowerCase().contains(orgName.toLowerCase()));
+            for (String member : members) {
+                match &= member == null || isMember(org, member);
+            }
+            if (match) {
+                found.add(organization(org, members.get(0)));
+            }
+        }
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        String suffix = rawQuery == null ? "" : "?" + rawQuery;
+        JsonArray links = new JsonArray();
+        links.add(link("self", self + ";count=" + count + ";start=" + start + suffix));
+        if (start + count < found.size()) {
+            links.add(link("nextPage", self + ";count=" + count + ";start=" + (start + count) + suffix));
+        }
+        if (start > 0) {
+            links.add(link("previousPage", self + ";count=" + count + ";start=" + Math.max(0, start - count) + suffix));
+        }
+        JsonArray values = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + count); i++) {
+            values.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("links", links);
+        page.addProperty("total", found.size());
+        page.add("values", values);
+        send(exchange, 200, AXIOM_JSON, page.toString());
+    }
+
+    private static JsonObject organization(JsonObject org, String user) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", text(org, "id"));
+        answer.addProperty("name", text(org, "name"));
+        answer.addProperty("type", text(org, "type"));
+        answer.addProperty("member", user != null && isMember(org, user));
+        return answer;
+    }
+
+    private static boolean isMember(JsonObject org, String user) {
+        return org.getAsJsonArray("members").contains(new JsonPrimitive(user));
+    }
+
+    private static JsonObject link(String rel, String uri) {
+        JsonObject link = new JsonObject();
+        link.addProperty("rel", rel);
+        link.addProperty("uri", uri);
+        return link;
+    }
+
+    private static JsonObject errors(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject answer = new JsonObject();
+        answer.add("errors", errors);
+        return answer;
+    }
+
+    // ---- OAuth 1.0a -----------------------------------------------------------------------------
+
+    /**
+     * GET ?oauth_token=T: the sign-in form for a request token not yet used. POST of that form
+     * with a user's accountName and password: a redirect to the consumer's callback (resolved
+     * against this page's URL) with oauth_token and oauth_verifier added.
+     */
+    private void signIn(HttpExchange exchange, boolean post) throws IOException {
+        Map<String, String> form = parseForm(post
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : exchange.getRequestURI().getRawQuery());
+        String token = form.getOrDefault("oauth_token", "");
+        OAuthToken request = requestTokens.get(token);
+        if (request == null || request.user() != null) {
+            send(exchange, 401, HTML, html("<p>This sign-in link is not valid (any more).</p>"));
+            return;
+        }
+        JsonObject user = find(platform.getAsJsonArray("users"), "accountName", form.getOrDefault("username", ""));
+        if (!post || user == null || !text(user, "password").equals(form.get("password"))) {
+            send(exchange, post ? 401 : 200, HTML, html("<p>Sign in to let the app use your account and organizations.</p>"
+                    + (post ? "<p>Wrong user ID or password.</p>" : "")
+                    + "<form method=\"post\" action=\"" + settings.getProperty("signin.page") + "\">"
+                    + "<input type=\"hidden\" name=\"oauth_token\" value=\"" + token + "\">"
+                    + "<label>User ID <input name=\"username\"></label> "
+                    + "<label>Password <input type=\"password\" name=\"password\"></label> "
+                    + "<button type=\"submit\">Sign in and allow</button></form>"));
+            return;
+        }
+        String verifier = randomToken();
+        requestTokens.put(token, new OAuthToken(request.consumer(), request.secret(), request.callback(),
+                text(user, "accountName"), verifier));
+        String callback = URI.create(settings.getProperty("signin.page")).resolve(request.callback()).toString();
+        exchange.getResponseHeaders().set("Location", callback + (callback.contains("?") ? "&" : "?")
+                + "oauth_token=" + token + "&oauth_verifier=" + verifier);
+        send(exchange, 302, HTML, "");
+    }
+
+    private static String html(String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Sign in</title></head><body><h1>Sign in</h1>"
+                + body + "</body></html>";
+    }
+
+    /** Stores a fresh token and secret, and gives them as a token endpoint's form answer. */
+    private String issue(Map<String, OAuthToken> store, String consumer, String callback, String user) {
+        String token = randomToken();
+        String secret = randomToken();
+        store.put(token, new OAuthToken(consumer, secret, callback, user, null));
+        return "oauth_token=" + token + "&oauth_token_secret=" + secret;
+    }
+
+    /**
+     * The decoded parameters an OAuth 1.0a signature covers (RFC 5849, 3.4.1.3): the query's, a
+     * form body's and the oauth_* ones of the Authorization header.
+     */
+    private static List<String[]> oauthParameters(HttpExchange exchange) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        List<String[]> params = pairs(exchange.getRequestURI().getRawQuery(), "&");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            params.addAll(pairs(body, "&"));
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null && authorization.startsWith("OAuth ")) {
+            for (String[] pair : pairs(authorization.substring(6).replace("\"", ""), ",")) {
+                if (!pair[0].equals("realm")) {
+                    params.add(pair);
+                }
+            }
+        }
+        return params;
+    }
+
+    /** Whether the request's HMAC-SHA1 signature is the one made with its consumer's secret and tokenSecret. */
+    private boolean signed(HttpExchange exchange, List<String[]> params, String tokenSecret) {
+        String consumerSecret = settings.getProperty("consumer." + param(params, "oauth_consumer_key"));
+        String signature = param(params, "oauth_signature");
+        if (consumerSecret == null || signature == null || !"HMAC-SHA1".equals(param(params, "oauth_signature_method"))) {
+            return false;
+        }
+        List<String> covered = new ArrayList<>();
+        params.stream().filter(pair -> !pair[0].equals("oauth_signature"))
+                .map(pair -> new String[] {oauthEncode(pair[0]), oauthEncode(pair[1])})
+                .sorted(Comparator.<String[], String>comparing(pair -> pair[0]).thenComparing(pair -> pair[1]))
+                .forEach(pair -> covered.add(pair[0] + "=" + pair[1]));
+        String url = "https://" + authority(exchange) + exchange.getRequestURI().getRawPath();
+        String base = exchange.getRequestMethod() + "&" + oauthEncode(url) + "&" + oauthEncode(String.join("&", covered));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((oauthEncode(consumerSecret) + "&" + oauthEncode(tokenSecret))
+                    .getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return MessageDigest.isEqual(mac.doFinal(base.getBytes(StandardCharsets.UTF_8)),
+                    Base64.getDecoder().decode(signature));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private static String param(List<String[]> params, String name) {
+        for (String[] pair : params) {
+            if (pair[0].equals(name)) {
+                return pair[1];
+            }
+        }
+        return null;
+    }
+
+    /** Percent-encoding of OAuth 1.0a (RFC 5849, 3.6). */
+    private static String oauthEncode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+    }
+
+    private String randomToken() {
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
 
     private static String text(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);
@@ -370,15 +680,29 @@ public final class ProductServicesServer {
 
     private static Map<String, String> parseForm(String encoded) {
         Map<String, String> values = new HashMap<>();
-        if (encoded != null && !encoded.isEmpty()) {
-            for (String pair : encoded.split("&")) {
-                int equals = pair.indexOf('=');
-                String key = equals < 0 ? pair : pair.substring(0, equals);
-                String value = equals < 0 ? "" : pair.substring(equals + 1);
-                values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
+        for (String[] pair : pairs(encoded, "&")) {
+            values.put(pair[0], pair[1]);
         }
         return values;
+    }
+
+    /** Decoded name=value pairs of a form-encoded text, split at separator. */
+    private static List<String[]> pairs(String encoded, String separator) {
+        List<String[]> pairs = new ArrayList<>();
+        if (encoded != null && !encoded.isBlank()) {
+            for (String pair : encoded.split(separator)) {
+                String[] parts = pair.trim().split("=", 2);
+                pairs.add(new String[] {URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        URLDecoder.decode(parts.length < 2 ? "" : parts[1], StandardCharsets.UTF_8)});
+            }
+        }
+        return pairs;
+    }
+
+    /** The Host header in lower case, without the default port 443. */
+    private static String authority(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return host == null ? "" : host.toLowerCase(Locale.ROOT).replaceFirst(":443$", "");
     }
 
     private static List<Element> children(Element parent, String namespace, String localName) {
