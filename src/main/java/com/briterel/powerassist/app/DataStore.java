@@ -309,8 +309,6 @@ public class DataStore implements ApiServiceCallback {
 
         // Cached before parsing so the next app start or a schedules failure can fall back to it.
         LocalCacheService.writeJsonToFile(response, Constants.getFileNameCachedSchedules());
-        // Read by the reachability receiver, which skips syncs within 5 minutes of this one.
-        SharedPreferencesUtils.setLastSyncedDate(System.currentTimeMillis());
 
         parseScheduleJson(response);
     }
@@ -396,24 +394,6 @@ public class DataStore implements ApiServiceCallback {
 
         // Set even when parsing failed and the list is empty.
         mDidParseSchedules = true;
-
-        // The scheduled machines are those of the parsed schedules, in schedule order.
-        mScheduledMachines.clear();
-        for (Schedule schedule : mTmpSchedules) {
-            if (schedule.getMachine() != null) {
-                mScheduledMachines.add(schedule.getMachine());
-            }
-        }
-
-        // The sync or cache load ends here, so later syncs are no longer dropped.
-        mDataStoreState = DataStoreState.IDLE;
-
-        for (DataStoreJobCallback dataStoreJobCallback : mDataStoreJobCallbacks) {
-            dataStoreJobCallback.onJobListParsed();
-        }
-
-        // Notify that network activity has stopped
-        LocalBroadcastManager.getInstance(PowerAssistApplication.getContext()).sendBroadcast(new Intent(Constants.LOCAL_BROADCAST_NETWORK_ACTIVITY_STOPPED));
     }
 
     /**
