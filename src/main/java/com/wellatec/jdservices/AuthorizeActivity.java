@@ -24,6 +24,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.briterel.powerassist.R;
 import com.wellatec.jdservices.enums.ApiType;
 import com.wellatec.jdservices.oauth.OAuthCredentials;
 import com.wellatec.jdservices.oauth.OAuthFlow;
@@ -82,7 +83,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
         if (getIntent().getBooleanExtra(INTENT_SHOW_ENVIRONMENT_SWITCH, false)
                 && getIntent().getStringExtra("catalog_type") != null) {
-            mSelectedApiType = ApiType.PROD;
+            mSelectedApiType = ApiType.valueOf(getIntent().getStringExtra("catalog_type").toUpperCase());
             loadLoginPage();
         }
 
@@ -160,7 +161,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                     Log.e("OAuthException", e.getMessage());
                     this.cancel(true);
                 } catch (NullPointerException e) {
-                    Log.e("NullPointerException", e.getMessage());
+                    Log.e("NullPointerException", String.valueOf(e.getMessage()));
                     this.cancel(true);
                 }
 
