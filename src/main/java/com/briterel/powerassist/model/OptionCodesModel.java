@@ -81,7 +81,7 @@ public class OptionCodesModel implements ClearableModel,
 	}
 	
 	public void getOptions(String rowID) {
-		optionCodes = mProductOptionDao.getProductOptions(rowID);
+		optionCodes = mProductOptionDao.getProductOptionAlphaAscending(rowID);
 	}
 	
 	public void addListener(OnOptionCodesReceivedListener listener) {

@@ -34,7 +34,7 @@ public class PartsModel extends HandleErrorModel<OnPartsListReceivedListener> im
 	 * Uses the row id saved by onSearchSuccess, which is null until a search has succeeded.
 	 */
 	public void getParts(){
-		mOptionCodeCursor = mProductOptionDao.getProductOptions(mProductRowId);
+		mOptionCodeCursor = mProductOptionDao.getProductOptionAlphaAscending(mProductRowId);
 		notifyListeners(mOptionCodeCursor);
 	}
 	

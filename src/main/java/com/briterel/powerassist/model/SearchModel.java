@@ -12,9 +12,13 @@ import com.briterel.powerassist.app.PowerAssistApplication;
 import com.briterel.powerassist.command.SearchCommand;
 import com.briterel.powerassist.database.cursor.HistoryCursor;
 import com.briterel.powerassist.database.dao.ATDDataDao;
+import com.briterel.powerassist.database.dao.CatalogDao;
 import com.briterel.powerassist.database.dao.ControllerSoftwareUpdateDao;
 import com.briterel.powerassist.database.dao.ECUDataDao;
+import com.briterel.powerassist.database.dao.EmissionsInfoDao;
 import com.briterel.powerassist.database.dao.HistoryDao;
+import com.briterel.powerassist.database.dao.ProductInfoDao;
+import com.briterel.powerassist.database.dao.ProductOptionDao;
 import com.briterel.powerassist.exception.LinkifiedException;
 import com.briterel.powerassist.listener.DataFoundInDatabaseListener;
 import com.briterel.powerassist.listener.OnSearchSuccessListener;
@@ -30,6 +34,9 @@ import com.briterel.powerassist.vo.EmissionVO;
 import com.briterel.powerassist.vo.ProductDataOpVO;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import app.engine.ComponentInfo;
+import app.engine.ComponentResponse;
 
 @Singleton
 public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> implements OnSearchSuccessListener {
@@ -48,6 +55,18 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 
 	@Inject
 	private ControllerSoftwareUpdateDao mControllerSoftwareUpdateDao;
+
+	@Inject
+	private ProductInfoDao mProductInfoDao;
+
+	@Inject
+	private EmissionsInfoDao mEmissionsInfoDao;
+
+	@Inject
+	private CatalogDao mCatalogDao;
+
+	@Inject
+	private ProductOptionDao mProductOptionDao;
 
 	private static final boolean SUCCESSFUL_SEARCH = true;
 
@@ -83,7 +102,11 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 	}
 
 	public void removeIncompleteScanFromHistory(String serialNo){
-		mHistoryDao.deleteScanHistory(serialNo);
+		HistoryCursor history = mHistoryDao.getScanHistory(serialNo);
+		if (history.getCount() > 0) {
+			mHistoryDao.deleteEntryFromHistroyByRow(Integer.toString(history.getRowId()));
+		}
+		history.close();
 	}
 
 	public void forceSearchForProduct(String getProduct){
@@ -126,7 +149,9 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 		if(productDataVO.hasValues()) {
 			AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", productDataVO.productSerialNo, 1.0);
 			mProductData = productDataVO;
-			mHistoryDao.updateScanHistory(productDataVO, SUCCESSFUL_SEARCH);
+			if (!updateScanHistory(productDataVO, SUCCESSFUL_SEARCH)) {
+				return;
+			}
 			// The component lookup uses mProduct, the number that was searched, not the serial
 			// number in the response.
 			executeComponentOauthTokenRequest(mProduct,false);
@@ -139,6 +164,31 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 		}
 	}
 	
+	/**
+	 * Marks the scan of the result's serial number successful and stores the product information,
+	 * emissions, catalogs and options against it, as the main version's AppRepository does: the
+	 * same SOAP answer is read into the app.engine types its DAOs take. If that reading fails, the
+	 * error goes to the listeners and false is returned.
+	 */
+	private boolean updateScanHistory(ProductDataOpVO productDataVO, boolean successfulScan) {
+		long scanId = mHistoryDao.addScanToHistory(productDataVO.productSerialNo, successfulScan);
+		ComponentResponse details;
+		try {
+			details = new ComponentResponse(productDataVO.getSoapObject(), PowerAssistApplication.getContext());
+		} catch (Exception e) {
+			handleError(e);
+			return false;
+		}
+		ComponentInfo productData = details.componentInfo;
+		long productInfoId = mProductInfoDao.updateProductInfo(scanId, productData, details);
+		mEmissionsInfoDao.updateEmissionsInfo(productInfoId, productData.emissionInfo);
+		mCatalogDao.deleteCatalogs(productInfoId);
+		mCatalogDao.insertCatalog(productInfoId, productData.catalogs.groups);
+		mProductOptionDao.deleteProductOption(productInfoId);
+		mProductOptionDao.insertProductOption(productInfoId, productData.productOptions);
+		return true;
+	}
+
 	private ListenerNotifier<OnSearchSuccessListener> getNotifier(final ProductDataOpVO responseData) {
 		return new ListenerNotifier<OnSearchSuccessListener>() {
 			@Override

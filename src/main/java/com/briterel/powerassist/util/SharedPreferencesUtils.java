@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.briterel.powerassist.app.Constants;
-import com.briterel.powerassist.app.Environment;
+import environment.Environment;
 import com.briterel.powerassist.app.PowerAssistApplication;
 import com.briterel.powerassist.domain.UserAuthData;
 

@@ -95,7 +95,7 @@ public class ProductDataOpVO extends SoapVO {
    * @see com.briterel.powerassist.vo.SoapVO#getSoapObject()
    */
   @Override
-  protected SoapObject getSoapObject() {
+  public SoapObject getSoapObject() {
     return mSoap;
   }
 

@@ -61,6 +61,29 @@ public class SoapObject {
         return value == null ? defaultValue : value.toString();
     }
 
+    /** The child's value as text (ksoap2's name for getPropertyStringAt). */
+    public String getPropertyAsString(int index) {
+        return properties.get(index).value.toString();
+    }
+
+    /** The named child's value, or defaultThing when there is no child of that name. */
+    public Object getPropertySafely(String name, Object defaultThing) {
+        return getPropertyOrDefault(name, defaultThing);
+    }
+
+    /**
+     * The named child's value as text ("" for a null value), or defaultThing as text ("" for null)
+     * when there is no child of that name.
+     */
+    public String getPropertySafelyAsString(String name, Object defaultThing) {
+        for (PropertyInfo p : properties) {
+            if (p.name.equals(name)) {
+                return p.value == null ? "" : p.value.toString();
+            }
+        }
+        return defaultThing == null ? "" : defaultThing.toString();
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(name).append('{');

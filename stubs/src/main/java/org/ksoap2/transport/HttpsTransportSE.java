@@ -21,7 +21,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class HttpsTransportSE {
+public class HttpsTransportSE extends HttpTransportSE {
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     private final String host;
@@ -40,6 +40,7 @@ public class HttpsTransportSE {
      * Sends envelope.bodyOut and stores the answer in envelope.bodyIn. A SOAP Fault or a non-2xx
      * status throws IOException; timeouts and unknown hosts surface as the JDK's own exceptions.
      */
+    @Override
     public void call(String soapAction, SoapEnvelope envelope, List<HeaderProperty> headers) throws IOException {
         byte[] request = writeEnvelope((SoapObject) envelope.bodyOut).getBytes(StandardCharsets.UTF_8);
 
