@@ -319,9 +319,8 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 							return;
 						}
 					}
-				} else {
-					notifyComponentAPICompletion();
 				}
+				notifyComponentAPICompletion();
 			}
 
 			@Override
@@ -346,9 +345,8 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 							return;
 						}
 					}
-				} else {
-					notifyComponentAPICompletion();
 				}
+				notifyComponentAPICompletion();
 			}
 
 			@Override

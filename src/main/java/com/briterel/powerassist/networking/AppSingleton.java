@@ -3,8 +3,12 @@ package com.briterel.powerassist.networking;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.briterel.powerassist.app.PowerAssistApplication;
+
+import java.io.File;
 
 import environment.EnvironmentHelper;
 
@@ -19,9 +23,16 @@ public class AppSingleton {
     private final RequestQueue mRequestQueue;
     private final ApiService mApiService;
 
+    /**
+     * The queue is made as Volley.newRequestQueue makes it on Android 2.3 and later (HttpURLConnection
+     * through HurlStack, cache in the "volley" cache folder); newRequestQueue itself also names the
+     * Apache HTTP client of older Android versions, which this app does not have.
+     */
     private AppSingleton(Context context) {
         mContext = context;
-        mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        mRequestQueue.start();
         mApiService = new ApiService(mRequestQueue, new EnvironmentHelper(context));
     }
 
