@@ -1,19 +1,15 @@
 package com.briterel.powerassist.exception;
 
 /**
- * An error whose message may hold HTML links, together with the product serial (or link) it is
- * about, which the error dialog shows with it.
+ * An error whose message may hold HTML markup and links, shown as such by the error dialog.
  */
 public class LinkifiedException extends Exception {
 
-    private final String mLink;
-
+    /**
+     * @param link the product serial number (or link) the message is about; the screens title the
+     *             error dialog with the product they searched for
+     */
     public LinkifiedException(String message, String link) {
         super(message);
-        mLink = link;
-    }
-
-    public String getLink() {
-        return mLink;
     }
 }

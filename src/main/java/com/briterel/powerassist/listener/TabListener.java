@@ -31,14 +31,16 @@ public class TabListener<T extends Fragment> implements ActionBar.TabListener {
         mClass = clz;
         mContainerId = containerId;
         mViewId = viewId;
+
+        // A fragment restored with the activity's state starts hidden, as the tab is unselected.
+        mFragment = mFragmentManager.findFragmentByTag(mTag);
+        if (mFragment != null && !mFragment.isDetached()) {
+            mFragmentManager.beginTransaction().detach(mFragment).commit();
+        }
     }
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-        if (mFragment == null) {
-            mFragment = mFragmentManager.findFragmentByTag(mTag);
-        }
-
         if (mFragment == null) {
             mFragment = mFragmentManager.getFragmentFactory().instantiate(mClass.getClassLoader(), mClass.getName());
             ft.add(mContainerId, mFragment, mTag);
