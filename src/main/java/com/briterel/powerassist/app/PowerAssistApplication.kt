@@ -68,13 +68,16 @@ class PowerAssistApplication : BaseApplication(), InjectorProvider {
     }
 
     companion object {
-        private var application: PowerAssistApplication? = null
+        /**
+         * Set as the application is created, before anything else of the app runs.
+         */
+        private lateinit var application: PowerAssistApplication
 
         @JvmStatic
-        fun getApplication(): PowerAssistApplication? = application
+        fun getApplication(): PowerAssistApplication = application
 
         @JvmStatic
-        fun getContext(): Context? = application
+        fun getContext(): Context = application
 
         /**
          * The user's choice in the old analytics opt-in screen.
