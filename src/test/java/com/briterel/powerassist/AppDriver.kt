@@ -2,14 +2,18 @@ package com.briterel.powerassist
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.briterel.powerassist.feature.home.HomeActivity
 import com.briterel.powerassist.feature.optin.OptInActivity
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Drives the app as the host does: starts it through its manifest's launcher intent and starts
@@ -70,7 +74,7 @@ class AppDriver {
 
     /**
      * Intents of the activities on top that nobody started yet; the app's own are started here,
-     * others (browser, chooser, camera) are handed back.
+     * others (browser, chooser, camera) are handed back, until answered (scan).
      */
     val outsideIntents = ArrayList<Intent>()
 
@@ -107,6 +111,45 @@ class AppDriver {
     fun back(): AppDriver {
         top.onBackPressed()
         dropFinished()
+        return this
+    }
+
+    private var answeredPermissions: ShadowActivity.PermissionsRequest? = null
+
+    /**
+     * Answers the open permission request of the activity on top as the system's dialog does:
+     * "grant", "deny", or "never" (denied with "don't ask again": the app is no longer to explain
+     * why it asks, so it shows no rationale).
+     */
+    fun permission(answer: String): AppDriver {
+        val request = shadowOf(top).lastRequestedPermission
+        check(request != null && request !== answeredPermissions) { "no permission request is open" }
+        answeredPermissions = request
+        val permissions = request.requestedPermissions
+        val result = when (answer) {
+            "grant" -> PackageManager.PERMISSION_GRANTED.also { shadowOf(top.application).grantPermissions(*permissions) }
+            "deny", "never" -> PackageManager.PERMISSION_DENIED.also { shadowOf(top.application).denyPermissions(*permissions) }
+            else -> error("a permission answer is grant, deny or never, not $answer")
+        }
+        permissions.forEach { shadowOf(top.packageManager).setShouldShowRequestPermissionRationale(it, answer == "deny") }
+        top.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        return this
+    }
+
+    /**
+     * Answers the open barcode capture request as zxing's capture screen does when the camera
+     * reads a Code 39 barcode (the format the app asks for) with these contents.
+     */
+    fun scan(contents: String): AppDriver {
+        val request = checkNotNull(outsideIntents.lastOrNull { it.component?.className == CaptureActivity::class.java.name }) {
+            "no barcode capture request is open"
+        }
+        check(request.getStringExtra(Intents.Scan.FORMATS)?.split(',')?.contains("CODE_39") != false) {
+            "the capture request does not read Code 39"
+        }
+        outsideIntents.remove(request)
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, Intent(Intents.Scan.ACTION)
+            .putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "CODE_39"))
         return this
     }
 

@@ -1,11 +1,8 @@
 package com.briterel.powerassist
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.os.VibratorManager
 import android.provider.Settings
@@ -74,21 +71,18 @@ class LookupTest {
         val app = AppDriver().launchPastOptIn()
         val home = app.top as HomeActivity
         app.click(R.id.scanner_clickable_content).settle(100)
-        val request = shadowOf(home).lastRequestedPermission
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).lastRequestedPermission.requestedPermissions.single())
+        app.permission("never")
         latestError()!!.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         app.settle(100)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, app.outsideIntents.last().action)
         assertEquals("package:${home.packageName}", app.outsideIntents.last().dataString)
 
-        app.click(R.id.scanner_clickable_content).settle(100)
-        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        app.click(R.id.scanner_clickable_content).settle(100).permission("grant")
         val scan = app.idleUntil { it.outsideIntents.last().component?.className == "com.journeyapps.barcodescanner.CaptureActivity" }
             .outsideIntents.last()
         assertEquals("CODE_39", scan.getStringExtra("SCAN_FORMATS"))
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "ZX6090B004567"))
+        app.scan("ZX6090B004567")
         assertEquals("ZX6090B004567", ShadowToast.getTextOfLatestToast())
         assertEquals("ZX6090B004567", openedResults(app))
     }
