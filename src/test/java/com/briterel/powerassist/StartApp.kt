@@ -23,8 +23,9 @@ import stubserver.ProductServicesServer
 /**
  * The start command (see README): starts the product services stand-in, launches the app through
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
- * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back) and after each one writes
- * a picture of the screen to target/screens.
+ * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back,
+ * permission:grant|deny|never, scan:<contents>) and after each one writes a picture of the screen
+ * to target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,18 +47,24 @@ class StartApp {
     private fun id(app: AppDriver, name: String): Int =
         app.top.resources.getIdentifier(name, "id", app.top.packageName).also { require(it != 0) { "no view id $name" } }
 
+    /** The dialog open over the activity, if any: it takes the taps and Back first. */
+    private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun <T : View> view(app: AppDriver, name: String): T =
+        openDialog()?.findViewById<T>(id(app, name)) ?: app.view(id(app, name))
+
     private fun perform(app: AppDriver, step: String) {
         val verb = step.substringBefore(':')
         val argument = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> app.click(id(app, argument))
-            "type" -> when (val view = app.view<View>(id(app, argument.substringBefore('=')))) {
+            "tap" -> view<View>(app, argument).performClick()
+            "type" -> when (val view = view<View>(app, argument.substringBefore('='))) {
                 is SearchView -> view.setQuery(argument.substringAfter('='), true)
                 is EditText -> view.setText(argument.substringAfter('='))
                 else -> error("cannot type into $view")
             }
             "row" -> {
-                val list = app.view<ListView>(id(app, argument.substringBefore('=')))
+                val list = view<ListView>(app, argument.substringBefore('='))
                 val position = argument.substringAfter('=').toInt()
                 val row = list.getChildAt(position - list.firstVisiblePosition)
                 if (row != null && row.hasOnClickListeners()) row.performClick()
@@ -72,7 +79,9 @@ class StartApp {
             ).performClick()
             "tab" -> app.view<TabLayout>(id(app, "tabs")).getTabAt(argument.toInt())!!.select()
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
-            "back" -> app.back()
+            "permission" -> app.permission(argument)
+            "scan" -> app.scan(argument)
+            "back" -> openDialog()?.onBackPressed() ?: app.back()
             else -> error("unknown step $step")
         }
     }
@@ -82,8 +91,7 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         screen.draw(canvas)
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        openDialog()?.let { dialog ->
             val dialogView = dialog.window!!.decorView
             canvas.save()
             canvas.translate((screen.width - dialogView.width) / 2f, (screen.height - dialogView.height) / 2f)
