@@ -5,13 +5,16 @@
 #  3. runs Debian's aapt over the app's resources and the AARs' resources, giving the R classes
 #     (target/generated-sources/r) and target/resources.ap_ (with the assets) for Robolectric;
 #  4. writes Robolectric's test_config.properties.
-# Arguments: <framework-res.apk> <main AARs, comma-separated> <test AARs, comma-separated>
+# With debuggable "true" (the debug build), aapt and Robolectric get a copy of the manifest in
+# target/ whose <application> is android:debuggable="true", as a debug variant's manifest is.
+# Arguments: <framework-res.apk> <main AARs, comma-separated> <test AARs, comma-separated> [debuggable]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework="$1"
 IFS=',' read -r -a main_aars <<< "${2:-}"
 IFS=',' read -r -a test_aars <<< "${3:-}"
 target="$PWD/target"
+manifest="$PWD/src/main/AndroidManifest.xml"
 
 rm -rf "$target/main-src"
 mkdir -p "$target/main-src" "$target/classes" "$target/test-classes" "$target/aars" "$target/generated-sources/r"
@@ -50,16 +53,21 @@ unpack() { # <aar> <classes dir>
 for aar in "${main_aars[@]}"; do [[ -n "$aar" ]] && unpack "$aar" "$target/classes"; done
 for aar in "${test_aars[@]}"; do [[ -n "$aar" ]] && unpack "$aar" "$target/test-classes"; done
 
+if [[ "${4:-false}" == true ]]; then
+    sed 's#<application#<application android:debuggable="true"#' "$manifest" > "$target/AndroidManifest.xml"
+    manifest="$target/AndroidManifest.xml"
+fi
+
 assets=()
 [[ -d src/main/assets ]] && assets=(-A src/main/assets)
 extra=$(IFS=':'; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
-    -M src/main/AndroidManifest.xml -I "$framework" -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
+    -M "$manifest" -I "$framework" -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
     --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<EOF
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.briterel.powerassist
 EOF

@@ -25,7 +25,7 @@ import stubserver.ProductServicesServer
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
  * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back,
  * permission:grant|deny|never, scan:<contents>) and after each one writes a picture of the screen
- * to target/screens.
+ * to target/screens. With -Ddebug the app is the debug build (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
