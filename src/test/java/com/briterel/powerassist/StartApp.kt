@@ -2,6 +2,7 @@ package com.briterel.powerassist
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.Gravity
@@ -39,7 +40,8 @@ class StartApp {
         shot(app, 0, "start")
         steps.forEachIndexed { index, step ->
             perform(app, step)
-            app.settle(1500)
+            // A lookup under way (its progress dialog open) is waited for, on a busy machine too.
+            app.settle(1500).idleUntil(30_000) { openDialog() !is ProgressDialog }.settle(200)
             shot(app, index + 1, step)
         }
     }
