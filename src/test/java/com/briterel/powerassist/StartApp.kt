@@ -2,6 +2,7 @@ package com.briterel.powerassist
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.Gravity
@@ -23,8 +24,9 @@ import stubserver.ProductServicesServer
 /**
  * The start command (see README): starts the product services stand-in, launches the app through
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
- * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back) and after each one writes
- * a picture of the screen to target/screens.
+ * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back,
+ * permission:grant|deny|never, scan:<contents>) and after each one writes a picture of the screen
+ * to target/screens. With -Ddebug the app is the debug build (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +40,8 @@ class StartApp {
         shot(app, 0, "start")
         steps.forEachIndexed { index, step ->
             perform(app, step)
-            app.settle(1500)
+            // A lookup under way (its progress dialog open) is waited for, on a busy machine too.
+            app.settle(1500).idleUntil(30_000) { openDialog() !is ProgressDialog }.settle(200)
             shot(app, index + 1, step)
         }
     }
@@ -46,18 +49,24 @@ class StartApp {
     private fun id(app: AppDriver, name: String): Int =
         app.top.resources.getIdentifier(name, "id", app.top.packageName).also { require(it != 0) { "no view id $name" } }
 
+    /** The dialog open over the activity, if any: it takes the taps and Back first. */
+    private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun <T : View> view(app: AppDriver, name: String): T =
+        openDialog()?.findViewById<T>(id(app, name)) ?: app.view(id(app, name))
+
     private fun perform(app: AppDriver, step: String) {
         val verb = step.substringBefore(':')
         val argument = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> app.click(id(app, argument))
-            "type" -> when (val view = app.view<View>(id(app, argument.substringBefore('=')))) {
+            "tap" -> view<View>(app, argument).performClick()
+            "type" -> when (val view = view<View>(app, argument.substringBefore('='))) {
                 is SearchView -> view.setQuery(argument.substringAfter('='), true)
                 is EditText -> view.setText(argument.substringAfter('='))
                 else -> error("cannot type into $view")
             }
             "row" -> {
-                val list = app.view<ListView>(id(app, argument.substringBefore('=')))
+                val list = view<ListView>(app, argument.substringBefore('='))
                 val position = argument.substringAfter('=').toInt()
                 val row = list.getChildAt(position - list.firstVisiblePosition)
                 if (row != null && row.hasOnClickListeners()) row.performClick()
@@ -72,7 +81,9 @@ class StartApp {
             ).performClick()
             "tab" -> app.view<TabLayout>(id(app, "tabs")).getTabAt(argument.toInt())!!.select()
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
-            "back" -> app.back()
+            "permission" -> app.permission(argument)
+            "scan" -> app.scan(argument)
+            "back" -> openDialog()?.onBackPressed() ?: app.back()
             else -> error("unknown step $step")
         }
     }
@@ -82,8 +93,7 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         screen.draw(canvas)
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        openDialog()?.let { dialog ->
             val dialogView = dialog.window!!.decorView
             canvas.save()
             canvas.translate((screen.width - dialogView.width) / 2f, (screen.height - dialogView.height) / 2f)
