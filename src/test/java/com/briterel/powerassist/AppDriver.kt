@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.briterel.powerassist.feature.home.HomeActivity
 import com.briterel.powerassist.feature.optin.OptInActivity
@@ -14,6 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URLEncoder
+import kotlin.concurrent.thread
 
 /**
  * Drives the app as the host does: starts it through its manifest's launcher intent and starts
@@ -40,12 +45,28 @@ class AppDriver {
         .click(R.id.no_button)
         .idleUntil { it.top is HomeActivity }
 
-    private fun start(intent: Intent) {
+    /**
+     * Starts an activity of the app by an explicit intent with these string extras, as the host
+     * does for a component that is named to it.
+     */
+    fun open(className: String, extras: Map<String, String> = emptyMap()): AppDriver {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent().setClassName(context, if (className.startsWith(".")) context.packageName + className else className)
+        extras.forEach { (name, value) -> intent.putExtra(name, value) }
+        start(intent)
+        return this
+    }
+
+    /** The activities that were started for a result. */
+    private val startedForResult = HashSet<Activity>()
+
+    private fun start(intent: Intent, requestCode: Int = -1) {
         val name = intent.component?.className ?: ApplicationProvider.getApplicationContext<android.content.Context>()
             .packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(name) as Class<Activity>
         controllers.add(Robolectric.buildActivity(activityClass, intent).setup())
+        if (requestCode >= 0) startedForResult.add(top)
     }
 
     /**
@@ -80,12 +101,13 @@ class AppDriver {
 
     private fun followStartedActivities() {
         while (true) {
-            val intent = shadowOf(top).nextStartedActivity ?: return
+            val started = shadowOf(top).nextStartedActivityForResult ?: return
+            val intent = started.intent
             val target = intent.component?.className
             if (target != null && intent.component!!.packageName == top.packageName &&
                 !target.startsWith("com.journeyapps")) {
                 if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) finishAbove(target)
-                start(intent)
+                start(intent, started.requestCode)
             } else {
                 outsideIntents.add(intent)
             }
@@ -93,10 +115,15 @@ class AppDriver {
     }
 
     /**
-     * Activities on top that finished (Back, finish()) leave; the one beneath is on top again.
+     * Activities on top that finished (Back, finish()) leave; the one beneath is on top again and,
+     * when it started the finished one for a result, receives that result.
      */
     private fun dropFinished() {
-        while (controllers.size > 1 && top.isFinishing) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+        while (controllers.size > 1 && top.isFinishing) {
+            val finished = controllers.removeAt(controllers.size - 1).pause().stop().destroy().get()
+            if (!startedForResult.remove(finished)) continue
+            shadowOf(top).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        }
     }
 
     private fun finishAbove(className: String) {
@@ -150,6 +177,35 @@ class AppDriver {
         outsideIntents.remove(request)
         shadowOf(top).receiveResult(request, Activity.RESULT_OK, Intent(Intents.Scan.ACTION)
             .putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "CODE_39"))
+        return this
+    }
+
+    /**
+     * Does the device's browser part for a WebView of the app: fetches the page it loaded, submits
+     * the page's form with these fields (as a person filling it in), and hands the answer's
+     * redirect to the WebView's client, as the WebView does.
+     */
+    fun submitWebForm(webView: WebView, fields: Map<String, String>): AppDriver {
+        val page = URI(shadowOf(webView).lastLoadedUrl)
+        var location: String? = null
+        thread {
+            val html = page.toURL().readText()
+            val action = Regex("<form[^>]*action=\"([^\"]*)\"").find(html)!!.groupValues[1]
+            val hidden = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(html)
+                .associate { it.groupValues[1] to it.groupValues[2] }
+            val body = (hidden + fields).entries.joinToString("&") { (name, value) ->
+                URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
+            }
+            val post = page.resolve(action).toURL().openConnection() as HttpURLConnection
+            post.instanceFollowRedirects = false
+            post.doOutput = true
+            post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            post.outputStream.use { it.write(body.toByteArray()) }
+            location = post.getHeaderField("Location")?.let { page.resolve(it).toString() }
+            post.disconnect()
+        }.join()
+        val redirect = checkNotNull(location) { "the page's form was not accepted" }
+        if (!shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)) webView.loadUrl(redirect)
         return this
     }
 

@@ -25,8 +25,9 @@ import stubserver.ProductServicesServer
  * The start command (see README): starts the product services stand-in, launches the app through
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
  * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back,
- * permission:grant|deny|never, scan:<contents>) and after each one writes a picture of the screen
- * to target/screens. With -Ddebug the app is the debug build (README).
+ * permission:grant|deny|never, scan:<contents>, open:<activity class>?<extras>,
+ * web:<web view id>?<form fields>) and after each one writes a picture of the screen to
+ * target/screens. With -Ddebug the app is the debug build (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,10 +84,17 @@ class StartApp {
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
             "permission" -> app.permission(argument)
             "scan" -> app.scan(argument)
+            "open" -> app.open(argument.substringBefore('?'), fields(argument))
+            "web" -> app.submitWebForm(view(app, argument.substringBefore('?')), fields(argument))
             "back" -> openDialog()?.onBackPressed() ?: app.back()
             else -> error("unknown step $step")
         }
     }
+
+    /** The name=value pairs after a step argument's '?', joined by '&'. */
+    private fun fields(argument: String): Map<String, String> =
+        argument.substringAfter('?', "").split('&').filter { it.isNotEmpty() }
+            .associate { it.substringBefore('=') to it.substringAfter('=', "") }
 
     private fun shot(app: AppDriver, index: Int, step: String) {
         val screen = app.top.window.decorView
