@@ -1,5 +1,7 @@
 package com.briterel.powerassist.model;
 
+import android.content.Context;
+
 import com.briterel.powerassist.BuildConfig;
 import com.briterel.powerassist.app.PowerAssistApplication;
 
@@ -11,6 +13,7 @@ import com.briterel.powerassist.app.PowerAssistApplication;
 public class AnalyticsModel {
 
     private static GoogleAnalyticsModel sGoogleAnalyticsModel;
+    private static Context sContext;
 
     /**
      * A screen shown, sent as an event of the navigation category, as the main version does.
@@ -32,10 +35,16 @@ public class AnalyticsModel {
         }
     }
 
+    /**
+     * One tracker per application: a new application object (as each Robolectric test makes) gets
+     * a new one.
+     */
     private static synchronized void initializeTracker() {
-        if (sGoogleAnalyticsModel == null) {
+        Context context = PowerAssistApplication.getContext();
+        if (sGoogleAnalyticsModel == null || sContext != context) {
+            sContext = context;
             sGoogleAnalyticsModel = new GoogleAnalyticsModel();
-            sGoogleAnalyticsModel.initializeTracker(PowerAssistApplication.getContext(), BuildConfig.GOOGLE_ANALYTICS_ID);
+            sGoogleAnalyticsModel.initializeTracker(context, BuildConfig.GOOGLE_ANALYTICS_ID);
         }
     }
 }
