@@ -2,6 +2,7 @@ package com.briterel.powerassist.app
 
 import android.content.Context
 import app.injection.BaseApplication
+import com.briterel.powerassist.listener.OnSearchSuccessListener
 import com.briterel.powerassist.model.CatalogModel
 import com.briterel.powerassist.model.ClearableModel
 import com.briterel.powerassist.model.ComponentModel
@@ -12,7 +13,6 @@ import com.briterel.powerassist.model.OptionCodesModel
 import com.briterel.powerassist.model.PartsModel
 import com.briterel.powerassist.model.ProductModel
 import com.briterel.powerassist.model.SearchModel
-import com.briterel.powerassist.listener.OnSearchSuccessListener
 import com.briterel.powerassist.service.module.ApiModule
 import com.briterel.powerassist.service.module.DaoModule
 import com.briterel.powerassist.util.SharedPreferencesUtils

@@ -121,6 +121,8 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 	}
 
 	public void forceSearchForControllerSoftwareUpdate(String getProduct) {
+		// The component rows are saved under mProduct's history row (SaveComponentData).
+		mProduct = getProduct;
 		executeComponentOauthTokenRequest(getProduct,false);
 	}
 
