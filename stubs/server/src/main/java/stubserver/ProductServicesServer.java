@@ -56,6 +56,8 @@ import org.w3c.dom.Node;
 public final class ProductServicesServer {
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String NAMESPACE = "http://webservice.products.example/";
+    /** The older app's namespace for the same service. */
+    private static final String OLD_NAMESPACE = "http://webservice.jdpspdsws.vendor.example/";
     private static final String NO_DATA = "Product Serial Number is invalid or does not exist";
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
     private static final String AXIOM_JSON = "application/vnd.wellatec.axiom.v3+json; charset=utf-8";
@@ -164,7 +166,7 @@ public final class ProductServicesServer {
                 signIn(exchange, post);
             } else if (post && path.equals("/oauth2/token")) {
                 issueToken(exchange);
-            } else if (post && path.equals("/mrkt/pds-api")) {
+            } else if (post && (path.equals("/mrkt/pds-api") || path.equals("/jdpspdsws/JDPSProductDataService/v1"))) {
                 productData(exchange);
             } else if (!post && path.equals("/digcust/components/v2/components")) {
                 components(exchange);
@@ -227,7 +229,7 @@ public final class ProductServicesServer {
         return expiry != null && expiry > System.currentTimeMillis();
     }
 
-    // ---- POST /mrkt/pds-api (SOAP 1.1 getProductData) -------------------------------------------
+    // ---- POST /mrkt/pds-api and the older app's /jdpspdsws/JDPSProductDataService/v1 (SOAP 1.1 getProductData)
 
     private void productData(HttpExchange exchange) throws IOException {
         if (!hasValidToken(exchange)) {
@@ -246,7 +248,7 @@ public final class ProductServicesServer {
             return;
         }
         if (operation == null || !"getProductData".equals(operation.getLocalName())
-                || !NAMESPACE.equals(operation.getNamespaceURI())) {
+                || !List.of(NAMESPACE, OLD_NAMESPACE).contains(operation.getNamespaceURI())) {
             sendFault(exchange, 500, "soap:Client", "Unknown operation");
             return;
         }
@@ -282,7 +284,7 @@ public final class ProductServicesServer {
         appendXml(result, "productSerialNo", new JsonPrimitive(serial));
         send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
-                + "<ns2:getProductDataResponse xmlns:ns2=\"" + NAMESPACE + "\"><return>" + result
+                + "<ns2:getProductDataResponse xmlns:ns2=\"" + operation.getNamespaceURI() + "\"><return>" + result
                 + "</return></ns2:getProductDataResponse></soap:Body></soap:Envelope>");
     }
 
