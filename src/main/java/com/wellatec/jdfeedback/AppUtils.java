@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -33,6 +34,7 @@ public class AppUtils {
     private static final String PREF_KEY_ORGANIZATION_ID = "organizationID";
     private static final String PREF_KEY_DIVISION = "division";
     private static final String PREF_KEY_APPLICATION_EMAIL = "applicationEmail";
+    private static final String PREF_KEY_APPLICATION_BCC_EMAIL = "applicationBccEmail";
 
     /**
      * Set feedback information. This is information necessary to send feedback.
@@ -88,6 +90,13 @@ public class AppUtils {
                     mEditor.putString(PREF_KEY_APPLICATION_EMAIL, input);
                 }
                 break;
+            case APPLICATION_BCC_EMAIL:
+                if (TextUtils.isEmpty(input)) {
+                    mEditor.remove(PREF_KEY_APPLICATION_BCC_EMAIL);
+                } else {
+                    mEditor.putString(PREF_KEY_APPLICATION_BCC_EMAIL, input);
+                }
+                break;
             // Not reached for the current Info values. A null type fails earlier, at the switch,
             // with a NullPointerException.
             default:
@@ -121,6 +130,8 @@ public class AppUtils {
                 return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_DIVISION, null);
             case APPLICATION_EMAIL:
                 return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_APPLICATION_EMAIL, null);
+            case APPLICATION_BCC_EMAIL:
+                return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_APPLICATION_BCC_EMAIL, null);
             default:
                 throw new IllegalArgumentException("Invalid Info");
         }
@@ -134,7 +145,30 @@ public class AppUtils {
         APPLICATION_VERSION,
         ORGANIZATION_ID,
         DIVISION,
-        APPLICATION_EMAIL
+        APPLICATION_EMAIL,
+        APPLICATION_BCC_EMAIL
+    }
+
+    /**
+     * @return the build number (version code) of the application.
+     */
+    public static String getAppBuild() {
+        return String.valueOf(com.briterel.powerassist.BuildConfig.VERSION_CODE);
+    }
+
+    /**
+     * @return the Android release the device runs, e.g. "14".
+     */
+    public static String getOsVersion(Context context) {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * @return the device's Android ID, or "Unknown" when it has none.
+     */
+    public static String getDeviceId(Context context) {
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(deviceId) ? "Unknown" : deviceId;
     }
 
     /**

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.briterel.powerassist.R;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -80,14 +82,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
         String appName;
         try {
-            appName = valueOrUnknown(AppUtils.getAppProperty(this, AppUtils.AppProperty.APPLICATION_NAME));
+            appName = valueOrUnknown(AppUtils.getFeedbackInfo(this, AppUtils.Info.APPLICATION_NAME));
         } catch (Exception e) {
             appName = getString(R.string.unknown);
         }
 
         String appVersion;
         try {
-            appVersion = valueOrUnknown(AppUtils.getAppProperty(this, AppUtils.AppProperty.APPLICATION_VERSION));
+            appVersion = valueOrUnknown(AppUtils.getFeedbackInfo(this, AppUtils.Info.APPLICATION_VERSION));
         } catch (Exception e) {
             appVersion = getString(R.string.unknown);
         }
@@ -251,9 +253,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             if (this.validateForm()) {
                 try {
                     // Read the recipient addresses and the application name.
-                    String emailAddress = AppUtils.getAppProperty(this, AppUtils.AppProperty.APPLICATION_EMAIL);
-                    String appName = AppUtils.getAppProperty(this, AppUtils.AppProperty.APPLICATION_NAME);
-                    String blindCarbonCopyAddress = AppUtils.getAppProperty(this, AppUtils.AppProperty.APPLICATION_BCC_EMAIL);
+                    String emailAddress = AppUtils.getFeedbackInfo(this, AppUtils.Info.APPLICATION_EMAIL);
+                    String appName = AppUtils.getFeedbackInfo(this, AppUtils.Info.APPLICATION_NAME);
+                    String blindCarbonCopyAddress = AppUtils.getFeedbackInfo(this, AppUtils.Info.APPLICATION_BCC_EMAIL);
 
                     // Create an intent that is meant to kick off the email client on the Android device and send the feedback.
                     Intent emailIntent = new Intent(Intent.ACTION_VIEW);

@@ -17,11 +17,12 @@ import com.briterel.powerassist.listener.OnProductListActionListener;
 import com.briterel.powerassist.model.AWSAnalyticsModel;
 import com.briterel.powerassist.model.ComponentModel;
 import com.briterel.powerassist.model.ControllerSoftwareUpdateModel;
-import com.briterel.powerassist.vo.AtdDataVO;
-import com.briterel.powerassist.vo.CatalogEntryVO;
-import com.briterel.powerassist.vo.EcuDataVO;
-import com.briterel.powerassist.vo.SoapVO;
-import com.briterel.powerassist.vo.SoftwareVO;
+
+import app.engine.Localization;
+import app.engine.ModelInfo;
+import app.engine.ProductDetails;
+import app.engine.ProductIdentity;
+import app.engine.SoapEntity;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * List adapter for the product details screen. Row 0 is a product summary built from the injected
  * models. Each later row shows one entry of the given list, as a catalog, ECU or ATD row.
  */
-public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
+public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
 
     private static final String NA = "N/A";
     private static final String EMPTY = "";
@@ -40,9 +41,9 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
     ControllerSoftwareUpdateModel mControllerSoftwareUpdateModel;
 
     private final LayoutInflater mInflater;
-    private SoftwareVO mSoftwareUpdate;
-    private EcuDataVO mEcuData;
-    private List<SoapVO> mProductDetailsList;
+    private ProductIdentity mSoftwareUpdate;
+    private ModelInfo mEcuData;
+    private List<SoapEntity> mProductDetailsList;
     private OnProductListActionListener mListener;
 
     private static class DefaultViewHolder {
@@ -206,7 +207,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
     }
 
     public ProductDetailsArrayAdapter(final Context context, final int resource,
-            final List<SoapVO> soapList, final SoftwareVO softwareUpdateVO,
+            final List<SoapEntity> soapList, final ProductIdentity softwareUpdateVO,
             final OnProductListActionListener listener) {
         super(context, resource, soapList);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -226,7 +227,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
 
     // Position 0 is the header, so list entries are shifted by one
     @Override
-    public SoapVO getItem(final int position) {
+    public SoapEntity getItem(final int position) {
         if (mProductDetailsList != null && position > 0) {
             return mProductDetailsList.get(position - 1);
         } else {
@@ -253,17 +254,17 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         holder.model.setText(validateString(mComponentModel.getModel()));
         holder.material.setText(validateString(mComponentModel.getMaterial()));
         holder.manufacturedDate.setText(validateString(mComponentModel.getManufacturedDate()));
-        holder.currentSoftware.setText(validateString(mSoftwareUpdate.getSoftwareVersion()));
-        holder.availableSoftware.setText(validateString(mSoftwareUpdate.getAvailableVersion()));
+        holder.currentSoftware.setText(validateString(mSoftwareUpdate.getSerialNumber()));
+        holder.availableSoftware.setText(validateString(mSoftwareUpdate.getModelName()));
 
         // Case-insensitive "true" and "false" become "Yes" and "No". Any other value goes through
         // validateString, so an empty value shows "N/A".
-        if (mSoftwareUpdate.getRemoteCertified().equalsIgnoreCase("true")) {
+        if (mSoftwareUpdate.getProductType().equalsIgnoreCase("true")) {
         	holder.softwareRemoteCertified.setText("Yes");
-        } else if (mSoftwareUpdate.getRemoteCertified().equalsIgnoreCase("false")) {
+        } else if (mSoftwareUpdate.getProductType().equalsIgnoreCase("false")) {
         	holder.softwareRemoteCertified.setText("No");
         } else {
-        	holder.softwareRemoteCertified.setText(validateString(mSoftwareUpdate.getRemoteCertified()));
+        	holder.softwareRemoteCertified.setText(validateString(mSoftwareUpdate.getProductType()));
         }
 
         holder.oemCatalogLink.setText(validateString(mComponentModel.getOemCatalogCustomer()));
@@ -305,18 +306,18 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         final View root = mInflater.inflate(R.layout.catalog_row, null);
         final CatalogViewHolder holder = CatalogViewHolder.getViewHolder(root);
 
-        final CatalogEntryVO catalog = (CatalogEntryVO) getItem(position);
+        final Localization catalog = (Localization) getItem(position);
 
         if (isNewCatalogGroup(position)) {
             holder.catalogHeader.setVisibility(View.VISIBLE);
         } else {
             holder.catalogHeader.setVisibility(View.GONE);
         }
-        holder.catalogType.setText(catalog.getReadableCatalogType(catalog.catalogType).toString());
+        holder.catalogType.setText(catalog.getManualName(catalog.language).toString());
 
         // When both label and locale are "N/A", only the no-data body is shown. A row with just
         // one of them "N/A" still shows the normal body.
-        if (catalog.getLabel().equals(NA) && catalog.getLocale().equals(NA)) {
+        if (catalog.getValue().equals(NA) && catalog.getKey().equals(NA)) {
                 holder.catalogBody.setVisibility(View.GONE);
                 holder.catalogNoDataBody.setVisibility(View.VISIBLE);
         } else {
@@ -325,13 +326,13 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
 
             // Catalog types are matched with contains, so any type that includes "operatorsManual"
             // or "partsCatalog" takes that branch.
-            if (catalog.catalogType.contains(("operatorsManual"))) {
+            if (catalog.language.contains(("operatorsManual"))) {
                 String basicUrl = "http://manuals.example/omview/";
-                holder.catalogLabel.setText(Html.fromHtml(buildHtmlText(basicUrl, catalog.getLabel())));
+                holder.catalogLabel.setText(Html.fromHtml(buildHtmlText(basicUrl, catalog.getValue())));
                 // The link shown to the user holds basicUrl plus the label. The URL passed on
                 // click also appends the operator-manual form of the locale.
-                final String urlString = basicUrl + catalog.getLabel() 
-                		+ catalog.getOperatorManualLocale(catalog.getLocale());
+                final String urlString = basicUrl + catalog.getValue() 
+                		+ catalog.getLocaleId(catalog.getKey());
                 holder.catalogLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -342,10 +343,10 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
                         mListener.onCatalogLinkSelected(urlString);
                     }
                 });
-            } else if (catalog.catalogType.contains(("partsCatalog"))) {
+            } else if (catalog.language.contains(("partsCatalog"))) {
                 // A label containing "VEHICLE" is replaced by the component model, both as the
                 // shown text and as the parts number passed on click.
-                if (catalog.getLabel().contains("VEHICLE")) {
+                if (catalog.getValue().contains("VEHICLE")) {
                     holder.catalogLabel.setText(Html.fromHtml(buildHtmlText("http://manuals.example/omview/", mComponentModel.getModel())));
                     holder.catalogLabel.setOnClickListener(new View.OnClickListener() {
                         // This field is read when the listener is created, so the click passes the
@@ -357,9 +358,9 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
                         }
                     });
                 } else {
-                    holder.catalogLabel.setText(Html.fromHtml(buildHtmlText("http://manuals.example/omview/", catalog.getLabel())));
+                    holder.catalogLabel.setText(Html.fromHtml(buildHtmlText("http://manuals.example/omview/", catalog.getValue())));
                     holder.catalogLabel.setOnClickListener(new View.OnClickListener() {
-                        final String partsNumber = catalog.getLabel();
+                        final String partsNumber = catalog.getValue();
                         @Override
                         public void onClick(View v) {
                             mListener.onPartsCatalogLinkSelected(partsNumber);
@@ -369,15 +370,15 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
             } else {
                 // Other catalog types show plain text with no link. The click listener is cleared
                 // so the row does nothing when tapped.
-                holder.catalogLabel.setText(catalog.getLabel());
+                holder.catalogLabel.setText(catalog.getValue());
                 holder.catalogLabel.setOnClickListener(null);
             }
 
             // For parts catalogs the locale column holds a fixed caption instead of a locale name.
-            if (catalog.catalogType.contains(("partsCatalog"))) {
+            if (catalog.language.contains(("partsCatalog"))) {
             	holder.catalogLocale.setText("Parts Catalog No.");
             } else {
-            	holder.catalogLocale.setText(catalog.getReadableLocale(catalog.getLocale()));
+            	holder.catalogLocale.setText(catalog.getLocaleName(catalog.getKey()));
             }
         }		
         return root;
@@ -387,7 +388,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         final View root = mInflater.inflate(R.layout.ecu_data_row, null);
         final EcuDataViewHolder holder = EcuDataViewHolder.getViewHolder(root);
 
-        final EcuDataVO ecuData = (EcuDataVO) getItem(position);
+        final ModelInfo ecuData = (ModelInfo) getItem(position);
 
         if (isFirstECUEntry(position)) {
             holder.ecuDataHeader.setVisibility(View.VISIBLE);
@@ -396,16 +397,16 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         }
         // The three text fields are filled even when the body is hidden, so a focus level of "N/A"
         // only changes which body is shown.
-        if (ecuData.focusLevel.equals(NA)) {
+        if (ecuData.partNumber.equals(NA)) {
             holder.ecuDataBody.setVisibility(View.GONE);
             holder.ecuDataNoDataBody.setVisibility(View.VISIBLE);
         } else {
             holder.ecuDataBody.setVisibility(View.VISIBLE);
             holder.ecuDataNoDataBody.setVisibility(View.GONE);
         }
-        holder.focusLevel.setText(ecuData.focusLevel.toString());
-        holder.ecuPartNumber.setText(ecuData.ecuPartNumber.toString());
-        holder.ecuSerialNumber.setText(ecuData.ecuSerialNumber.toString());
+        holder.focusLevel.setText(ecuData.partNumber.toString());
+        holder.ecuPartNumber.setText(ecuData.revision.toString());
+        holder.ecuSerialNumber.setText(ecuData.description.toString());
         return root;
     }
 
@@ -413,7 +414,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         final View root = mInflater.inflate(R.layout.atd_data_row, null);
         final AtdDataViewHolder holder = AtdDataViewHolder.getViewHolder(root);
 
-        final AtdDataVO atdData = (AtdDataVO) getItem(position);
+        final ProductDetails atdData = (ProductDetails) getItem(position);
 
         if (isFirstATDEntry(position)) {
             holder.atdDataHeader.setVisibility(View.VISIBLE);
@@ -424,12 +425,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         // "N/A" shows the no-data body. DOC, DPF and SCR, matched case-insensitively, show the
         // detail body. Any other device type hides both bodies, leaving only the header when it
         // applies.
-        if (atdData.deviceType.equals(NA)) {
+        if (atdData.model.equals(NA)) {
         	holder.atdDataBody.setVisibility(View.GONE);
         	holder.atdDataNoDataBody.setVisibility(View.VISIBLE);
-        } else if (atdData.deviceType.equalsIgnoreCase("DOC")
-    			|| atdData.deviceType.equalsIgnoreCase("DPF")
-    			|| atdData.deviceType.equalsIgnoreCase("SCR")) {
+        } else if (atdData.model.equalsIgnoreCase("DOC")
+    			|| atdData.model.equalsIgnoreCase("DPF")
+    			|| atdData.model.equalsIgnoreCase("SCR")) {
     		holder.atdDataBody.setVisibility(View.VISIBLE);
     		holder.atdDataNoDataBody.setVisibility(View.GONE);
     	} else {
@@ -437,9 +438,9 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
     		holder.atdDataNoDataBody.setVisibility(View.GONE);
     	}
 
-        holder.deviceType.setText(atdData.deviceType.toString());
-        holder.devicePartNumber.setText(atdData.devicePartNumber.toString());
-        holder.deviceSerialNumber.setText(atdData.deviceSerialNumber.toString());
+        holder.deviceType.setText(atdData.model.toString());
+        holder.devicePartNumber.setText(atdData.serialPrefix.toString());
+        holder.deviceSerialNumber.setText(atdData.productName.toString());
         return root;
     }
 
@@ -448,9 +449,9 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         if (position == 0) {
             return getDefaultView(position, convertView, parent);
         } else {
-            if (getItem(position).getClass().equals(AtdDataVO.class)) {
+            if (getItem(position).getClass().equals(ProductDetails.class)) {
                 return getAtdDataView(position, convertView, parent);
-            } else if (getItem(position).getClass().equals(EcuDataVO.class)) {
+            } else if (getItem(position).getClass().equals(ModelInfo.class)) {
                 return getEcuDataView(position, convertView, parent);
             } else {
                 return getCatalogView(position, convertView, parent);
@@ -484,8 +485,8 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         if (position <= 1) {
             return true;
         }
-        if (getItem(position).getClass().equals(SoftwareVO.class)) {
-            if (!getItem(position - 1).getClass().equals(SoftwareVO.class)) {
+        if (getItem(position).getClass().equals(ProductIdentity.class)) {
+            if (!getItem(position - 1).getClass().equals(ProductIdentity.class)) {
                 return true;
             }
         }
@@ -502,8 +503,8 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         if (position <= 1) {
             return true;
         }
-        if (getItem(position).getClass().equals(EcuDataVO.class)) {
-            if (!getItem(position - 1).getClass().equals(EcuDataVO.class)) {
+        if (getItem(position).getClass().equals(ModelInfo.class)) {
+            if (!getItem(position - 1).getClass().equals(ModelInfo.class)) {
                 return true;
             }
         }
@@ -511,15 +512,15 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
     }
 
     /**
-     * Same rule as the ECU check: a header opens each run of AtdDataVO rows, and position 1 always
+     * Same rule as the ECU check: a header opens each run of ProductDetails (ATD) rows, and position 1 always
      * opens one.
      */
     private boolean isFirstATDEntry(final int position) {
         if (position <= 1) {
             return true;
         }
-        if (getItem(position).getClass().equals(AtdDataVO.class)) {
-            if (!getItem(position - 1).getClass().equals(AtdDataVO.class)) {
+        if (getItem(position).getClass().equals(ProductDetails.class)) {
+            if (!getItem(position - 1).getClass().equals(ProductDetails.class)) {
                 return true;
             }
         }
@@ -537,14 +538,14 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapVO> {
         if (position <= 1) {
             return true;
         }
-        if (getItem(position).getClass().equals(CatalogEntryVO.class)) {
-            if (!getItem(position - 1).getClass().equals(CatalogEntryVO.class)) {
+        if (getItem(position).getClass().equals(Localization.class)) {
+            if (!getItem(position - 1).getClass().equals(Localization.class)) {
                 return true;
             } else {
-                // catalogType is compared with equals here, while the row body matches it with
+                // language (the catalog type) is compared with equals here, while the row body matches it with
                 // contains.
-                if (((CatalogEntryVO) getItem(position - 1)).catalogType.equals(
-                        ((CatalogEntryVO) getItem(position)).catalogType)) {
+                if (((Localization) getItem(position - 1)).language.equals(
+                        ((Localization) getItem(position)).language)) {
                     return false;
                 } else {
                     return true;

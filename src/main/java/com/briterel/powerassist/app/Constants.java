@@ -6,6 +6,7 @@ import android.view.Display;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.wellatec.jdservices.model.JDAuthApiModel;
+import environment.Environment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.briterel.powerassist.util.LogUtils;
 import com.briterel.powerassist.util.SharedPreferencesUtils;

@@ -20,8 +20,8 @@ import com.briterel.powerassist.domain.UserAuthData;
 import com.briterel.powerassist.service.LocalCacheService;
 import com.briterel.powerassist.ui.AnalyticReportingOptInActivity;
 import com.briterel.powerassist.ui.BaseActivity;
-import com.briterel.powerassist.ui.DashboardFragment;
-import com.briterel.powerassist.ui.EnvironmentSelectionFragment;
+import dashboard.DashboardFragment;
+import settings.EnvironmentSelectionFragment;
 import com.briterel.powerassist.ui.FAQActivity;
 import com.briterel.powerassist.ui.HistoryListFragment;
 import com.briterel.powerassist.ui.LoginActivity;
@@ -83,7 +83,7 @@ public abstract class Workflow {
         // screen is started on top.
         mainActivity.createMenu();
         //Load DashboardFragmnet
-        mainActivity.replaceFragment(R.id.content_frame, DashboardFragment.newInstance(null, null), false, "DashboardFragment");
+        mainActivity.replaceFragment(R.id.content_frame, DashboardFragment.newInstance(), false, "DashboardFragment");
         //Now on the first time open we want to start the opt in activity
         mainActivity.startOptInFirstTime();
     }
@@ -97,7 +97,7 @@ public abstract class Workflow {
         MainActivity mainActivity = Logic.getInstance().getMainActivity();
         mainActivity.createMenu();
         mainActivity.replaceFragment(R.id.content_frame, DashboardFragment
-                .newInstance(null, null), false, "DashboardFragment");
+                .newInstance(), false, "DashboardFragment");
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class Workflow {
         // The dashboard replacement is requested before beginSearch is called with the scanned
         // data.
         mainActivity.replaceFragment(R.id.content_frame, DashboardFragment
-                .newInstance(null, null), false);
+                .newInstance(), false);
         mainActivity.beginSearch(data);
     }
 
@@ -228,7 +228,7 @@ public abstract class Workflow {
 
         BaseActivity baseActivity = (BaseActivity) activity;
         WebViewActivity.start(baseActivity, baseActivity.getResources().getString(
-                R.string.menu_eula), "eula.html");
+                R.string.menu_eula), "eula/html/eula_en.html");
     }
 
     /**

@@ -18,7 +18,7 @@ import com.wellatec.jdservices.model.User;
 import com.wellatec.jdservices.requests.user.UserInfoCallback;
 import com.wellatec.jdservices.requests.user.UserRequests;
 import com.briterel.powerassist.R;
-import com.briterel.powerassist.app.Environment;
+import environment.Environment;
 import com.briterel.powerassist.app.Logic;
 import com.briterel.powerassist.app.Workflow;
 import com.briterel.powerassist.domain.UserAuthData;

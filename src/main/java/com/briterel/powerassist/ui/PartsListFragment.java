@@ -19,7 +19,7 @@ import com.briterel.powerassist.listener.OnPartsListReceivedListener;
 import com.briterel.powerassist.model.AWSAnalyticsModel;
 import com.briterel.powerassist.model.CatalogModel;
 import com.briterel.powerassist.model.PartsModel;
-import com.briterel.powerassist.util.URLUtils;
+import app.util.PartsCatalogUrls;
 
 import roboguice.inject.InjectorProvider;
 
@@ -226,6 +226,6 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
     public void onPartSelected(String url) {
         // The part value is turned into a full catalog address by URLUtils before the web view
         // opens.
-        ProductInfoWebviewActivity.start(getActivity(), URLUtils.getPartsCatalogURL(url));
+        ProductInfoWebviewActivity.start(getActivity(), PartsCatalogUrls.getPartsCatalogURL(url));
     }
 }

@@ -17,6 +17,13 @@ import com.google.inject.Inject;
 import com.briterel.powerassist.R;
 import com.briterel.powerassist.adapter.CatalogListAdapter;
 import com.briterel.powerassist.adapter.ProductDetailsArrayAdapter;
+import com.briterel.powerassist.database.ScanDatabase;
+import com.briterel.powerassist.database.dao.ATDDataDao;
+import com.briterel.powerassist.database.dao.CatalogDao;
+import com.briterel.powerassist.database.dao.ControllerSoftwareUpdateDao;
+import com.briterel.powerassist.database.dao.ECUDataDao;
+import com.briterel.powerassist.database.dao.HistoryDao;
+import com.briterel.powerassist.database.dao.ProductInfoDao;
 import com.briterel.powerassist.listener.OnCatalogsReceivedListener;
 import com.briterel.powerassist.listener.OnControllerSoftwareUpdateReceivedListener;
 import com.briterel.powerassist.listener.OnProductListActionListener;
@@ -27,6 +34,8 @@ import com.briterel.powerassist.model.ComponentModel;
 import com.briterel.powerassist.model.ControllerSoftwareUpdateModel;
 import com.briterel.powerassist.model.ProductInformationQuery;
 import com.briterel.powerassist.model.SearchModel;
+
+import dialog.ProgressDialogFragment;
 
 import roboguice.inject.InjectorProvider;
 
@@ -59,7 +68,8 @@ public class ProductFragment extends Fragment
         mAtdDataListView = (ListView) v.findViewById(R.id.atd_data_list);
 
         // Built on every view creation from the application, not the activity.
-        mProductInformationQuery = new ProductInformationQuery(getActivity().getApplication());
+        ScanDatabase scanDatabase = new ScanDatabase(getActivity().getApplication());
+        mProductInformationQuery = new ProductInformationQuery(new HistoryDao(scanDatabase), new ECUDataDao(scanDatabase), new ATDDataDao(scanDatabase), new ProductInfoDao(scanDatabase), new CatalogDao(scanDatabase), new ControllerSoftwareUpdateDao(scanDatabase));
 
         return v;
     }
@@ -102,7 +112,7 @@ public class ProductFragment extends Fragment
         // Fills the details list only if the catalog is already loaded. Otherwise
         // onCatalogsReceived fills it when the data arrives.
         if (mCatalogModel.hasData()) {
-            mAtdDataListView.setAdapter(new ProductDetailsArrayAdapter(getActivity(), R.id.device_type_text, mProductInformationQuery.getModelsArray(), mProductInformationQuery.getSoftwareVO(), this));
+            mAtdDataListView.setAdapter(new ProductDetailsArrayAdapter(getActivity(), R.id.device_type_text, mProductInformationQuery.getModelsArray(mCatalogModel.mProduct), mProductInformationQuery.getSoftwareVO(mCatalogModel.mProduct), this));
         }
 
         setupListeners();
@@ -164,7 +174,7 @@ public class ProductFragment extends Fragment
 
     @Override
     public void onCatalogsReceived() {
-        mAtdDataListView.setAdapter(new ProductDetailsArrayAdapter(getActivity(), R.id.device_type_text, mProductInformationQuery.getModelsArray(), mProductInformationQuery.getSoftwareVO(), this));
+        mAtdDataListView.setAdapter(new ProductDetailsArrayAdapter(getActivity(), R.id.device_type_text, mProductInformationQuery.getModelsArray(mCatalogModel.mProduct), mProductInformationQuery.getSoftwareVO(mCatalogModel.mProduct), this));
     }
 
     @Override

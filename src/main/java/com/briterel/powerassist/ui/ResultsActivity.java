@@ -31,7 +31,7 @@ import com.briterel.powerassist.listener.TabListener;
 import com.briterel.powerassist.listener.TabViewPositionCallback;
 import com.briterel.powerassist.model.SearchModel;
 import com.briterel.powerassist.util.LogUtils;
-import com.briterel.powerassist.util.URLUtils;
+import app.util.PartsCatalogUrls;
 
 /**
  * Activity for results display
@@ -401,7 +401,7 @@ public class ResultsActivity extends TabbedBaseActivity implements
             .setMessage(getResources().getString(R.string.opening_parts_catalog_prompt))
             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    String url = URLUtils.getPartsCatalogURL(partsCatalogFamily);
+                    String url = PartsCatalogUrls.getPartsCatalogURL(partsCatalogFamily);
                     Intent oemPartsIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
                     if (Logic.getInstance().getMainActivity() != null) {
