@@ -54,4 +54,8 @@ public class AppSingleton {
     public ApiService getApiService() {
         return mApiService;
     }
+
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
+    }
 }

@@ -1,14 +1,13 @@
 package com.briterel.powerassist.service;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.briterel.powerassist.app.Constants;
 import com.briterel.powerassist.app.PowerAssistApplication;
+import com.briterel.powerassist.networking.AppSingleton;
 import com.briterel.powerassist.domain.UserAuthData;
 import com.briterel.powerassist.domain.ui.UIChangeSet;
 import com.briterel.powerassist.util.JDDateUtils;
@@ -43,11 +42,6 @@ public class ApiService {
     private static final int ERROR_CODE_NO_RESPONSE = -1;
 
     private ApiServiceCallback mApiServiceCallback;
-
-    /**
-     * Created on the first request.
-     */
-    private RequestQueue mRequestQueue;
 
     private ApiService() {
     }
@@ -143,10 +137,7 @@ public class ApiService {
     }
 
     private void addRequest(Request<?> request) {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(PowerAssistApplication.getContext());
-        }
-        mRequestQueue.add(request);
+        AppSingleton.getInstance().getRequestQueue().add(request);
     }
 
     private static int getErrorCode(VolleyError error) {
