@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.JsonObject;
 import com.briterel.powerassist.app.Constants;
-import com.briterel.powerassist.app.PowerAssistApplication;
 import com.briterel.powerassist.networking.AppSingleton;
 import com.briterel.powerassist.domain.UserAuthData;
 import com.briterel.powerassist.domain.ui.UIChangeSet;
