@@ -60,11 +60,16 @@ class AppDriver {
     /** The activities that were started for a result. */
     private val startedForResult = HashSet<Activity>()
 
+    /** The activities that another one covers: paused and stopped. */
+    private val covered = HashSet<Activity>()
+
     private fun start(intent: Intent, requestCode: Int = -1) {
         val name = intent.component?.className ?: ApplicationProvider.getApplicationContext<android.content.Context>()
             .packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(name) as Class<Activity>
+        // As the system does, the activity beneath is paused and stopped while another is on top.
+        controllers.lastOrNull()?.takeIf { covered.add(it.get()) }?.pause()?.stop()
         controllers.add(Robolectric.buildActivity(activityClass, intent).setup())
         if (requestCode >= 0) startedForResult.add(top)
     }
@@ -80,7 +85,7 @@ class AppDriver {
             followStartedActivities()
             dropFinished()
             if (condition(this)) return this
-            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms (on top: ${top.javaClass.name})" }
             Thread.sleep(20)
         }
     }
@@ -121,8 +126,10 @@ class AppDriver {
     private fun dropFinished() {
         while (controllers.size > 1 && top.isFinishing) {
             val finished = controllers.removeAt(controllers.size - 1).pause().stop().destroy().get()
-            if (!startedForResult.remove(finished)) continue
-            shadowOf(top).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+            if (startedForResult.remove(finished)) {
+                shadowOf(top).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+            }
+            if (!top.isFinishing && covered.remove(top)) controllers.last().restart().resume()
         }
     }
 

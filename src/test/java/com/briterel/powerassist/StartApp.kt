@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import java.io.File
@@ -24,7 +25,8 @@ import stubserver.ProductServicesServer
 /**
  * The start command (see README): starts the product services stand-in, launches the app through
  * its launcher intent, runs the steps given in -Dsteps (comma-separated: tap:<id>, type:<id>=<text>,
- * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index>, menu, back,
+ * row:<list id>=<position>, dialog:positive|negative|neutral, tab:<index> (of the screen's tabs or
+ * action-bar tabs), menu, back,
  * permission:grant|deny|never, scan:<contents>, open:<activity class>?<extras>,
  * web:<web view id>?<form fields>) and after each one writes a picture of the screen to
  * target/screens. With -Ddebug the app is the debug build (README).
@@ -80,7 +82,8 @@ class StartApp {
                     else -> AlertDialog.BUTTON_NEUTRAL
                 }
             ).performClick()
-            "tab" -> app.view<TabLayout>(id(app, "tabs")).getTabAt(argument.toInt())!!.select()
+            "tab" -> app.top.findViewById<TabLayout>(id(app, "tabs"))?.getTabAt(argument.toInt())?.select()
+                ?: (app.top as AppCompatActivity).supportActionBar!!.setSelectedNavigationItem(argument.toInt())
             "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
             "permission" -> app.permission(argument)
             "scan" -> app.scan(argument)

@@ -1,0 +1,134 @@
+package com.briterel.powerassist
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.briterel.powerassist.domain.api.Organization
+import com.briterel.powerassist.ui.AnalyticReportingOptInActivity
+import com.briterel.powerassist.ui.AuthorizeActivity
+import com.briterel.powerassist.ui.DatabasePromptDialogFragment
+import com.briterel.powerassist.ui.LoginActivity
+import com.briterel.powerassist.ui.MainActivity
+import com.briterel.powerassist.ui.ResultsActivity
+import com.briterel.powerassist.util.SharedPreferencesUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ProductServicesServer
+
+/**
+ * The older version's screens (jobs O1-O8), opened by explicit intents as the start command's
+ * open: step does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OldScreensTest {
+    @Before
+    fun signedOut() {
+        ProductServicesServer.start()
+        // The old screens keep their sign-in in shared preferences; each test begins signed out,
+        // as a new user.
+        SharedPreferencesUtils.clear()
+        SharedPreferencesUtils.setFirstLogin(true)
+    }
+
+    private fun latestDialog(): AlertDialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it !is ProgressDialog && it.isShowing } as AlertDialog?
+
+    private fun organizations(app: AppDriver): ListView = app.view(R.id.list_view_select_organization)
+
+    /** Signs in as the stand-in's user jsample, from the old host: ends on the organization choice. */
+    private fun signIn(): AppDriver {
+        val app = AppDriver().open(".ui.MainActivity")
+            .idleUntil { it.top is AuthorizeActivity && shadowOf(it.view<WebView>(R.id.menu_web_view)).lastLoadedUrl != null }
+        app.submitWebForm(app.view(R.id.menu_web_view), mapOf("username" to "jsample", "password" to "harvest-2019"))
+            .idleUntil { it.top is LoginActivity && latestDialog() != null }
+        latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return app.idleUntil { organizations(it).adapter?.count == 3 }
+    }
+
+    /** Signs in, chooses the first organization and comes back to the old host's dashboard. */
+    private fun signedInHost(): AppDriver {
+        val app = signIn()
+        organizations(app).performItemClick(null, 0, 0)
+        app.idleUntil { it.top.findViewById<TextView>(R.id.welcome_continue) != null }.click(R.id.welcome_continue)
+        // The first sign-in asks for the analytics opt-in; Back leaves it as it is.
+        return app.idleUntil { it.top is AnalyticReportingOptInActivity }.back().idleUntil { it.top is MainActivity }
+    }
+
+    private fun search(app: AppDriver, serial: String) =
+        app.idleUntil { it.top.findViewById<SearchView>(R.id.search_box) != null }
+            .view<SearchView>(R.id.search_box).setQuery(serial, true)
+
+    @Test
+    fun everyOldScreenOpens() {
+        val screens = mapOf(
+            ".ui.LoginActivity" to emptyMap(),
+            ".ui.AuthorizeActivity" to mapOf("client_key" to "powerassist-prod-consumer", "client_secret" to "x", "catalog_type" to "prod"),
+            "com.wellatec.jdservices.AuthorizeActivity" to mapOf("catalog_type" to "prod"),
+            ".ui.ResultsActivity" to mapOf("productSerialNumber" to "ZX6090B004567"),
+            ".ui.FAQActivity" to emptyMap(),
+            ".ui.AnalyticReportingOptInActivity" to emptyMap(),
+            ".ui.ProductInfoWebviewActivity" to mapOf("url" to "https://partscatalog.vendor.example/"),
+            ".ui.WebViewActivity" to mapOf("title" to "EULA", "assetHtml" to "eula/html/eula_en.html"),
+            "com.wellatec.jdfeedback.FeedbackActivity" to emptyMap(),
+        )
+        for ((screen, extras) in screens) {
+            val app = AppDriver().open(screen, extras).settle(200)
+            assertTrue(screen, app.top.findViewById<ViewGroup>(android.R.id.content).childCount > 0)
+        }
+        // Its swipe callbacks are all it has: it sets no layout.
+        AppDriver().open(".ui.ScanningTipsActivity").settle(200)
+    }
+
+    @Test
+    fun signInEndsOnTheOrganizationChoiceWhichIsStored() {
+        val app = signIn()
+        val names = (0 until 3).map { (organizations(app).adapter.getItem(it) as Organization).name }
+        assertEquals(listOf("Sample Family Farms", "Riverbend Equipment", "Prairie Grain Cooperative"), names)
+        assertEquals("jsample", SharedPreferencesUtils.getUserAuthData().currentUser)
+
+        organizations(app).performItemClick(null, 1, 1)
+        app.idleUntil { it.top.findViewById<TextView>(R.id.welcome_user)?.text == "Jane Sample" }
+        assertEquals("223044", SharedPreferencesUtils.getSelectedOrganizationId())
+    }
+
+    @Test
+    fun searchFromTheOldHostOpensTheOldResultsInAllThreeTabs() {
+        val app = signedInHost()
+        search(app, "ZX6090B004567")
+        val results = app.idleUntil { it.top is ResultsActivity }.top as AppCompatActivity
+        app.idleUntil { it.top.findViewById<TextView>(R.id.serial_number)?.text == "ZX6090B004567" }
+        results.supportActionBar!!.setSelectedNavigationItem(1)
+        app.idleUntil { it.top.findViewById<ListView>(android.R.id.list)?.adapter?.count ?: 0 > 0 }
+        results.supportActionBar!!.setSelectedNavigationItem(2)
+        app.idleUntil { it.top.findViewById<TextView>(R.id.rating)?.text == "Tier 4 Final" }
+    }
+
+    @Test
+    fun knownSerialOffersTheDatabasePromptAndUnknownOrInvalidOnesTheirError() {
+        val app = signedInHost()
+        search(app, "ZX6090B004567")
+        app.idleUntil { it.top is ResultsActivity }.back().idleUntil { it.top is MainActivity }
+        search(app, "ZX6090B004567")
+        app.idleUntil { (it.top as MainActivity).supportFragmentManager.fragments.any { f -> f is DatabasePromptDialogFragment } }
+        latestDialog()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        app.idleUntil { it.top is ResultsActivity }.back().idleUntil { it.top is MainActivity }
+
+        for (serial in listOf("ZX6090B009999", "AB1")) {
+            search(app, serial)
+            val error = app.idleUntil { latestDialog() != null }.let { latestDialog()!! }
+            assertEquals(serial, shadowOf(error).title)
+            error.dismiss()
+        }
+    }
+}
