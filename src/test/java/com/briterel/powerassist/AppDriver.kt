@@ -109,8 +109,7 @@ class AppDriver {
             val started = shadowOf(top).nextStartedActivityForResult ?: return
             val intent = started.intent
             val target = intent.component?.className
-            if (target != null && intent.component!!.packageName == top.packageName &&
-                !target.startsWith("com.journeyapps")) {
+            if (target != null && intent.component!!.packageName == top.packageName && !isCapture(intent)) {
                 if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) finishAbove(target)
                 start(intent, started.requestCode)
             } else {
@@ -118,6 +117,10 @@ class AppDriver {
             }
         }
     }
+
+    /** zxing's capture screen, or the app's own kind of it: the device's camera. */
+    private fun isCapture(intent: Intent): Boolean =
+        runCatching { CaptureActivity::class.java.isAssignableFrom(Class.forName(intent.component!!.className)) }.getOrDefault(false)
 
     /**
      * Activities on top that finished (Back, finish()) leave; the one beneath is on top again and,
@@ -166,7 +169,10 @@ class AppDriver {
             else -> error("a permission answer is grant, deny or never, not $answer")
         }
         permissions.forEach { shadowOf(top.packageManager).setShouldShowRequestPermissionRationale(it, answer == "deny") }
+        // The system's dialog covers the activity while it asks: it is paused, and resumed after.
+        controllers.last().pause()
         top.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        controllers.last().resume()
         return this
     }
 
@@ -175,7 +181,7 @@ class AppDriver {
      * reads a Code 39 barcode (the format the app asks for) with these contents.
      */
     fun scan(contents: String): AppDriver {
-        val request = checkNotNull(outsideIntents.lastOrNull { it.component?.className == CaptureActivity::class.java.name }) {
+        val request = checkNotNull(outsideIntents.lastOrNull { it.component != null && isCapture(it) }) {
             "no barcode capture request is open"
         }
         check(request.getStringExtra(Intents.Scan.FORMATS)?.split(',')?.contains("CODE_39") != false) {

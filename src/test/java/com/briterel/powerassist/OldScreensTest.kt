@@ -2,20 +2,26 @@ package com.briterel.powerassist
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.briterel.powerassist.domain.api.Organization
+import com.briterel.powerassist.domain.ui.menu.MenuItemBase
 import com.briterel.powerassist.ui.AnalyticReportingOptInActivity
 import com.briterel.powerassist.ui.AuthorizeActivity
 import com.briterel.powerassist.ui.DatabasePromptDialogFragment
+import com.briterel.powerassist.ui.FAQActivity
 import com.briterel.powerassist.ui.LoginActivity
 import com.briterel.powerassist.ui.MainActivity
 import com.briterel.powerassist.ui.ResultsActivity
 import com.briterel.powerassist.util.SharedPreferencesUtils
+import com.wellatec.jdfeedback.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.ProductServicesServer
 
 /**
@@ -68,6 +76,14 @@ class OldScreensTest {
     private fun search(app: AppDriver, serial: String) =
         app.idleUntil { it.top.findViewById<SearchView>(R.id.search_box) != null }
             .view<SearchView>(R.id.search_box).setQuery(serial, true)
+
+    /** Taps the old side menu's row with this text. */
+    private fun tapMenu(app: AppDriver, text: Int): AppDriver {
+        val menu = app.idleUntil { it.top is MainActivity }.view<ListView>(R.id.list_view_menu)
+        val row = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItemBase).text == app.top.getString(text) }
+        menu.performItemClick(null, row, row.toLong())
+        return app
+    }
 
     @Test
     fun everyOldScreenOpens() {
@@ -130,5 +146,49 @@ class OldScreensTest {
             assertEquals(serial, shadowOf(error).title)
             error.dismiss()
         }
+    }
+
+    @Test
+    fun historyListsTheSearchedSerialAndItsRowSearchesAgain() {
+        val app = signedInHost()
+        search(app, "ZX6090B004567")
+        app.idleUntil { it.top is ResultsActivity }.back().idleUntil { it.top is MainActivity }
+        app.click(R.id.recent_history_clickable_content)
+        val history = app.idleUntil { it.top.findViewById<ListView>(android.R.id.list)?.adapter?.count == 1 }
+            .view<ListView>(android.R.id.list)
+        val row = history.adapter.getView(0, null, history)
+        assertEquals("ZX6090B004567", row.findViewById<TextView>(R.id.history_id).text)
+        row.findViewById<View>(R.id.history_clickable_content).performClick()
+        app.idleUntil { (it.top as MainActivity).supportFragmentManager.fragments.any { f -> f is DatabasePromptDialogFragment } }
+    }
+
+    @Test
+    fun scannerAsksForTheCameraAndSearchesTheScannedSerial() {
+        val app = signedInHost()
+        app.click(R.id.scanner_clickable_content)
+        app.idleUntil { shadowOf(it.top).lastRequestedPermission != null }.permission("grant")
+        app.idleUntil { it.outsideIntents.isNotEmpty() }.scan("ZX6090B004567")
+        assertEquals("ZX6090B004567", ShadowToast.getTextOfLatestToast())
+        app.idleUntil { it.top is ResultsActivity }
+    }
+
+    @Test
+    fun sideMenuOpensFaqTheStoredOptInToggleAndFeedbackThatSendsAMail() {
+        val app = signedInHost()
+        tapMenu(app, R.string.menu_FAQS).idleUntil { it.top is FAQActivity }.back()
+
+        tapMenu(app, R.string.menu_Analytics_amp_Reporting_opt_in).idleUntil { it.top is AnalyticReportingOptInActivity }
+        val stored = SharedPreferencesUtils.getAnalyticsReportingOptIn()
+        app.click(R.id.opt_in_toggle)
+        assertEquals(!stored, SharedPreferencesUtils.getAnalyticsReportingOptIn())
+        app.back()
+
+        tapMenu(app, R.string.menu_feedback).idleUntil { it.top is FeedbackActivity }
+        app.view<EditText>(R.id.editTextMessage).setText("The scan works")
+        app.top.onOptionsItemSelected(RoboMenuItem(R.id.menu_action_send))
+        val mail = app.idleUntil { it.outsideIntents.isNotEmpty() }.outsideIntents.last()
+        assertEquals(Intent.ACTION_CHOOSER, mail.action)
+        val body = mail.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("The scan works"))
     }
 }
