@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.fragment.app.ListFragment;
 
@@ -52,6 +53,9 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
         View v = inflater.inflate(R.layout.fragment_parts_list, container, false);
 
         setupViews(v);
+        // The layout's empty message is shared with the main option codes tab; here it shows only
+        // while this list is empty.
+        ((ListView) v.findViewById(android.R.id.list)).setEmptyView(v.findViewById(R.id.empty_text));
         // Runs before any click has changed mCurrentSort, so the icons show the initial
         // name-ascending state.
         updateSortingDrawables();
