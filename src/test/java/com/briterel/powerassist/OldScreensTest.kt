@@ -119,6 +119,18 @@ class OldScreensTest {
     }
 
     @Test
+    fun libraryCopyOfTheSignInReturnsTheTokensOfItsUser() {
+        val app = AppDriver().open("com.wellatec.jdservices.AuthorizeActivity",
+            mapOf("client_key" to "powerassist-prod-consumer", "client_secret" to "60295423e8d09d1c673210f91fcd0c3b"))
+            .idleUntil { shadowOf(it.view<WebView>(R.id.menu_web_view)).lastLoadedUrl != null }
+        app.submitWebForm(app.view(R.id.menu_web_view), mapOf("username" to "tfielder", "password" to "tillage-77"))
+            .idleUntil { it.top.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(app.top).resultCode)
+        assertEquals("tfielder", shadowOf(app.top).resultIntent.getStringExtra("current_user"))
+        assertTrue(shadowOf(app.top).resultIntent.getStringExtra("access_token")!!.isNotEmpty())
+    }
+
+    @Test
     fun searchFromTheOldHostOpensTheOldResultsInAllThreeTabs() {
         val app = signedInHost()
         search(app, "ZX6090B004567")
