@@ -84,7 +84,11 @@ class StartApp {
             ).performClick()
             "tab" -> app.top.findViewById<TabLayout>(id(app, "tabs"))?.getTabAt(argument.toInt())?.select()
                 ?: (app.top as AppCompatActivity).supportActionBar!!.setSelectedNavigationItem(argument.toInt())
-            "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).openDrawer(Gravity.START, false)
+            "menu" -> app.view<DrawerLayout>(id(app, "drawer_layout")).let { drawer ->
+                val side = (0 until drawer.childCount).map { (drawer.getChildAt(it).layoutParams as DrawerLayout.LayoutParams).gravity }
+                    .first { it != Gravity.NO_GRAVITY }
+                if (drawer.isDrawerOpen(side)) drawer.closeDrawer(side, false) else drawer.openDrawer(side, false)
+            }
             "permission" -> app.permission(argument)
             "scan" -> app.scan(argument)
             "open" -> app.open(argument.substringBefore('?'), fields(argument))
