@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.briterel.powerassist.database.cursor.HistoryCursor
 import com.briterel.powerassist.domain.api.Organization
 import com.briterel.powerassist.domain.ui.menu.MenuItemBase
 import com.briterel.powerassist.ui.AnalyticReportingOptInActivity
@@ -140,6 +141,21 @@ class OldScreensTest {
         app.idleUntil { it.top.findViewById<ListView>(android.R.id.list)?.adapter?.count ?: 0 > 0 }
         results.supportActionBar!!.setSelectedNavigationItem(2)
         app.idleUntil { it.top.findViewById<TextView>(R.id.rating)?.text == "Tier 4 Final" }
+    }
+
+    @Test
+    fun productSerialSearchStoresTheEngineUnderTheNumberSearched() {
+        val app = signedInHost()
+        search(app, "1RT5075EPNM000812")
+        app.idleUntil { it.top is ResultsActivity && it.top.findViewById<TextView>(R.id.serial_number)?.text == "RT4045H000812" }
+            .back().idleUntil { it.top is MainActivity }
+        app.click(R.id.recent_history_clickable_content)
+        val history = app.idleUntil { it.top.findViewById<ListView>(android.R.id.list)?.adapter?.count ?: 0 > 0 }
+            .view<ListView>(android.R.id.list)
+        assertEquals(1, history.adapter.count)
+        val row = history.adapter.getItem(0) as HistoryCursor
+        assertEquals("1RT5075EPNM000812", row.barcode)
+        assertTrue(row.successfulScan)
     }
 
     @Test

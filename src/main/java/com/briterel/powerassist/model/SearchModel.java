@@ -167,13 +167,14 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 	}
 	
 	/**
-	 * Marks the scan of the result's serial number successful and stores the product information,
-	 * emissions, catalogs and options against it, as the main version's AppRepository does: the
-	 * same SOAP answer is read into the app.engine types its DAOs take. If that reading fails, the
-	 * error goes to the listeners and false is returned.
+	 * Marks the scan of the number searched (mProduct) successful and stores the product
+	 * information, emissions, catalogs and options against it, the history row and serial that the
+	 * component data and the results screen use; the same SOAP answer is read into the app.engine
+	 * types the main version's DAOs take. If that reading fails, the error goes to the listeners
+	 * and false is returned.
 	 */
 	private boolean updateScanHistory(ProductDataOpVO productDataVO, boolean successfulScan) {
-		long scanId = mHistoryDao.addScanToHistory(productDataVO.productSerialNo, successfulScan);
+		long scanId = mHistoryDao.addScanToHistory(mProduct, successfulScan);
 		ComponentResponse details;
 		try {
 			details = new ComponentResponse(productDataVO.getSoapObject(), PowerAssistApplication.getContext());
@@ -181,6 +182,7 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 			handleError(e);
 			return false;
 		}
+		details.serialNumber = mProduct;
 		ComponentInfo productData = details.componentInfo;
 		long productInfoId = mProductInfoDao.updateProductInfo(scanId, productData, details);
 		mEmissionsInfoDao.updateEmissionsInfo(productInfoId, productData.emissionInfo);
