@@ -66,8 +66,8 @@ class PartsListAdapter(
         val fullDescription: String = sanitize(
             pickFirstDescription(currentDescription, factoryDescription, orderedDescription)
         )
-        // Argument order gives precedence, so a non-blank current code overrides factory and
-        // ordered codes.
+        // Argument order gives precedence, so a current code that is neither blank nor missing
+        // ("*") overrides factory and ordered codes.
         val resolvedCode: String = pickFirstCode(orderedCode, factoryCode, currentCode)
         val optionGroupDescription: String = optionCursor.optionGroupDescription
         val groupDescription: String = sanitize(optionGroupDescription)
@@ -100,13 +100,13 @@ class PartsListAdapter(
         return "*"
     }
 
-    // Takes the first value, then any later non-blank one replaces it
+    // Takes the first value, then any later non-blank one that is not "anyType{}" replaces it
     private fun pickFirstDescription(vararg values: String): String {
         var chosen = "ZZZZZ"
         for (value in values) {
-            // Net effect: the last non-blank value wins, e.g. ("A", "B", "") gives "B"; a leading
-            // "ZZZZZ" is always replaced by the next value.
-            if (chosen == "ZZZZZ" || !value.isBlank()) {
+            // Net effect: the last value that is neither blank nor "anyType{}" wins, e.g. ("A", "B",
+            // "") gives "B"; a leading "ZZZZZ" is always replaced by the next value.
+            if (chosen == "ZZZZZ" || !value.isBlank() && value != "anyType{}") {
                 chosen = value
             }
         }
@@ -116,7 +116,8 @@ class PartsListAdapter(
     private fun pickFirstCode(vararg values: String): String {
         var chosen = "ZZZZZ"
         for (value in values) {
-            if (chosen == "ZZZZZ" || !value.isBlank()) {
+            // A missing code ("*") replaces only the starting "ZZZZZ".
+            if (chosen == "ZZZZZ" || !value.isBlank() && value != "*") {
                 chosen = value
             }
         }
