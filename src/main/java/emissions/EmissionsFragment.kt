@@ -1,5 +1,6 @@
 package emissions
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -66,7 +67,7 @@ class EmissionsFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.emissionsDetailsFlow.collect { populateValues(it) }
         }
     }
@@ -111,7 +112,11 @@ class EmissionsFragment : BaseFragment() {
         }
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse(emission.epaCertificateUrl))
-        requireActivity().startActivity(intent)
+        try {
+            requireActivity().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device opens the link (or it is empty): the tap does nothing.
+        }
     }
 
     private fun onCarbCertificateClick(emission: Emission, v: View?) {
@@ -125,7 +130,11 @@ class EmissionsFragment : BaseFragment() {
         }
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse(emission.carbCertificateUrl))
-        requireActivity().startActivity(intent)
+        try {
+            requireActivity().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device opens the link (or it is empty): the tap does nothing.
+        }
     }
 
     companion object {

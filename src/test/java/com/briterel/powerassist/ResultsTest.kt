@@ -184,6 +184,9 @@ class ResultsTest {
         app.idleUntil { it.top.findViewById<TextView>(R.id.rating)?.text?.isNotEmpty() == true }
         val screen = app.top.window.decorView
         assertEquals(List(4) { "N/A" }, listOf(R.id.rating, R.id.epa_family, R.id.eur_family, R.id.emission_label_part_no).map { screen.text(it) })
+        shadowOf(app.top.application).checkActivities(true) // no app on the device opens the link
+        app.click(R.id.epa_certificate)
+        shadowOf(app.top.application).checkActivities(false)
 
         // A parts catalog labelled VEHICLE is the product's model's catalog.
         val vehicle = lookUp("1RT5075EPNM000812", AppDriver().launch().idleUntil { it.top is HomeActivity })

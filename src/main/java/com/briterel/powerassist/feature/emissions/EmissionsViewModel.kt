@@ -27,10 +27,10 @@ class EmissionsViewModel @Inject constructor(
     private var productRowId: String = ""
 
     /**
-     * There is no replay, so a collector must subscribe before the query finishes to receive the
-     * details.
+     * replay = 1 hands the details to a collector that subscribes after the query finished, as a
+     * recreated view's does.
      */
-    val emissionsDetailsFlow: MutableSharedFlow<Emission> = MutableSharedFlow()
+    val emissionsDetailsFlow: MutableSharedFlow<Emission> = MutableSharedFlow(replay = 1)
     
     /**
      * The product row id must be resolved first because the emissions query is keyed by it, not by
@@ -68,6 +68,7 @@ class EmissionsViewModel @Inject constructor(
                     rating = cursor.rating,
                 )
             )
+            cursor.close()
         }
     }
 }
