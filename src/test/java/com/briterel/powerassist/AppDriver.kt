@@ -142,6 +142,12 @@ class AppDriver {
         while (controllers.size > index) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
     }
 
+    /** Recreates the activity on top, as a configuration change (a rotation) does. */
+    fun recreate(): AppDriver {
+        controllers.last().recreate()
+        return this
+    }
+
     /**
      * Presses Back on the activity on top; when that finishes it, the one below is on top again.
      */

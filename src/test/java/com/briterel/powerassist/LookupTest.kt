@@ -88,6 +88,16 @@ class LookupTest {
     }
 
     @Test
+    fun aLookupOutlivesARotationAndItsProgressCloses() {
+        val app = AppDriver().launchPastOptIn()
+        val progress = { home: AppDriver -> (home.top as HomeActivity).supportFragmentManager.findFragmentByTag("PROGRESS_DIALOG_TAG") }
+        search(app, "ZX6090B004567")
+        app.idleUntil { progress(it) != null }.recreate()
+        openedResults(app)
+        app.back().idleUntil { progress(it) == null }
+    }
+
+    @Test
     fun knownSerialOpensResultsWithoutTheServices() {
         val first = AppDriver().launchPastOptIn()
         search(first, "ZX6090B004567")

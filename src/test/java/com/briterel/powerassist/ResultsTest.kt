@@ -138,6 +138,19 @@ class ResultsTest {
     }
 
     @Test
+    fun aRotationKeepsTheEmissionsAndClosesARefreshsProgress() {
+        val app = lookUp()
+        val product = rows(app.list(R.id.atd_data_list)!!)[0]
+        app.view<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        app.idleUntil { it.top.findViewById<TextView>(R.id.rating)?.text?.isNotEmpty() == true }
+        product.findViewById<View>(R.id.btn_refresh_machine_remote_capable).performClick()
+        app.recreate().idleUntil {
+            (it.top as ResultActivity).supportFragmentManager.findFragmentByTag("PROGRESS_DIALOG_TAG") == null &&
+                it.top.findViewById<TextView>(R.id.rating)?.text.toString() == "Tier 4 Final"
+        }
+    }
+
+    @Test
     fun sortTapsFlipTheOrderAndTheIconsShowIt() {
         val app = lookUp().tab(1, R.id.parts_list)
         val alpha = app.view<ImageView>(R.id.parts_alpha_sort)

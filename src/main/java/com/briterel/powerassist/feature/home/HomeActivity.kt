@@ -36,8 +36,10 @@ class HomeActivity : HomeHiltActivity() {
     private val dashboardViewModel: DashboardViewModel by viewModels()
     private val historyViewModel: HistoryViewModel by viewModels()
 
+    // After recreation, the dialog the fragment manager restored.
     private val progressDialog: ProgressDialogFragment by lazy {
-        ProgressDialogFragment.newInstance(getString(R.string.making_request))
+        supportFragmentManager.findFragmentByTag("PROGRESS_DIALOG_TAG") as ProgressDialogFragment?
+            ?: ProgressDialogFragment.newInstance(getString(R.string.making_request))
     }
 
     /**

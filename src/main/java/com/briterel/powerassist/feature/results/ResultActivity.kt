@@ -25,10 +25,11 @@ class ResultActivity : ResultHiltActivity() {
 
     /**
      * Lazy so getString runs once the activity has resources. The same fragment instance serves
-     * every show and dismiss.
+     * every show and dismiss: after recreation, the one the fragment manager restored.
      */
     private val progressDialog by lazy {
-        ProgressDialogFragment.newInstance(getString(R.string.making_request))
+        supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as ProgressDialogFragment?
+            ?: ProgressDialogFragment.newInstance(getString(R.string.making_request))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,16 +155,17 @@ class ResultActivity : ResultHiltActivity() {
     }
 
     /**
-     * true shows the shared progress fragment under PROGRESS_DIALOG_TAG, and false dismisses that
-     * same instance.
+     * true shows the shared progress fragment under PROGRESS_DIALOG_TAG unless it is shown, and
+     * false dismisses that same instance if it is shown.
      */
     private fun updateProgressDialog(visible: Boolean) {
         if (visible) {
-            progressDialog.show(
+            // Added at once, so a hide that follows soon finds it added.
+            if (!progressDialog.isAdded) progressDialog.showNow(
                 supportFragmentManager,
                 PROGRESS_DIALOG_TAG,
             )
-        } else {
+        } else if (progressDialog.isAdded) {
             progressDialog.dismiss()
         }
     }
