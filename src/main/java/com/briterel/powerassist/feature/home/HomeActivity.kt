@@ -156,7 +156,7 @@ class HomeActivity : HomeHiltActivity() {
 
     private fun openOptIn() {
         val intent = Intent(this, OptInActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         startActivity(intent)
     }
