@@ -73,19 +73,19 @@ class HistoryFragment : BaseFragment() {
 
         // collect suspends until its flow completes, so each flow needs its own coroutine.
         // Otherwise a later collect would not start.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.historyCursor.collect {
                 setHistoryData(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.deleteButtonVisibility.collect {
                 mDelete.visibility = it
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sortMode.collect {
                 refreshSortingUI(it)
             }

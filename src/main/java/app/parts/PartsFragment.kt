@@ -82,12 +82,12 @@ class PartsFragment : InjectableFragment() {
     private fun setupObservers() {
         // Sort mode and option codes are collected separately, so the icons and the list update in
         // whichever order their flows emit.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sortMode.collect {
                 updateSortingDrawables(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.optionCodes.collect {
                 setAdapter(it)
             }

@@ -90,11 +90,11 @@ class ProductFragment : ProductHiltFragment() {
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             productViewModel.dataFlow.collect { data -> updateView(data) }
         }
         // Reload the product data whenever the results report new data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             resultViewModel.dataReadyFlow.collect {
                 productViewModel.loadData()
             }
