@@ -88,8 +88,8 @@ class AppRepository(
             val responseString = response.body()?.string()
             return if (responseString != null) {
                 // A JSON array holds several components; only the first one is used
-                val component: Component? = if(responseString.first() == '[') {
-                    Gson().fromJson(responseString, Array<Component>::class.java).asList().first()
+                val component: Component? = if(responseString.firstOrNull() == '[') {
+                    Gson().fromJson(responseString, Array<Component>::class.java).asList().firstOrNull()
                 } else {
                     Gson().fromJson(responseString, Component::class.java)
                 }
