@@ -3,15 +3,22 @@ package com.briterel.powerassist
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
+import android.database.MatrixCursor
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.briterel.powerassist.adapter.PartsListAdapter
+import com.briterel.powerassist.database.cursor.OptionCodeCursor
 import com.briterel.powerassist.database.cursor.HistoryCursor
+import com.briterel.powerassist.database.table.OptionCodesTable
 import com.briterel.powerassist.domain.api.Organization
 import com.briterel.powerassist.domain.ui.menu.MenuItemBase
 import com.briterel.powerassist.ui.AnalyticReportingOptInActivity
@@ -20,6 +27,7 @@ import com.briterel.powerassist.ui.DatabasePromptDialogFragment
 import com.briterel.powerassist.ui.FAQActivity
 import com.briterel.powerassist.ui.LoginActivity
 import com.briterel.powerassist.ui.MainActivity
+import com.briterel.powerassist.ui.OrganizationSelectionFragment
 import com.briterel.powerassist.ui.ResultsActivity
 import com.briterel.powerassist.util.SharedPreferencesUtils
 import com.wellatec.jdfeedback.FeedbackActivity
@@ -218,5 +226,18 @@ class OldScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, mail.action)
         val body = mail.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.contains("The scan works"))
+    }
+
+    @Test
+    fun sideMenuHeadsWithTheUserAndTheOrganizationChosenFromIt() {
+        val app = signedInHost()
+        val menu = app.view<ListView>(R.id.list_view_menu)
+        fun header(id: Int) = menu.adapter.getView(0, null, menu).findViewById<TextView>(id)
+        assertEquals("Jane Sample", header(R.id.menu_text_view_top).text.toString())
+        header(R.id.menu_text_view_bottom).performClick()
+        fun choice(app: AppDriver) = (app.top as MainActivity).supportFragmentManager.fragments
+            .filterIsInstance<OrganizationSelectionFragment>().firstOrNull()?.view?.findViewById<ListView>(R.id.list_view_select_organization)
+        app.idleUntil { choice(it)?.adapter?.count == 3 }.let { choice(it)!!.performItemClick(null, 1, 1) }
+        app.idleUntil { header(R.id.menu_text_view_bottom).text.toString() == "Riverbend Equipment" }
     }
 }

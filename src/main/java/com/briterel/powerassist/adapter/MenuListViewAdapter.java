@@ -24,23 +24,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Builds the side menu. Its items and activity are held in static fields, so every instance shares
- * the most recently created list and activity.
+ * Builds the side menu: a header with the user's name and organization, then the sections and
+ * their items, launched from the activity that created this adapter.
  */
 public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
 
     private static final int VIEW_TYPE_TWO_COLUMNS = 0;
     private static final int VIEW_TYPE_HEADER = 1;
     private static final int VIEW_TYPE_SINGLE_COLUMN = 2;
+    private static final int VIEW_TYPE_SECTION = 3;
     private static final int MENU_INDEX_USERNAME = 0;
     private static final int MENU_INDEX_MACHINE = 2;
     private static final int MENU_INDEX_ORGANIZATION = 3;
-    /**
-     * Each construction replaces both static fields. Any older adapter instance then renders the
-     * new list and launches screens from the new activity.
-     */
-    private static AppCompatActivity sContext;
-    private static List<MenuItemBase> sMenuItems;
+    private AppCompatActivity sContext;
+    private List<MenuItemBase> sMenuItems;
 
     public MenuListViewAdapter(AppCompatActivity activity) {
         // The layout resource passed up is not used for rows, because getView inflates its own
@@ -53,10 +50,10 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
 
     @Override
     public int getViewTypeCount() {
-        // Must equal the number of values getItemViewType can return (0 to 2). ListView then
+        // Must equal the number of values getItemViewType can return (0 to 3). ListView then
         // recycles a view only into a row of the same type, which the tag casts in getView depend
         // on.
-        return 3;
+        return 4;
     }
 
     @Override
@@ -66,6 +63,8 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
             return VIEW_TYPE_TWO_COLUMNS;
         } else if (menuItem instanceof MenuItemHeader) {
             return VIEW_TYPE_HEADER;
+        } else if (menuItem instanceof MenuItemSection) {
+            return VIEW_TYPE_SECTION;
         } else {
             return VIEW_TYPE_SINGLE_COLUMN;
         }
@@ -94,8 +93,8 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
 
         final MenuItemBase menuItem = sMenuItems.get(position);
         View view = convertView;
-        // Sections and plain items share view type 2, so a recycled view may carry either layout.
-        // Both expose menu_text_view through ViewHolderBase.
+        // Sections and plain items have view types of their own, so a recycled view keeps its
+        // layout. Both expose menu_text_view through ViewHolderBase.
         if (view == null) {
             if (menuItem instanceof MenuItemSelection) {
                 view = sContext.getLayoutInflater().inflate(R.layout.list_item_menu_two_columns, null);
@@ -165,12 +164,11 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
      * The order of additions fixes each item's position. The update methods change an entry only
      * if the item at their MENU_INDEX_* position has the expected type.
      */
-    private static List<MenuItemBase> createMenuItems() {
+    private List<MenuItemBase> createMenuItems() {
         List<MenuItemBase> menuItems = new ArrayList<>();
 
-        // The header is built but not added to the menu.
-        new MenuItemHeader(SharedPreferencesUtils.getCurrentUser(),
-                SharedPreferencesUtils.getSelectedOrganizationName());
+        menuItems.add(new MenuItemHeader(SharedPreferencesUtils.getCurrentUser(),
+                SharedPreferencesUtils.getSelectedOrganizationName()));
 
         menuItems.add(new MenuItemSection(LDUtils.getStringResourceById(R.string.menu_customer_support)));
 
