@@ -240,4 +240,16 @@ class OldScreensTest {
         app.idleUntil { choice(it)?.adapter?.count == 3 }.let { choice(it)!!.performItemClick(null, 1, 1) }
         app.idleUntil { header(R.id.menu_text_view_bottom).text.toString() == "Riverbend Equipment" }
     }
+
+    @Test
+    fun optionWithoutCurrentCodeShowsAndOpensItsOrderedCode() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val rows = MatrixCursor(OptionCodesTable.getInstance().allColumnNames)
+        rows.addRow(arrayOf(1, "1", "0201", "0200", "DRY TYPE AIR CLEANER", "0201", "0200", "DRY TYPE AIR CLEANER", "ZZZZZ", "", "", "Air Cleaner"))
+        var opened: String? = null
+        val row = PartsListAdapter(context, OptionCodeCursor(rows)) { opened = it }.getView(0, null, FrameLayout(context))
+        assertEquals("0201", row.findViewById<TextView>(R.id.code_number).text.toString())
+        row.findViewById<View>(R.id.view_button).performClick()
+        assertEquals("0201", opened)
+    }
 }

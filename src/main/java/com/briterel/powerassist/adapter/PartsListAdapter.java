@@ -55,8 +55,11 @@ public class PartsListAdapter extends CursorAdapter {
 				optionCodeCursor.getCurrentOptionDescription(),
 				optionCodeCursor.getFactoryOptionDescription(),
 				optionCodeCursor.getOrderedOptionDescription()));
-		// The ordered, factory and current codes are passed in that order, so a non-blank current
-		// code wins over the others.
+		if (description.equals(EMPTY)) {
+			description = DESCRIPTION_NOT_AVAILABLE;
+		}
+		// The ordered, factory and current codes are passed in that order, so a current code that
+		// is neither blank nor an asterisk wins over the others.
 		final String codeValue = getNewestCodeValue(orderedCode, factoryCode,
 				currentCode);
 		String id = checkStringValidity(optionCodeCursor
@@ -126,7 +129,8 @@ public class PartsListAdapter extends CursorAdapter {
 
 	/**
 	 * The first code is always taken while the result is still the sentinel. After that, each
-	 * later non-blank code replaces it. For example, ("A1", "*", "") gives "*".
+	 * later code that is neither blank nor an asterisk replaces it. For example, ("A1", "*", "")
+	 * gives "A1".
 	 */
 	private String getNewestCodeValue(String... codes) {
 		String returnString = EMPTY;
@@ -134,7 +138,7 @@ public class PartsListAdapter extends CursorAdapter {
 			if (returnString.equals(EMPTY)) {
 				returnString = code;
 			} else {
-				if (!code.equals(BLANK)) {
+				if (!code.equals(BLANK) && !code.equals(ASTERISK)) {
 					returnString = code;
 				}
 			}
@@ -143,8 +147,8 @@ public class PartsListAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * This follows the same rule as getNewestCodeValue. The caller passes current, factory,
-	 * ordered, so a non-blank ordered description wins.
+	 * The first description is always taken, then each later non-blank one replaces it. The
+	 * caller passes current, factory, ordered, so a non-blank ordered description wins.
 	 */
 	private String getDescription(String... descriptions) {
 		String returnString = EMPTY;
