@@ -252,4 +252,19 @@ class OldScreensTest {
         row.findViewById<View>(R.id.view_button).performClick()
         assertEquals("0201", opened)
     }
+
+    private fun localReceivers(): Int = (LocalBroadcastManager::class.java.getDeclaredField("mReceivers").apply { isAccessible = true }
+        .get(LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext())) as Map<*, *>).size
+
+    @Test
+    fun oldResultsKeepTheirTabAndOnlyTheirOwnMenuReceiversWhenRecreated() {
+        val app = AppDriver().open(".ui.ResultsActivity", mapOf("productSerialNumber" to "ZX6090B004567")).settle(200)
+        (app.top as AppCompatActivity).supportActionBar!!.setSelectedNavigationItem(2)
+        val receivers = localReceivers()
+        val old = app.top
+        old.recreate()
+        app.idleUntil { it.top !== old }
+        assertEquals(receivers, localReceivers())
+        assertEquals(2, (app.top as AppCompatActivity).supportActionBar!!.selectedNavigationIndex)
+    }
 }

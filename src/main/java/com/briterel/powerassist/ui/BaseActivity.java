@@ -37,11 +37,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected DrawerLayout mDrawerLayout;
     protected ListView mMenuListView;
     protected MenuListViewAdapter mMenuAdapter;
+    private BroadcastReceiver mCurrentUserReceiver;
+    private BroadcastReceiver mOrganizationReceiver;
+    private BroadcastReceiver mMachineReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLocalBroadcasts();
+        super.onDestroy();
     }
 
     public void loadContentFragment(Fragment fragment) {
@@ -146,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * The parameter shadows the field. The receivers registered at the end call mMenuAdapter,
-     * which is set first here; each call registers another set of receivers.
+     * which is set first here; each call replaces the receivers of the call before.
      */
     protected void createMenu(final ListView mMenuListView) {
         mMenuAdapter = new MenuListViewAdapter(this);
@@ -188,29 +197,40 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Each receiver reads the new value from shared preferences, not from the intent, so the
-     * broadcasts need no extras.
+     * broadcasts need no extras. They are unregistered when the activity is destroyed.
      */
     protected void registerLocalBroadcasts() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        unregisterLocalBroadcasts();
+        mCurrentUserReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mMenuAdapter.updateMenuUsername(SharedPreferencesUtils.getCurrentUser());
             }
-        }, new IntentFilter("local_broadcast_current_user_changed"));
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCurrentUserReceiver, new IntentFilter("local_broadcast_current_user_changed"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        mOrganizationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mMenuAdapter.updateMenuOrganization(SharedPreferencesUtils.getSelectedOrganizationName());
             }
-        }, new IntentFilter("local_broadcast_selected_organization_changed"));
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mOrganizationReceiver, new IntentFilter("local_broadcast_selected_organization_changed"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        mMachineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mMenuAdapter.updateMenuMachine(SharedPreferencesUtils.getSelectedMachineName());
             }
-        }, new IntentFilter("local_broadcast_selected_machine_changed"));
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMachineReceiver, new IntentFilter("local_broadcast_selected_machine_changed"));
+    }
+
+    private void unregisterLocalBroadcasts() {
+        // Unregistering a receiver that was never registered (or null) does nothing.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCurrentUserReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mOrganizationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMachineReceiver);
     }
 
     /**

@@ -28,10 +28,11 @@ public abstract class TabbedBaseActivity extends BaseActivity
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_TAB, getSupportActionBar().getSelectedNavigationIndex());
     }
 
     /**
-     * A null bundle or a missing SELECTED_TAB gives 0, the first tab. Nothing here writes
+     * A null bundle or a missing SELECTED_TAB gives 0, the first tab. onSaveInstanceState writes
      * SELECTED_TAB.
      */
     protected int getSelectedIndex(Bundle bundle)
