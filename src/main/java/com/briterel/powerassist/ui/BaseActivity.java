@@ -234,8 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes only the progress dialog found by its string-resource tag. Plain commit throws if
-     * called after state is saved, and it applies asynchronously.
+     * Removes only the progress dialog found by its string-resource tag. The commit is allowed
+     * after state is saved, as an answer can arrive then, and it applies asynchronously.
      */
     public void clearDialogs() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -246,19 +246,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             transaction.remove(progressDialog);
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showErrorDialog(String message) {
         // Clears any progress dialog first so the error is not shown alongside it.
         clearDialogs();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ErrorDialogFragment.newInstance(message).show(transaction, getResources().getString(R.string.error_dialog));
+        transaction.add(ErrorDialogFragment.newInstance(message), getResources().getString(R.string.error_dialog)).commitAllowingStateLoss();
     }
 
     public void showLinkedErrorDialog(String message, String url) {
         clearDialogs();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        LinkedErrorDialogFragment.newInstance(message, url).show(transaction, getResources().getString(R.string.error_dialog));
+        transaction.add(LinkedErrorDialogFragment.newInstance(message, url), getResources().getString(R.string.error_dialog)).commitAllowingStateLoss();
     }
 }

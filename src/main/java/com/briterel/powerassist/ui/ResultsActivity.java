@@ -282,16 +282,16 @@ public class ResultsActivity extends TabbedBaseActivity implements
     @Override
     public void onBackPressed() {
         // With no back stack entries the default back behaviour runs and the activity finishes.
-        if( getFragmentManager().getBackStackEntryCount() > 0 ) {
+        FragmentManager sfm = getSupportFragmentManager();
+        if( sfm.getBackStackEntryCount() > 0 ) {
             if (Logic.getInstance().isTabletMode()) {
                 // On tablets go back to the first back stack entry
-                FragmentManager sfm = getSupportFragmentManager();
                 FragmentManager.BackStackEntry backStackEntry = sfm.getBackStackEntryAt(0);
                 // Flags 0 (not inclusive) pops every entry above the first one and keeps the
                 // first.
-                getFragmentManager().popBackStack(backStackEntry.getId(), 0);
+                sfm.popBackStack(backStackEntry.getId(), 0);
             } else {
-                getFragmentManager().popBackStack();
+                sfm.popBackStack();
             }
         } else {
             // Also reached from the action bar home button.
