@@ -402,10 +402,10 @@ public class AuthorizeActivity extends BaseActivity {
 			else {
 
 				if (onScreen) {
-					launchExternalBrowserIfNeeded(url);
+					return launchExternalBrowserIfNeeded(url);
 				}
 			}
-			// Returns false in every branch, so the WebView still loads the URL itself.
+			// A URL opened externally is not loaded here; the WebView loads any other itself.
 			return false;
 		}
 

@@ -164,11 +164,11 @@ public class HistoryListFragment extends ListFragment implements OnHistorySucces
                 mDateSort.setImageResource(R.drawable.sort_date_ascending_on);
                 break;
             case ASCENDING_NAME_SORT:
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on);
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on);
                 mDateSort.setImageResource(R.drawable.sort_date_descending_off);
                 break;
             case DESCENDING_NAME_SORT:
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on);
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on);
                 mDateSort.setImageResource(R.drawable.sort_date_descending_off);
                 break;
         }

@@ -193,6 +193,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void handleError(Exception e, Response response) {
+                        LogUtils.logError("Current user request failed: " + e);
                     }
                 });
 

@@ -31,8 +31,8 @@ import roboguice.inject.InjectorProvider;
 public class PartsListFragment extends ListFragment implements OnPartsListReceivedListener, OnPartSelectedActionListener {
 
     /**
-     * Values held in mCurrentSort. The field starts at 0 (name ascending), which matches the order
-     * queryModels requests.
+     * Values held in mCurrentSort. The field starts at 0 (name ascending); queryModels requests
+     * the order it holds.
      */
     private static final int ASCENDING_OPTION_NAME_SORT   = 0;
     private static final int DESCENDING_OPTION_NAME_SORT  = 1;
@@ -149,20 +149,20 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
     private void updateSortingDrawables() {
         switch (mCurrentSort) {
             case ASCENDING_OPTION_NAME_SORT:
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on);
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on);
                 mNumericSort.setImageResource(R.drawable.sort_numeric_descending_off);
                 break;
             case DESCENDING_OPTION_NAME_SORT:
-                mAlphaSort.setImageResource(R.drawable.sort_alpha_ascending_on);
+                mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_on);
                 mNumericSort.setImageResource(R.drawable.sort_numeric_descending_off);
                 break;
             case ASCENDING_OPTION_CODE_SORT:
                 mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_off);
-                mNumericSort.setImageResource(R.drawable.sort_numeric_descending_on);
+                mNumericSort.setImageResource(R.drawable.sort_numeric_ascending_on);
                 break;
             case DESCENDING_OPTION_CODE_SORT:
                 mAlphaSort.setImageResource(R.drawable.sort_alpha_descending_off);
-                mNumericSort.setImageResource(R.drawable.sort_numeric_ascending_on);
+                mNumericSort.setImageResource(R.drawable.sort_numeric_descending_on);
                 break;
         }
     }
@@ -181,7 +181,7 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
         // The listener is registered before the query so its result reaches this fragment; onPause
         // removes it again.
         setupModelListeners();
-        // Each resume requests name-ascending order, whatever mCurrentSort holds.
+        // Each resume requests the order mCurrentSort holds, which the icons show.
         queryModels();
         // Runs on every resume; each set*Listener call replaces the previous listener rather than
         // adding another.
@@ -189,7 +189,7 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
     }
 
     private void queryModels() {
-        mPartsModel.getAlphaAscendingOptionCodes();
+        sortList();
     }
 
     @Override

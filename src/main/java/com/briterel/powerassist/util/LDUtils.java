@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import com.briterel.powerassist.app.PowerAssistApplication;
 
+import java.util.Locale;
+
 /**
  * class with utility methods for get application-specific resources
  */
@@ -68,7 +70,7 @@ public class LDUtils {
             }
 
             // next set the file name to ALL lower case and get the id of the image
-            iconId = iconId.toLowerCase();
+            iconId = iconId.toLowerCase(Locale.ROOT);
             int resID = sContext.getResources().getIdentifier(iconId, "drawable", sContext.getPackageName());
             // Returns null when no drawable has that name.
             return (resID != 0) ? sContext.getResources().getDrawable(resID) : null;
