@@ -197,6 +197,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             webView.goBack();
             return;
         }
+        super.onBackPressed();
     }
 
     private void finishWithFailure() {
@@ -279,11 +280,12 @@ public class AuthorizeActivity extends AppCompatActivity {
             } else {
                 // Open URLs other than the login pages in an external web browser
                 if(onScreen) {
-                    launchExternalBrowserIfNeeded(url);
+                    return launchExternalBrowserIfNeeded(url);
                 }
             }
 
-            // Returning false lets the WebView go on loading the URL in every branch.
+            // Returning false lets the WebView go on loading the URL, unless it went to the
+            // external browser.
             return false;
         }
 

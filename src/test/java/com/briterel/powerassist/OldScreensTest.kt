@@ -140,6 +140,14 @@ class OldScreensTest {
     }
 
     @Test
+    fun libraryCopyOfTheSignInLeavesOnBack() {
+        val app = AppDriver().open("com.wellatec.jdservices.AuthorizeActivity",
+            mapOf("client_key" to "powerassist-prod-consumer", "client_secret" to "60295423e8d09d1c673210f91fcd0c3b"))
+            .idleUntil { shadowOf(it.view<WebView>(R.id.menu_web_view)).lastLoadedUrl != null }
+        assertTrue(app.back().top.isFinishing)
+    }
+
+    @Test
     fun searchFromTheOldHostOpensTheOldResultsInAllThreeTabs() {
         val app = signedInHost()
         search(app, "ZX6090B004567")
