@@ -31,7 +31,15 @@ import com.briterel.powerassist.ui.OrganizationSelectionFragment
 import com.briterel.powerassist.ui.ResultsActivity
 import com.briterel.powerassist.util.SharedPreferencesUtils
 import com.wellatec.jdfeedback.FeedbackActivity
+import com.wellatec.jdservices.model.UploadResponse
+import com.wellatec.jdservices.requests.file.FileRequests
+import com.wellatec.jdservices.requests.file.FileUploadCallback
+import com.wellatec.jdservices.requests.file.MonitorableFileUploadRequest
+import com.wellatec.jdservices.requests.org.OrgListCallback
+import com.wellatec.jdservices.requests.user.UserRequests
+import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.scribe.model.Response
+import org.scribe.model.Verb
 import stubserver.ProductServicesServer
 
 /**
@@ -145,6 +155,30 @@ class OldScreensTest {
             mapOf("client_key" to "powerassist-prod-consumer", "client_secret" to "60295423e8d09d1c673210f91fcd0c3b"))
             .idleUntil { shadowOf(it.view<WebView>(R.id.menu_web_view)).lastLoadedUrl != null }
         assertTrue(app.back().top.isFinishing)
+    }
+
+    @Test
+    fun libraryRequestsPageBackToTheFirstOrganizationsAndUploadOrReportTheReadError() {
+        val app = signIn()
+        val pages = ArrayList<List<String>>()
+        val callback = object : OrgListCallback {
+            override fun handleList(orgList: List<com.wellatec.jdservices.model.Organization>) { pages.add(orgList.map { it.id }) }
+            override fun handleError(e: Exception?, response: Response?) = throw AssertionError(e)
+        }
+        UserRequests.getUserOrgs("jsample", 2, 1, callback)
+        app.idleUntil { pages.size == 1 }
+        UserRequests.getPreviousOrgList(callback)
+        assertEquals(listOf("223031", "223044"), app.idleUntil { pages.size == 2 }.let { pages[1] })
+
+        var outcome: Any? = null
+        FileRequests.uploadFile("223031", "missing.zip", "1", object : FileUploadCallback {
+            override fun handleUploadResponse(uploadResponse: UploadResponse) { outcome = uploadResponse }
+            override fun handleError(exception: Exception?) { outcome = exception }
+        })
+        assertTrue(app.idleUntil { outcome != null }.let { outcome is FileNotFoundException })
+        val form = MonitorableFileUploadRequest(Verb.PUT, "https://product-services.example/files")
+        form.addBodyParameter("name", "field.zip")
+        assertNotNull(form.upload())
     }
 
     @Test

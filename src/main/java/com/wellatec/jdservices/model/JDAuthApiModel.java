@@ -11,6 +11,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.scribe.exceptions.OAuthException;
 import org.scribe.model.Token;
 
 /**
@@ -27,7 +28,7 @@ public class JDAuthApiModel {
 	
 	/**
 	 * Shared, mutable endpoints. They stay null until an instance is built, and they keep earlier
-	 * values if a later catalog parse fails.
+	 * values if a later catalog parse fails; no instance is built then.
 	 */
 	public static String REQUEST_TOKEN_ENDPOINT = null;
 	public static String ACCESS_TOKEN_ENDPOINT = null;
@@ -80,8 +81,8 @@ public class JDAuthApiModel {
 	 * @param type	PROD, CERT, DEVL or QUAL
 	 */
 	private JDAuthApiModel(ApiType type){
-		// Must run first, because populateApiCatalogLinks reads API_CATALOG_URL. Failures are
-		// logged, not thrown, so an instance is returned even when endpoints are missing.
+		// Must run first, because populateApiCatalogLinks reads API_CATALOG_URL. A catalog that
+		// cannot be read throws OAuthException, so no instance is returned with stale endpoints.
 		determineApiCatalogUrl(type);
 		try {
 			populateApiCatalogLinks();
@@ -103,6 +104,7 @@ public class JDAuthApiModel {
 		}
 		catch (JSONException exception) {
 			Log.e("JSONException", exception.toString());
+			throw new OAuthException("The API catalog could not be read.", exception);
 		}
 		//instantiating this after if CURRENT_USER is updated
 		CURRENT_USER_URL = API_CATALOG_URL + USERS + "/" + CURRENT_USER;

@@ -84,6 +84,7 @@ public class FileRequests
     private static boolean orgFilesHasPrevious = false;
     private static boolean orgFilesListRetrieved = false;
     private static String orgFilesOrgId = null;
+    private static List<Organization> orgFilesOrgs = null;
     private static Filter orgFilesFilter = null;
     private static FileType orgFilesFileType = null;
     private static boolean orgFilesArchived = false;
@@ -260,8 +261,8 @@ public class FileRequests
         }
 
         // With count 20 and start 40 this requests start 20. If the cached start is smaller than
-        // the count, the result is negative and getFileList throws IllegalArgumentException.
-        getFileList(fileListFilter, fileListFileType, fileListCount, fileListStart - fileListCount, callback);
+        // the count, the first page (start 0) is requested.
+        getFileList(fileListFilter, fileListFileType, fileListCount, Math.max(fileListStart - fileListCount, 0), callback);
     }
 
     /**
@@ -421,10 +422,12 @@ public class FileRequests
                 catch(FileNotFoundException fnfe)
                 {
                     Log.e("FileNotFoundException in uploadFile", fnfe.toString());
+                    e = fnfe;
                 }
                 catch(IOException ioe)
                 {
                     Log.e("IOException in uploadFile", ioe.toString());
+                    e = ioe;
                 }
                 finally
                 {
@@ -452,17 +455,20 @@ public class FileRequests
                     }
                 }
 
-                // The PUT is made on every path past the cancel check, including when the read
-                // above was only logged.
+                // The PUT is made only when the read above succeeded; a read failure goes to
+                // handleError.
                 UploadResponse uploadResponse = null;
-                try
+                if(e == null)
                 {
-                    uploadResponse = services.requestPUT(oAuthAccessToken, getViewDownloadUploadFileUrl(fileId),
-                            AcceptType.JSON, ContentType.ZIP, null, fileBytes);
-                }
-                catch(Exception exception)
-                {
-                    e = exception;
+                    try
+                    {
+                        uploadResponse = services.requestPUT(oAuthAccessToken, getViewDownloadUploadFileUrl(fileId),
+                                AcceptType.JSON, ContentType.ZIP, null, fileBytes);
+                    }
+                    catch(Exception exception)
+                    {
+                        e = exception;
+                    }
                 }
 
                 // making final for inner class
@@ -817,6 +823,7 @@ public class FileRequests
         orgFilesHasPrevious = false;
         orgFilesListRetrieved = true;
         orgFilesOrgId = orgId;
+        orgFilesOrgs = null;
         orgFilesFilter = filter;
         orgFilesFileType = fileType;
         orgFilesArchived = archived;
@@ -917,6 +924,7 @@ public class FileRequests
         orgFilesHasNext = false;
         orgFilesHasPrevious = false;
         orgFilesListRetrieved = true;
+        orgFilesOrgs = orgs;
         orgFilesFilter = filter;
         orgFilesFileType = fileType;
         orgFilesArchived = archived;
@@ -980,6 +988,10 @@ public class FileRequests
                     @Override
                     public void run()
                     {
+                        if(callback == null)
+                        {
+                            return;
+                        }
                         if(finalFileList != null)
                         {
                             callback.handleList(finalFileList);
@@ -1008,7 +1020,13 @@ public class FileRequests
             throw new IndexOutOfBoundsException("There is no next file list.");
         }
 
-        // Same paging as the file list: count 20 and start 40 request start 60.
+        // Same paging as the file list: count 20 and start 40 request start 60. After
+        // getOrgsFiles the same organizations are asked again.
+        if(orgFilesOrgs != null)
+        {
+            getOrgsFiles(orgFilesOrgs, orgFilesFilter, orgFilesStartDate, orgFilesEndDate, orgFilesFileType, orgFilesArchived, orgFilesStatus, orgFilesCount, orgFilesStart + orgFilesCount, callback);
+            return;
+        }
         getOrgFiles((orgFilesOrgId), orgFilesFilter, orgFilesStartDate, orgFilesEndDate, orgFilesFileType, orgFilesArchived, orgFilesStatus, orgFilesCount, orgFilesStart + orgFilesCount, callback);
     }
 
@@ -1019,9 +1037,14 @@ public class FileRequests
             throw new IndexOutOfBoundsException("There is no previous file list.");
         }
 
-        // A cached start smaller than the count gives a negative start, and getOrgFiles throws
-        // IllegalArgumentException.
-        getOrgFiles((orgFilesOrgId), orgFilesFilter, orgFilesStartDate, orgFilesEndDate, orgFilesFileType, orgFilesArchived, orgFilesStatus, orgFilesCount, orgFilesStart - orgFilesCount, callback);
+        // A cached start smaller than the count requests the first page. After getOrgsFiles the
+        // same organizations are asked again.
+        if(orgFilesOrgs != null)
+        {
+            getOrgsFiles(orgFilesOrgs, orgFilesFilter, orgFilesStartDate, orgFilesEndDate, orgFilesFileType, orgFilesArchived, orgFilesStatus, orgFilesCount, Math.max(orgFilesStart - orgFilesCount, 0), callback);
+            return;
+        }
+        getOrgFiles((orgFilesOrgId), orgFilesFilter, orgFilesStartDate, orgFilesEndDate, orgFilesFileType, orgFilesArchived, orgFilesStatus, orgFilesCount, Math.max(orgFilesStart - orgFilesCount, 0), callback);
     }
 
     public static boolean hasNextOrgFiles()
@@ -1341,9 +1364,8 @@ public class FileRequests
             throw new IndexOutOfBoundsException("There is no previous file transfer list.");
         }
 
-        // A cached start smaller than the count gives a negative start, and getFileTransfers
-        // throws IllegalArgumentException.
-        getFileTransfers(fileTransferCount, fileTransferStart - fileTransferCount, callback);
+        // A cached start smaller than the count requests the first page (start 0).
+        getFileTransfers(fileTransferCount, Math.max(fileTransferStart - fileTransferCount, 0), callback);
     }
 
     /**
@@ -1422,9 +1444,9 @@ public class FileRequests
 
                 try
                 {
-                    // paging values are read from the cache when the task runs
+                    // paging values are this call's own
                     response = services.requestGET(oAuthAccessToken,
-                            getOrgFileTransfersUrl(orgId, orgFileTransferCount, orgFileTransferStart),
+                            getOrgFileTransfersUrl(orgId, count, start),
                             AcceptType.JSON,
                             parameters);
                 }
@@ -1494,9 +1516,8 @@ public class FileRequests
             throw new IndexOutOfBoundsException("There is no previous org file transfer list.");
         }
 
-        // A cached start smaller than the count gives a negative start, and getOrgFileTransfers
-        // throws IllegalArgumentException.
-        getOrgFileTransfers(orgFileTransferOrgId, orgFileTransferCount, orgFileTransferStart - orgFileTransferCount, callback);
+        // A cached start smaller than the count requests the first page (start 0).
+        getOrgFileTransfers(orgFileTransferOrgId, orgFileTransferCount, Math.max(orgFileTransferStart - orgFileTransferCount, 0), callback);
     }
 
     /**

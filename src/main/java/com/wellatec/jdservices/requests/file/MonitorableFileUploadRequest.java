@@ -4,6 +4,7 @@ import com.wellatec.jdservices.model.UploadResponse;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -112,18 +113,20 @@ public class MonitorableFileUploadRequest extends OAuthRequest {
 			// its text becomes the message.
 			InputStream error = connection.getErrorStream();
 			byte[] b = new byte[CHUNK_SIZE];
-			StringBuffer buffer = new StringBuffer();
+			// Bytes are gathered and decoded at the end, so a character split across chunks
+			// stays whole.
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			int read;
 			if(error != null) {
 				while ((read = error.read(b, 0, CHUNK_SIZE)) > 0 ) {
-					buffer.append(new String(b, 0, read));
+					buffer.write(b, 0, read);
 				}
 				message = buffer.toString();
 			} else {
 				InputStream is = connection.getInputStream();
 				if (is != null) {
 					while ((read = is.read(b, 0, CHUNK_SIZE)) > 0 ) {
-						buffer.append(new String(b, 0, read));
+						buffer.write(b, 0, read);
 					}
 					message = buffer.toString();
 				} else {
@@ -159,7 +162,7 @@ public class MonitorableFileUploadRequest extends OAuthRequest {
 			return bytePayload;
 		}
 		
-		String body = payload == null ? bodyParams.asFormUrlEncodedString() : payload;
+		String body = payload == null ? getBodyParams().asFormUrlEncodedString() : payload;
 		try {
 			return body.getBytes(getCharset());
 		} catch (UnsupportedEncodingException uee) {
@@ -263,6 +266,7 @@ public class MonitorableFileUploadRequest extends OAuthRequest {
 	@Override
 	public void setCharset(String charsetName) {
 		charset = charsetName;
+		super.setCharset(charsetName);
 	}
 
 	@Override

@@ -50,11 +50,16 @@ public class MachineRequests {
 	private static int count = 0;
 	private static int start = 0;
 	/**
-	 * Only parseMachineListRequestResponse sets these to true, on the worker thread. Each
-	 * getOrgMachines call resets them to false.
+	 * Only parseMachineListRequestResponse sets these to true, on the worker thread, and only the
+	 * response to the latest getOrgMachines call keeps them. Each getOrgMachines call resets them
+	 * to false. They are read and written under the class lock.
 	 */
 	private static boolean hasNext = false;
 	private static boolean hasPrevious = false;
+	/**
+	 * Counts getOrgMachines calls, so a response to an earlier call leaves the flags false.
+	 */
+	private static int query = 0;
 	/**
 	 * Becomes true as soon as getOrgMachines is called, before any response arrives.
 	 */
@@ -126,7 +131,7 @@ public class MachineRequests {
 	 * @param callback Callback to pass the result to
 	 * @throws IllegalArgumentException - if count <= 0, start < 0, or orgId == null
 	 */
-	public static void getOrgMachines(final String orgId, final String capability, final int count, final int start, final MachineListCallback callback){
+	public static synchronized void getOrgMachines(final String orgId, final String capability, final int count, final int start, final MachineListCallback callback){
 		if (orgId == null){
 			throw new IllegalArgumentException("orgId cannot be null");
 		}
@@ -139,6 +144,7 @@ public class MachineRequests {
 		hasNext = false;
 		hasPrevious = false;
 		listRetrieved = true;
+		final int thisQuery = ++query;
 		
 		// Stored so getNextOrgMachines and getPreviousOrgMachines can repeat the query with a
 		// shifted start.
@@ -154,10 +160,16 @@ public class MachineRequests {
 				List<Machine> list = null;
 				Exception e = null;
 				try {
-					// count and start are read from the static fields when this runs, not taken
-					// from this call's arguments.
-					response = services.requestGET(OAuthCredentials.oAuthAccessToken, MachineRequestsApi.getOrgMachinesUrl(orgId, MachineRequests.count, MachineRequests.start), AcceptType.JSON, createParameterList(capability));
-					list = parseMachineListRequestResponse(response.getBody());
+					// Uses this call's own count and start, captured from the final parameters.
+					response = services.requestGET(OAuthCredentials.oAuthAccessToken, MachineRequestsApi.getOrgMachinesUrl(orgId, count, start), AcceptType.JSON, createParameterList(capability));
+					synchronized (MachineRequests.class) {
+						list = parseMachineListRequestResponse(response.getBody());
+						// A later call is pending: its page, not this one, sets the flags.
+						if (thisQuery != query) {
+							hasNext = false;
+							hasPrevious = false;
+						}
+					}
 				} catch (Exception e2) {
 					e = e2;
 				}
@@ -205,15 +217,15 @@ public class MachineRequests {
 			throw new IndexOutOfBoundsException("There is no previous machine list.");
 		}
 		// Example: with count 20 and start 40, this requests start 20. If start is less than
-		// count, the result is negative and getOrgMachines throws IllegalArgumentException.
-		getOrgMachines(orgId, capability, count, start - count, callback);
+		// count, the first page (start 0) is requested.
+		getOrgMachines(orgId, capability, count, Math.max(start - count, 0), callback);
 	}
 	
 	/**
 	 * Returns true if there is a next machine list after a call to getOrgMachines().
 	 * Throws an IllegalStateException if called before getOrgMachines is called,
 	 */
-	public static boolean hasNextOrgMachines(){
+	public static synchronized boolean hasNextOrgMachines(){
 		// Only shows that a list was requested. Until its response is parsed, this returns false.
 		if (!listRetrieved){
 			throw new IllegalStateException("getOrgMachines() must be called prior to this.");
@@ -225,7 +237,7 @@ public class MachineRequests {
 	 * Returns true if there is a previous machine list after a call to getOrgMachines().
 	 * Throws an IllegalStateException if called before getOrgMachines is called,
 	 */
-	public static boolean hasPreviousOrgMachines(){
+	public static synchronized boolean hasPreviousOrgMachines(){
 		if (!listRetrieved){
 			throw new IllegalStateException("getOrgMachines() must be called prior to this.");
 		}

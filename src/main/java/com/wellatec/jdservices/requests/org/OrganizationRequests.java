@@ -51,10 +51,15 @@ public class OrganizationRequests {
 	private static int start = 0;
 	private static boolean hasNext = false;
 	/**
-	 * Only parseOrgListRequestResponse sets these to true, on the worker thread. Each getOrgList
-	 * call resets them to false.
+	 * Only parseOrgListRequestResponse sets these to true, on the worker thread, and only the
+	 * response to the latest getOrgList call keeps them. Each getOrgList call resets them to false.
+	 * They are read and written under the class lock.
 	 */
 	private static boolean hasPrevious = false;
+	/**
+	 * Counts getOrgList calls, so a response to an earlier call leaves the flags false.
+	 */
+	private static int query = 0;
 	/**
 	 * Becomes true as soon as getOrgList is called, before any response arrives.
 	 */
@@ -73,7 +78,7 @@ public class OrganizationRequests {
 	 * @param start Start index of the list to return - must be >= 0.
 	 * @param callback Callback to pass the result to
 	 */
-	public static void getOrgList(final String userName, final String orgId, final String orgName, 
+	public static synchronized void getOrgList(final String userName, final String orgId, final String orgName, 
 			final int count, final int start, final OrgListCallback callback){
 		// All three filters may be null. Only count and start are checked.
 		if (count <= 0 || start < 0){
@@ -85,6 +90,7 @@ public class OrganizationRequests {
 		hasNext = false;
 		hasPrevious = false;
 		listRetrieved = true;
+		final int thisQuery = ++query;
 		
 		// Stored so getNextOrgList and getPreviousOrgList can repeat the query with a shifted
 		// start.
@@ -104,7 +110,14 @@ public class OrganizationRequests {
 					// Uses this call's own count and start, captured from the final parameters.
 					// Any exception is passed to handleError.
 					response = services.requestGET(OAuthCredentials.oAuthAccessToken, OrganizationRequestsApi.getOrgListUrl(count, start), AcceptType.JSON, createParameterList(userName, orgId, orgName));
-					list = parseOrgListRequestResponse(response.getBody());
+					synchronized (OrganizationRequests.class) {
+						list = parseOrgListRequestResponse(response.getBody());
+						// A later call is pending: its page, not this one, sets the flags.
+						if (thisQuery != query) {
+							hasNext = false;
+							hasPrevious = false;
+						}
+					}
 				} catch (Exception e2) {
 					e = e2;
 				}
@@ -157,15 +170,15 @@ public class OrganizationRequests {
 			throw new IndexOutOfBoundsException("There is no previous org list.");
 		}
 		// Example: with count 10 and start 30, this requests start 20. If start is less than
-		// count, getOrgList throws IllegalArgumentException.
-		getOrgList(userName, orgId, orgName, count, start - count, callback);
+		// count, the first page (start 0) is requested.
+		getOrgList(userName, orgId, orgName, count, Math.max(start - count, 0), callback);
 	}
 	
 	/**
 	 * @return Returns true if there is a next org list after a call to getOrgList().
 	 * Throws an IllegalStateException if called before getOrgList is called,
 	 */
-	public static boolean hasNextOrgs(){
+	public static synchronized boolean hasNextOrgs(){
 		if (!listRetrieved){
 			throw new IllegalStateException("getOrgList() must be called prior to this.");
 		}
@@ -176,7 +189,7 @@ public class OrganizationRequests {
 	/**
 	 * @return Returns true if there is a previous org list after a call to getOrgList().
 	 */
-	public static boolean hasPreviousOrgs(){
+	public static synchronized boolean hasPreviousOrgs(){
 		if (!listRetrieved){
 			throw new IllegalStateException("getOrgList() must be called prior to this.");
 		}

@@ -58,6 +58,11 @@ public class UserRequests {
 	private static boolean hasPrevious = false;
 	private static boolean listRetrieved = false;
 	private static String userName = null;
+	/**
+	 * Counts getUserOrgs() calls, so a response to an earlier call leaves the flags false. The
+	 * flags are read and written under the class lock.
+	 */
+	private static int query = 0;
 	
 	/**
 	 * JSON keys read from the server responses. Renaming any of them breaks parsing for every
@@ -272,7 +277,7 @@ public class UserRequests {
 	 * @param start the index of the first item to return
 	 * @param callback a {@link com.wellatec.jdservices.requests.org.OrgListCallback OrgListCallback} object  
 	 */
-	public static void getUserOrgs(final String userName, final int count, final int start, final OrgListCallback callback) {
+	public static synchronized void getUserOrgs(final String userName, final int count, final int start, final OrgListCallback callback) {
 
 		// check if username is null
 		if(userName == null) {
@@ -292,6 +297,7 @@ public class UserRequests {
 		// Set even if the request later fails, so the has* checks stop throwing after the first
 		// call.
 		listRetrieved = true;
+		final int thisQuery = ++query;
 		UserRequests.userName = userName;
 		UserRequests.count = count;
 		UserRequests.start = start;
@@ -311,7 +317,14 @@ public class UserRequests {
 
 					// The parser also sets hasNext and hasPrevious as a side effect. It returns
 					// null on a JSON error and an empty list for a page with no values.
-					list = parseUserOrgsRequestResponse(response.getBody());
+					synchronized (UserRequests.class) {
+						list = parseUserOrgsRequestResponse(response.getBody());
+						// a later call is pending: its page, not this one, sets the flags
+						if(thisQuery != query) {
+							hasNext = false;
+							hasPrevious = false;
+						}
+					}
 
 				} catch (Exception e) {
 
@@ -412,13 +425,12 @@ public class UserRequests {
 		// check if there is a previous list
 		if(hasPreviousUserOrgs() == false) {
 			// Previous page starts at start - count. For example, start 20 with count 10 requests
-			// start 10. With start 5 and count 10 the result is -5, which getUserOrgs() rejects
-			// with IllegalArgumentException.
+			// start 10. With start 5 and count 10 it requests the first page, start 0.
 			throw new IndexOutOfBoundsException("There is no previous user org list.");
 		}
 		
 		// get the previous org list - revert by one page size
-		getUserOrgs(userName, count, (start - count), callback);
+		getUserOrgs(userName, count, Math.max(start - count, 0), callback);
 	}
 	
 	
@@ -428,7 +440,7 @@ public class UserRequests {
 	 * 
 	 * @return true if a next org list exist, false if it is the last org list
 	 */
-	public static boolean hasNextUserOrgs() {
+	public static synchronized boolean hasNextUserOrgs() {
 
 		// check if we retrieved a list for this before
 		if(listRetrieved == false) {
@@ -447,7 +459,7 @@ public class UserRequests {
 	 *
 	 * @return true if a previous org list exist, false if already on the first org list
 	 */
-	public static boolean hasPreviousUserOrgs() {
+	public static synchronized boolean hasPreviousUserOrgs() {
 		
 		// check if we retrieved a list for this before
 		if(listRetrieved == false) {
