@@ -265,9 +265,22 @@ public class AppUtils {
             case 11:
                 networkType = "iDen";
                 break;
-            // Any code not listed here throws, so callers must be ready for a RuntimeException.
+            case TelephonyManager.NETWORK_TYPE_GSM:
+                networkType = "GSM";
+                break;
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                networkType = "TD-SCDMA";
+                break;
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                networkType = "IWLAN";
+                break;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                networkType = "5G NR";
+                break;
+            // Any code not listed here is reported as unknown.
             default:
-                throw new RuntimeException("Unidentified Network");
+                networkType = "Unknown";
+                break;
         }
         return networkType;
     }

@@ -276,9 +276,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     // Any exception while reading properties or launching the chooser is logged.
-                    // The activity then finishes with RESULT_OK.
+                    // The activity then finishes with RESULT_CANCELED, as nothing was sent.
                     Log.w(TAG, "error thrown by AppUtils!", e);
-                    this.setResult(RESULT_OK);
+                    this.setResult(RESULT_CANCELED);
 
                     finish();
                 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.telephony.TelephonyManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -114,6 +115,16 @@ class MenuTest {
 
         app.click(R.id.privacy).settle(100)
         assertEquals(Uri.parse("http://www.privacy.example/legal"), app.outsideIntents.last().data)
+    }
+
+    @Test
+    fun feedbackNamesA5gNetwork() {
+        val app = tapMenu(AppDriver().launchPastOptIn(), R.string.menu_feedback).idleUntil { it.top is FeedbackActivity }
+        shadowOf(app.top.getSystemService(TelephonyManager::class.java)).setNetworkType(TelephonyManager.NETWORK_TYPE_NR)
+        app.view<EditText>(R.id.feedback_input).setText("Fast")
+        sendFeedback(app)
+        val body = chosen(app.settle(100)).getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains(context.getString(R.string.feedback_body_network) + " 5G NR"))
     }
 
     @Test

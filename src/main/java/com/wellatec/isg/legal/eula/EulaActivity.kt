@@ -35,8 +35,7 @@ class EulaActivity : Activity(), AdapterView.OnItemSelectedListener {
         // Removed only when the JVM exits normally, so each download adds another file until then.
         file.deleteOnExit()
         FileOutputStream(file).use { output ->
-            val input = assets.open(language.pdfAssetPath())
-            input.copyTo(output)
+            assets.open(language.pdfAssetPath()).use { input -> input.copyTo(output) }
         }
         return file
     }
