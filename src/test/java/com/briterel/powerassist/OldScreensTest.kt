@@ -2,6 +2,7 @@ package com.briterel.powerassist
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.view.View
@@ -16,10 +17,26 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.briterel.powerassist.adapter.PartsListAdapter
-import com.briterel.powerassist.database.cursor.OptionCodeCursor
+import com.briterel.powerassist.app.Constants
+import com.briterel.powerassist.app.DataStore
+import com.briterel.powerassist.app.DataStoreJobCallback
+import com.briterel.powerassist.app.DataStoreSyncTrigger
+import com.briterel.powerassist.app.Logic
+import com.briterel.powerassist.app.Workflow
+import com.briterel.powerassist.database.ScanDatabase
 import com.briterel.powerassist.database.cursor.HistoryCursor
+import com.briterel.powerassist.database.cursor.OptionCodeCursor
+import com.briterel.powerassist.database.dao.HistoryDao
 import com.briterel.powerassist.database.table.OptionCodesTable
+import com.briterel.powerassist.domain.JobStatus
+import com.briterel.powerassist.domain.api.Job
+import com.briterel.powerassist.domain.api.Location
+import com.briterel.powerassist.domain.api.Operation
+import com.briterel.powerassist.domain.api.OperationDeserializer
 import com.briterel.powerassist.domain.api.Organization
+import com.briterel.powerassist.domain.ui.UIApplicationOperation
+import com.briterel.powerassist.domain.ui.UIChangeSet
+import com.briterel.powerassist.domain.ui.UILocation
 import com.briterel.powerassist.domain.ui.menu.MenuItemBase
 import com.briterel.powerassist.ui.AnalyticReportingOptInActivity
 import com.briterel.powerassist.ui.AuthorizeActivity
@@ -29,7 +46,12 @@ import com.briterel.powerassist.ui.LoginActivity
 import com.briterel.powerassist.ui.MainActivity
 import com.briterel.powerassist.ui.OrganizationSelectionFragment
 import com.briterel.powerassist.ui.ResultsActivity
+import com.briterel.powerassist.service.LocalCacheService
 import com.briterel.powerassist.util.SharedPreferencesUtils
+import com.briterel.powerassist.vo.AfterTreatmentDeviceDataVO
+import com.briterel.powerassist.vo.MachineRemoteAccessibleVO
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.wellatec.jdfeedback.FeedbackActivity
 import com.wellatec.jdservices.model.UploadResponse
 import com.wellatec.jdservices.requests.file.FileRequests
@@ -39,11 +61,14 @@ import com.wellatec.jdservices.requests.org.OrgListCallback
 import com.wellatec.jdservices.requests.user.UserRequests
 import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.ksoap2.serialization.SoapObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -52,6 +77,7 @@ import org.robolectric.shadows.ShadowToast
 import org.scribe.model.Response
 import org.scribe.model.Verb
 import stubserver.ProductServicesServer
+import java.util.Date
 
 /**
  * The older version's screens (jobs O1-O8), opened by explicit intents as the start command's
@@ -309,4 +335,20 @@ class OldScreensTest {
         assertEquals(receivers, localReceivers())
         assertEquals(2, (app.top as AppCompatActivity).supportActionBar!!.selectedNavigationIndex)
     }
+
+    @Test
+    fun cachedSchedulesFillTheMachinesAndAFailedJobsRequestFallsBackToThem() {
+        LocalCacheService.writeJsonToFile("{}", Constants.getFileNameCachedJobs())
+        LocalCacheService.writeJsonToFile("""{"scheduleEvents":[{"machine":{"name":"8R 410"}}]}""", Constants.getFileNameCachedSchedules())
+        var parsed = 0
+        DataStore.getInstance().registerForJobCallbacks(object : DataStoreJobCallback {
+            override fun onJobListParsed() { parsed++ }
+            override fun onJobListFailed(errorCode: Int) {}
+        })
+        DataStore.getInstance().fetchRemoteJobsData(DataStoreSyncTrigger.APP_START)
+        assertEquals("8R 410", DataStore.getInstance().scheduledMachines.single().name)
+        DataStore.getInstance().onJobsFail(500)
+        assertEquals(2, parsed)
+    }
+
 }

@@ -270,10 +270,13 @@ public class DataStore implements ApiServiceCallback {
             dataStoreOrganizationCallback.onOrganizationFailed();
         }
 
-        mDataStoreState = DataStoreState.IDLE;
+        // A job sync running meanwhile keeps its state and its network activity.
+        if (!mDataStoreState.isRunningState()) {
+            mDataStoreState = DataStoreState.IDLE;
 
-        // Notify that network activity has stopped
-        LocalBroadcastManager.getInstance(PowerAssistApplication.getContext()).sendBroadcast(new Intent(Constants.LOCAL_BROADCAST_NETWORK_ACTIVITY_STOPPED));
+            // Notify that network activity has stopped
+            LocalBroadcastManager.getInstance(PowerAssistApplication.getContext()).sendBroadcast(new Intent(Constants.LOCAL_BROADCAST_NETWORK_ACTIVITY_STOPPED));
+        }
     }
 
     @Override
@@ -288,10 +291,11 @@ public class DataStore implements ApiServiceCallback {
             dataStoreJobCallback.onJobListFailed(errorCode);
         }
 
-        // With a cached jobs file, the state becomes ROLLBACK_IN_PROGRESS rather than IDLE. That
-        // also makes onSchedulesFetched drop a later schedules response.
+        // With a cached jobs file, the sync rolls back to the cached responses rather than becoming
+        // IDLE at once. That also makes onSchedulesFetched drop a later schedules response.
         if (LocalCacheService.readJsonFromFile(Constants.getFileNameCachedJobs()) != null) {
             mDataStoreState = DataStoreState.ROLLBACK_IN_PROGRESS;
+            fetchLocaleJobsData();
         } else {
             mDataStoreState = DataStoreState.IDLE;
 
@@ -394,6 +398,21 @@ public class DataStore implements ApiServiceCallback {
 
         // Set even when parsing failed and the list is empty.
         mDidParseSchedules = true;
+
+        // Filled in place, as getScheduledMachines returns the live list.
+        mScheduledMachines.clear();
+        for (Schedule schedule : mTmpSchedules) {
+            mScheduledMachines.add(schedule.getMachine());
+        }
+
+        mDataStoreState = DataStoreState.IDLE;
+
+        for (DataStoreJobCallback dataStoreJobCallback : mDataStoreJobCallbacks) {
+            dataStoreJobCallback.onJobListParsed();
+        }
+
+        // Notify that network activity has stopped
+        LocalBroadcastManager.getInstance(PowerAssistApplication.getContext()).sendBroadcast(new Intent(Constants.LOCAL_BROADCAST_NETWORK_ACTIVITY_STOPPED));
     }
 
     /**
