@@ -337,6 +337,23 @@ class OldScreensTest {
     }
 
     @Test
+    fun machineSelectionWhileSigningInShowsTheOrganizationChoiceAnew() {
+        val app = signIn()
+        val shown = (app.top as LoginActivity).supportFragmentManager.findFragmentById(R.id.content_frame)
+        Workflow.showMachineSelection(app.top as LoginActivity, true, false)
+        app.idleUntil { (it.top as LoginActivity).supportFragmentManager.findFragmentById(R.id.content_frame) !== shown }
+    }
+
+    @Test
+    fun machineSelectionWithNoSignInScreenShowsTheWelcomeInTheHost() {
+        val app = signedInHost()
+        // As in a new process, where no sign-in screen was made yet.
+        Logic.getInstance().setLoginActivity(null)
+        Workflow.showMachineSelection(app.top as MainActivity, false, false)
+        app.idleUntil { it.top.findViewById<TextView>(R.id.welcome_continue) != null }
+    }
+
+    @Test
     fun cachedSchedulesFillTheMachinesAndAFailedJobsRequestFallsBackToThem() {
         LocalCacheService.writeJsonToFile("{}", Constants.getFileNameCachedJobs())
         LocalCacheService.writeJsonToFile("""{"scheduleEvents":[{"machine":{"name":"8R 410"}}]}""", Constants.getFileNameCachedSchedules())

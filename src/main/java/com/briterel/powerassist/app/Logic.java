@@ -115,11 +115,7 @@ public class Logic {
     }
 
     public LoginActivity getLoginActivity() {
-        // Never returns null: when nothing was set, a LoginActivity is created with its
-        // constructor and kept for later calls.
-        if (mLoginActivity == null) {
-            mLoginActivity = new LoginActivity();
-        }
+        // Null until a LoginActivity has set itself, e.g. after a process restart.
         return mLoginActivity;
     }
 

@@ -180,22 +180,21 @@ public abstract class Workflow {
                                             boolean autoSelectJobs) {
         if (isLoginFlow) {
             // In the login flow nothing happens unless the activity is a LoginActivity and the
-            // last back-stack entry, at index count minus one, is named after
-            // OrganizationSelectionFragment's simple name.
+            // last entry of its support back stack, at index count minus one, is named after
+            // OrganizationSelectionFragment's simple name; an empty back stack does nothing.
             if (activity instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) activity;
                 // Replace only if the last back stack entry is the OrganizationSelectionFragment.
-                if (loginActivity.getFragmentManager()
-                        .getBackStackEntryAt(loginActivity.getFragmentManager()
-                                .getBackStackEntryCount() - 1).getName()
-                        .equalsIgnoreCase(OrganizationSelectionFragment.class.getSimpleName())) {
+                if (loginActivity.getSupportFragmentManager().getBackStackEntryCount() > 0
+                        && OrganizationSelectionFragment.class.getSimpleName().equalsIgnoreCase(
+                        loginActivity.getSupportFragmentManager().getBackStackEntryAt(loginActivity
+                                .getSupportFragmentManager().getBackStackEntryCount() - 1).getName())) {
                     FragmentUtils.replaceFragment(loginActivity.getSupportFragmentManager(),
                             R.id.content_frame, new OrganizationSelectionFragment(), false);
                 }
             }
         } else {
-            // getLoginActivity creates an activity when none is set, so this branch is taken
-            // whenever isLoginFlow is false.
+            // The login activity shows the welcome screen when one is set, else the main activity.
             if (Logic.getInstance().getLoginActivity() != null) {
                 Logic.getInstance().getLoginActivity().replaceFragment(R.id.content_frame,
                         WelcomeFragment.newInstance(null, null), true);
