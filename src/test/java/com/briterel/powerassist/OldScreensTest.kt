@@ -368,4 +368,12 @@ class OldScreensTest {
         assertEquals(2, parsed)
     }
 
+    @Test
+    fun updateThatChangesItsOwnKeyReturnsTheRow() {
+        val database = ScanDatabase(ApplicationProvider.getApplicationContext())
+        val row = HistoryDao(database).addScanToHistory("ZX6090B004567", true)
+        val values = ContentValues().apply { put("barcode", "ZX6090B004568") }
+        assertEquals(row, database.update("history", values, "barcode=?", arrayOf("ZX6090B004567")))
+    }
+
 }

@@ -102,16 +102,17 @@ public class ScanDatabase
     {
         // -1 means no row matched, the same value insert returns on failure.
         long rowId = -1;
+        // Needs an _id column. The _id of the first row matching the clause is read before the
+        // update, which may change the columns the clause tests; with several matches only one
+        // id is returned.
+        Cursor cursor = mDatabase.query(tableName, _ID, whereClause, whereArgs, null, null, null);
+        cursor.moveToFirst();
         int rowsUpdated = mDatabase.update(tableName, values, whereClause, whereArgs);
         if (rowsUpdated >= 1)
         {
-            // Needs an _id column. Reads back the _id of the first row matching the same clause;
-            // with several matches only one id is returned.
-            Cursor cursor = mDatabase.query(tableName, _ID, whereClause, whereArgs, null, null, null);
-            cursor.moveToFirst();
             rowId = cursor.getLong(0);
-            cursor.close();
         }
+        cursor.close();
         return rowId;
     }
 
