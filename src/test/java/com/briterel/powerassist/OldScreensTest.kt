@@ -376,4 +376,16 @@ class OldScreensTest {
         assertEquals(row, database.update("history", values, "barcode=?", arrayOf("ZX6090B004567")))
     }
 
+    @Test
+    fun sparseAnswersMakeEmptyViewsAndEqualChangeSetsHashAlike() {
+        val jobs = GsonBuilder().registerTypeAdapter(Operation::class.java, OperationDeserializer()).create()
+        val job = jobs.fromJson("""{"operations":[{"type":"applicationOperation"}]}""", Job::class.java)
+        assertTrue(UIApplicationOperation.createApplicationOperationsFromJob(job).isEmpty())
+        val location = UILocation(Gson().fromJson("""{"clients":{"clients":[]},"farms":{"farms":[]}}""", Location::class.java))
+        assertNull(location.clientName)
+        assertFalse(AfterTreatmentDeviceDataVO("ZX6090B004567", SoapObject("", "r").addProperty("AtdData", "")).hasValues())
+        assertFalse(MachineRemoteAccessibleVO().hasValues())
+        val changes = (0..1).map { UIChangeSet("7", JobStatus.PLANNED, JobStatus.STARTED, true).apply { dateCreated = Date(0) } }
+        assertEquals(1, changes.toSet().size)
+    }
 }

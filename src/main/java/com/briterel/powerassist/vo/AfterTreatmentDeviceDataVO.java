@@ -53,7 +53,7 @@ public class AfterTreatmentDeviceDataVO extends SoapVO {
 	
 	/**
 	 * Collects every AtdData child in response order. Other properties are ignored, and an AtdData
-	 * with a null value is skipped. The single PropertyInfo is overwritten on each pass.
+	 * with a null or plain string value is skipped. The single PropertyInfo is overwritten on each pass.
 	 */
 	public AfterTreatmentDeviceDataVO(String pProductSerialNo, SoapObject pSoap) {
 		mSoap = pSoap;
@@ -73,7 +73,7 @@ public class AfterTreatmentDeviceDataVO extends SoapVO {
 			
 			
 			if (fieldName.equals(ATD_DATA)) {
-				nestedObject = (SoapObject) propertyInfo.getValue();
+				nestedObject = propertyInfo.getValue() instanceof SoapObject ? (SoapObject) propertyInfo.getValue() : null;
 				if (nestedObject != null) {
 					atdDataVo = new AtdDataVO(nestedObject);
 					afterTreatmentDeviceData.add(atdDataVo);

@@ -26,9 +26,8 @@ public class MachineRemoteAccessibleVO extends SoapVO {
    * Initialize Member Values
    */
   private void initializeValues() {
-    // Only productSerialNumber is reset; remoteAccessibleCode stays null unless its tag is
-    // present.
     this.productSerialNumber = EMPTY;
+    this.remoteAccessibleCode = EMPTY;
   }
 
   public MachineRemoteAccessibleVO() {
@@ -67,8 +66,7 @@ public class MachineRemoteAccessibleVO extends SoapVO {
   }
   
   private boolean checkFields() {
-    // A null remoteAccessibleCode adds the text "null", making this true even with no tags;
-    // otherwise it is true when either field is non-empty.
+    // True when either field is non-empty.
     String values = this.productSerialNumber + this.remoteAccessibleCode;
     
     return values.length() > 0;

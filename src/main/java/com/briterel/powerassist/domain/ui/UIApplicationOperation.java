@@ -76,15 +76,17 @@ public class UIApplicationOperation {
     public static List<UIApplicationOperation> createApplicationOperationsFromJob(Job job) {
         List<UIApplicationOperation> result = new ArrayList<UIApplicationOperation>();
 
-        // Adds one entry per product assignment, so an application operation with no assignments
-        // adds nothing. The class test is exact, so subclasses of OperationApplication and null
-        // entries are skipped.
+        // Adds one entry per product assignment, so an application operation with no assignments,
+        // or no assignment list, adds nothing. The class test is exact, so subclasses of
+        // OperationApplication and null entries are skipped.
         for (Operation o : job.getOperations()) {
             if (o != null && o.getClass().equals(OperationApplication.class)) {
                 OperationApplication operation = (OperationApplication)o;
 
-                for (ProductAssignment productAssignment : operation.getProductAssignments()) {
-                    result.add(new UIApplicationOperation(operation, productAssignment));
+                if (operation.getProductAssignments() != null) {
+                    for (ProductAssignment productAssignment : operation.getProductAssignments()) {
+                        result.add(new UIApplicationOperation(operation, productAssignment));
+                    }
                 }
             }
         }

@@ -4,6 +4,7 @@ import com.briterel.powerassist.domain.JobStatus;
 
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Record of a change from previousStatus to currentStatus, stamped with a creation time kept at
@@ -117,6 +118,13 @@ public class UIChangeSet {
                         && this.assigned == dr.assigned
                         && this.transmitted == dr.transmitted
         );
+    }
+
+    /**
+     * Built from the fields equals compares, so equal change sets hash alike.
+     */
+    @Override public int hashCode() {
+        return Objects.hash(id, dateCreated, previousStatus, currentStatus, assigned, transmitted);
     }
 
 }

@@ -25,10 +25,10 @@ public class UILocation {
     public UILocation(Location location) {
         this.id = location.getId();
         this.fieldName = location.getName();
-        // Only the first client and the first farm are shown. A missing wrapper or list leaves the
-        // name null.
-        this.clientName = (location.getClients() != null && location.getClients().getClients() != null) ? location.getClients().getClients().get(0).getName() : null;
-        this.farmName = (location.getFarms() != null && location.getFarms().getFarms() != null) ? location.getFarms().getFarms().get(0).getName(): null;
+        // Only the first client and the first farm are shown. A missing wrapper or a missing or
+        // empty list leaves the name null.
+        this.clientName = (location.getClients() != null && location.getClients().getClients() != null && !location.getClients().getClients().isEmpty()) ? location.getClients().getClients().get(0).getName() : null;
+        this.farmName = (location.getFarms() != null && location.getFarms().getFarms() != null && !location.getFarms().getFarms().isEmpty()) ? location.getFarms().getFarms().get(0).getName(): null;
         // Only a location with exactly one boundary, made of exactly one multipolygon, gets a boundary outline.
         // Otherwise no boundary is set. The exterior ring is used, falling back to the first ring.
         if (location.getBoundaries() != null && location.getBoundaries().size() == 1) {
