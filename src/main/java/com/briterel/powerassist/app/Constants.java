@@ -241,8 +241,7 @@ public class Constants {
 
         Properties properties = null;
 
-        try {
-            InputStream inputStream = PowerAssistApplication.getContext().getAssets().open("properties");
+        try (InputStream inputStream = PowerAssistApplication.getContext().getAssets().open("properties")) {
 
             properties = new Properties();
             properties.load(inputStream);

@@ -45,12 +45,16 @@ public class GoogleAnalyticsModel {
 	}
 	
 	/**
-	 * Same gating as sendAnalyticView, but the hit also carries a numeric value; the label and
-	 * value are passed straight to the builder.
+	 * Same gating as sendAnalyticView, but the hit also carries a numeric value when one is given;
+	 * the label is passed straight to the builder.
 	 */
 	public static void sendAnalyticEvent(String category, String action, String optLabel, Long optValue) {
 		if ((PowerAssistApplication.areAnalyticsEnabled()) && (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext) == ConnectionResult.SUCCESS)) {
-			mAppTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(optLabel).setValue(optValue).build());
+			HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(optLabel);
+			if (optValue != null) {
+				event.setValue(optValue);
+			}
+			mAppTracker.send(event.build());
 		}
 	}
 }

@@ -366,18 +366,21 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 		// expected to exist from addScanToHistory in forceSearchForProduct.
 		HistoryCursor historyCursor = mHistoryDao.getScanHistory(serialNo);
 		long id = historyCursor.getRowId();
+		historyCursor.close();
 		mECUDataDao.insertEcuData(id, component);
 	}
 
 	private void saveATData(String serialNo,Component component){
 		HistoryCursor historyCursor = mHistoryDao.getScanHistory(serialNo);
 		long id = historyCursor.getRowId();
+		historyCursor.close();
 		mATDDataDao.insertAtdData(id,component);
 	}
 
 	private void saveSoftwareUpdateData(String serialNo,Component component) {
 		HistoryCursor historyCursor = mHistoryDao.getScanHistory(serialNo);
 		long id = historyCursor.getRowId();
+		historyCursor.close();
 		mControllerSoftwareUpdateDao.insertControllerSoftwareUpdate(id,component);
 	}
 
