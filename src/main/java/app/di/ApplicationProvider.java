@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briterel.powerassist.app.PowerAssistApplication;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ApplicationProvider implements ProvisionFactory {
 
@@ -13,6 +13,6 @@ public final class ApplicationProvider implements ProvisionFactory {
      * returned.
      */
     public static PowerAssistApplication provide(Context context) {
-        return ProvisionChecks.checkNotNull(AppModule.instance.provideApplication(context));
+        return Preconditions.checkNotNullFromProvides(AppModule.instance.provideApplication(context));
     }
 }

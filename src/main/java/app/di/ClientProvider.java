@@ -4,13 +4,13 @@ import android.content.Context;
 
 import environment.EnvironmentHelper;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ClientProvider implements ProvisionFactory {
     /**
      * Built by AppModule.instance. This helper is also an input to RestClient and the repository.
      */
     public static EnvironmentHelper provide(Context context) {
-        return ProvisionChecks.checkNotNull(AppModule.instance.provideEnvironmentHelper(context));
+        return Preconditions.checkNotNullFromProvides(AppModule.instance.provideEnvironmentHelper(context));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.dao.ControllerSoftwareUpdateDao;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ControllerSoftwareUpdateDaoProvider implements ProvisionFactory {
 
@@ -12,6 +12,6 @@ public final class ControllerSoftwareUpdateDaoProvider implements ProvisionFacto
      * ScanDatabaseProvider.
      */
     public static ControllerSoftwareUpdateDao provide(ScanDatabase currentDb) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideControllerSoftwareUpdateDao(currentDb));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideControllerSoftwareUpdateDao(currentDb));
     }
 }

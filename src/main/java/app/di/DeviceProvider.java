@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.FirebaseAnalyticsModel;
 import factory.ProvisionFactory;
 import preferences.DataStorePreferences;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class DeviceProvider implements ProvisionFactory {
     /**
@@ -13,6 +13,6 @@ public final class DeviceProvider implements ProvisionFactory {
      * first.
      */
     public static FirebaseAnalyticsModel provide(Context context, DataStorePreferences dataStorePreferences) {
-        return ProvisionChecks.checkNotNull(AppModule.instance.provideAnalyticsModel(context, dataStorePreferences));
+        return Preconditions.checkNotNullFromProvides(AppModule.instance.provideAnalyticsModel(context, dataStorePreferences));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.dao.EmissionsInfoDao;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class EmissionsInfoDaoProvider implements ProvisionFactory {
 
@@ -12,6 +12,6 @@ public final class EmissionsInfoDaoProvider implements ProvisionFactory {
      * query.
      */
     public static EmissionsInfoDao provide(ScanDatabase currentDb) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideEmissionsInfoDao(currentDb));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideEmissionsInfoDao(currentDb));
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import factory.ProvisionFactory;
 import okhttp3.OkHttpClient;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ExecutorProvider implements ProvisionFactory {
 
@@ -10,6 +10,6 @@ public final class ExecutorProvider implements ProvisionFactory {
      * Takes no inputs. The client feeds ProcessorFactoryProvider.
      */
     public static OkHttpClient provide() {
-        return ProvisionChecks.checkNotNull(NetworkModule.instance.provideOkHttpClient());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideOkHttpClient());
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.dao.HistoryDao;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class HistoryDaoProvider implements ProvisionFactory {
 
@@ -11,6 +11,6 @@ public final class HistoryDaoProvider implements ProvisionFactory {
      * Derived from the given database through DatabaseModule.instance. Nothing is held here.
      */
     public static HistoryDao provide(ScanDatabase currentDb) {
-    return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideHistoryDao(currentDb));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideHistoryDao(currentDb));
 }
 }

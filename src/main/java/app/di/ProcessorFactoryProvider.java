@@ -4,7 +4,7 @@ import environment.EnvironmentHelper;
 import factory.ProvisionFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProcessorFactoryProvider implements ProvisionFactory {
 
@@ -12,6 +12,6 @@ public final class ProcessorFactoryProvider implements ProvisionFactory {
      * Combines the HTTP client with the environment helper. ProcessorProvider consumes the result.
      */
     public static Retrofit provide(OkHttpClient executor, EnvironmentHelper environmentHelper) {
-        return ProvisionChecks.checkNotNull(NetworkModule.instance.provideRetrofit(executor, environmentHelper));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideRetrofit(executor, environmentHelper));
     }
 }

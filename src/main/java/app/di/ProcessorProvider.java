@@ -3,7 +3,7 @@ package app.di;
 import api.AuthApi;
 import factory.ProvisionFactory;
 import retrofit2.Retrofit;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProcessorProvider implements ProvisionFactory {
 
@@ -11,6 +11,6 @@ public final class ProcessorProvider implements ProvisionFactory {
      * AuthApi is built from the RestClient that ProcessorFactoryProvider returns.
      */
     public static AuthApi provide(Retrofit processor) {
-        return ProvisionChecks.checkNotNull(NetworkModule.instance.providePowerAssistService(processor));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.instance.providePowerAssistService(processor));
     }
 }

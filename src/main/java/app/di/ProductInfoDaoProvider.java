@@ -3,7 +3,7 @@ package app.di;
 import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.dao.ProductInfoDao;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProductInfoDaoProvider implements ProvisionFactory {
 
@@ -11,6 +11,6 @@ public final class ProductInfoDaoProvider implements ProvisionFactory {
      * Derived from the supplied database via DatabaseModule.instance. No caching happens here.
      */
     public static ProductInfoDao provide(ScanDatabase currentDb) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideProductInfoDao(currentDb));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideProductInfoDao(currentDb));
     }
 }

@@ -8,7 +8,7 @@ import com.briterel.powerassist.database.dao.HistoryDao;
 import com.briterel.powerassist.database.dao.ProductInfoDao;
 import com.briterel.powerassist.model.ProductInformationQuery;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProductInformationQueryProvider implements ProvisionFactory {
     /**
@@ -22,7 +22,7 @@ public final class ProductInformationQueryProvider implements ProvisionFactory {
                                                   ProductInfoDao productInfoDao,
                                                   CatalogDao catalogDao,
                                                   ControllerSoftwareUpdateDao controllerSoftwareUpdateDao) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideProductInformationQuery(historyDao,
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideProductInformationQuery(historyDao,
                 ecuDataDao,
                 atdDataDao,
                 productInfoDao,

@@ -4,7 +4,7 @@ import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.dao.OptionDao;
 import com.briterel.powerassist.database.dao.ProductOptionDao;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProductOptionDaoProvider implements ProvisionFactory {
 
@@ -12,6 +12,6 @@ public final class ProductOptionDaoProvider implements ProvisionFactory {
      * Needs OptionDao as well as the database, so OptionDaoProvider must be resolvable first.
      */
     public static ProductOptionDao provide(ScanDatabase currentDb, OptionDao optionDao) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideProductOptionDao(currentDb, optionDao));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideProductOptionDao(currentDb, optionDao));
     }
 }

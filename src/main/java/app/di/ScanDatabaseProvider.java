@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briterel.powerassist.database.ScanDatabase;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ScanDatabaseProvider implements ProvisionFactory {
 
@@ -13,6 +13,6 @@ public final class ScanDatabaseProvider implements ProvisionFactory {
      * as its input.
      */
     public static ScanDatabase provide(Context context) {
-        return ProvisionChecks.checkNotNull(DatabaseModule.instance.provideScanDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideScanDatabase(context));
     }
 }

@@ -15,7 +15,7 @@ import com.briterel.powerassist.database.dao.ProductInfoDao;
 import com.briterel.powerassist.database.dao.ProductOptionDao;
 import environment.EnvironmentHelper;
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ScanServiceProvider implements ProvisionFactory {
     /**
@@ -37,7 +37,7 @@ public final class ScanServiceProvider implements ProvisionFactory {
                                    , FirebaseAnalyticsModel analyticsModel) {
         // The repository receives ProductOptionDao but not OptionDao or ScanDatabase. Those reach
         // it only through the DAOs built from them.
-        return ProvisionChecks.checkNotNull(AppModule.instance.provideScanRepository(
+        return Preconditions.checkNotNullFromProvides(AppModule.instance.provideScanRepository(
                 context
                 , environmentHelper
                 , authApi, historyDao

@@ -1,13 +1,13 @@
 package app.history;
 
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class HistoryViewModelKeyResolver implements ProvisionFactory {
     /**
      * The view model's fully qualified name, its key in the graph.
      */
     public static String getViewModelKey() {
-        return ProvisionChecks.checkNotNull("com.briterel.powerassist.feature.history.HistoryViewModel");
+        return Preconditions.checkNotNullFromProvides("com.briterel.powerassist.feature.history.HistoryViewModel");
     }
 }

@@ -62,7 +62,7 @@ import settings.SettingsFragment;
 import settings.SettingsFragmentMembersInjector;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import support.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import dagger.internal.SetBuilder;
 import viewmodel.FactoryHolders;
 import viewmodel.ViewModelFactories;
@@ -229,7 +229,7 @@ public final class AppComponent {
     }
 
     /**
-     * Application-wide component. Every binding here goes through ScopedProvider.wrap, while the
+     * Application-wide component. Every binding here goes through DoubleCheck.provider, while the
      * raw SingletonProvider calls its factory on every get().
      */
     private static final class SingletonComponentImpl extends ApplicationInjectorBase {
@@ -282,24 +282,24 @@ public final class AppComponent {
          * yet is assigned before ProductInfoDao, which is id 4.
          */
         private void initialize(final AppContextModule appModuleParam) {
-            this.dataStorePreferencesProvider = ScopedProvider.wrap(new SingletonProvider<DataStorePreferences>(this.selfComponent, 0));
-            this.dataRepositoryProvider = ScopedProvider.wrap(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
-            this.environmentHelperProvider = ScopedProvider.wrap(new SingletonProvider<EnvironmentHelper>(this.selfComponent, 2));
-            this.applicationProvider = ScopedProvider.wrap(new SingletonProvider<PowerAssistApplication>(this.selfComponent, 3));
-            this.scanDatabaseProvider = ScopedProvider.wrap(new SingletonProvider<ScanDatabase>(this.selfComponent, 5));
-            this.productInfoDaoProvider = ScopedProvider.wrap(new SingletonProvider<ProductInfoDao>(this.selfComponent, 4));
-            this.emissionsInfoDaoProvider = ScopedProvider.wrap(new SingletonProvider<EmissionsInfoDao>(this.selfComponent, 6));
-            this.historyDaoProvider = ScopedProvider.wrap(new SingletonProvider<HistoryDao>(this.selfComponent, 7));
+            this.dataStorePreferencesProvider = DoubleCheck.provider(new SingletonProvider<DataStorePreferences>(this.selfComponent, 0));
+            this.dataRepositoryProvider = DoubleCheck.provider(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
+            this.environmentHelperProvider = DoubleCheck.provider(new SingletonProvider<EnvironmentHelper>(this.selfComponent, 2));
+            this.applicationProvider = DoubleCheck.provider(new SingletonProvider<PowerAssistApplication>(this.selfComponent, 3));
+            this.scanDatabaseProvider = DoubleCheck.provider(new SingletonProvider<ScanDatabase>(this.selfComponent, 5));
+            this.productInfoDaoProvider = DoubleCheck.provider(new SingletonProvider<ProductInfoDao>(this.selfComponent, 4));
+            this.emissionsInfoDaoProvider = DoubleCheck.provider(new SingletonProvider<EmissionsInfoDao>(this.selfComponent, 6));
+            this.historyDaoProvider = DoubleCheck.provider(new SingletonProvider<HistoryDao>(this.selfComponent, 7));
             // The HttpClient binding comes from ExecutorProvider, as id 9.
-            this.httpClientProvider = ScopedProvider.wrap(new SingletonProvider<OkHttpClient>(this.selfComponent, 9));
-            this.productRepositoryProvider = ScopedProvider.wrap(new SingletonProvider<AppRepository>(this.selfComponent, 8));
-            this.catalogDaoProvider = ScopedProvider.wrap(new SingletonProvider<CatalogDao>(this.selfComponent, 10));
-            this.optionDaoProvider = ScopedProvider.wrap(new SingletonProvider<OptionDao>(this.selfComponent, 12));
-            this.productOptionDaoProvider = ScopedProvider.wrap(new SingletonProvider<ProductOptionDao>(this.selfComponent, 11));
-            this.ecuDataDaoProvider = ScopedProvider.wrap(new SingletonProvider<ECUDataDao>(this.selfComponent, 13));
-            this.atdDataDaoProvider = ScopedProvider.wrap(new SingletonProvider<ATDDataDao>(this.selfComponent, 14));
-            this.controllerSoftwareUpdateDaoProvider = ScopedProvider.wrap(new SingletonProvider<ControllerSoftwareUpdateDao>(this.selfComponent, 15));
-            this.productInformationQueryProvider = ScopedProvider.wrap(new SingletonProvider<ProductInformationQuery>(this.selfComponent, 16));
+            this.httpClientProvider = DoubleCheck.provider(new SingletonProvider<OkHttpClient>(this.selfComponent, 9));
+            this.productRepositoryProvider = DoubleCheck.provider(new SingletonProvider<AppRepository>(this.selfComponent, 8));
+            this.catalogDaoProvider = DoubleCheck.provider(new SingletonProvider<CatalogDao>(this.selfComponent, 10));
+            this.optionDaoProvider = DoubleCheck.provider(new SingletonProvider<OptionDao>(this.selfComponent, 12));
+            this.productOptionDaoProvider = DoubleCheck.provider(new SingletonProvider<ProductOptionDao>(this.selfComponent, 11));
+            this.ecuDataDaoProvider = DoubleCheck.provider(new SingletonProvider<ECUDataDao>(this.selfComponent, 13));
+            this.atdDataDaoProvider = DoubleCheck.provider(new SingletonProvider<ATDDataDao>(this.selfComponent, 14));
+            this.controllerSoftwareUpdateDaoProvider = DoubleCheck.provider(new SingletonProvider<ControllerSoftwareUpdateDao>(this.selfComponent, 15));
+            this.productInformationQueryProvider = DoubleCheck.provider(new SingletonProvider<ProductInformationQuery>(this.selfComponent, 16));
         }
 
         /**
@@ -432,7 +432,7 @@ public final class AppComponent {
         }
 
         private void initializeLifecycle() {
-            this.provideActivityRetainedLifecycleProvider = ScopedProvider.wrap(
+            this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
                     new app.injection.AppComponent.ActivityRetainedComponentImpl.ActivityRetainedProvider<ActivityRetainedLifecycle>(this.singletonComponentImpl, this.selfComponent, 0));
         }
 
@@ -655,7 +655,7 @@ public final class AppComponent {
         private final ViewModelCImpl selfComponent = this;
 
         /**
-         * These providers are not passed through ScopedProvider.wrap, so each get() constructs a
+         * These providers are not passed through DoubleCheck.provider, so each get() constructs a
          * new view model.
          */
         private Provider<DashboardViewModel> dashboardViewModelProvider;

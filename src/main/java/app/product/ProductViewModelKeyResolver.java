@@ -1,13 +1,13 @@
 package app.product;
 
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class ProductViewModelKeyResolver implements ProvisionFactory {
     /**
      * The view model's fully qualified name, its key in the graph.
      */
     public static String getViewModelKey() {
-        return ProvisionChecks.checkNotNull("com.briterel.powerassist.feature.product.ProductViewModel");
+        return Preconditions.checkNotNullFromProvides("com.briterel.powerassist.feature.product.ProductViewModel");
     }
 }

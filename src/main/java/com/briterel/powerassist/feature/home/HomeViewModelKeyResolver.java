@@ -1,13 +1,13 @@
 package com.briterel.powerassist.feature.home;
 
 import factory.ProvisionFactory;
-import validation.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public final class HomeViewModelKeyResolver implements ProvisionFactory {
   /**
    * Reads the name from HomeViewModelClassName, so a rename needs only that string changed.
    */
   public static String getViewModelKey() {
-    return ProvisionChecks.checkNotNull(HomeViewModelClassName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(HomeViewModelClassName.getViewModelClassName());
   }
 }
