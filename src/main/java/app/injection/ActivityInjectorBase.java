@@ -14,6 +14,6 @@ import viewmodel.ViewModelFactories;
  * Gathers each activity's injector interface so one activity component can inject Result, FAQ,
  * OptIn, AnalyticReportingOptIn and Home activities. ActivityCImpl implements them all.
  */
-public abstract class ActivityInjectorBase implements AnalyticReportingOptInActivityInjector, FAQActivityInjector, HomeActivityInjector, OptInActivityInjector, ResultActivityInjector, ActivityComponent, ViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+public abstract class ActivityInjectorBase implements AnalyticReportingOptInActivityInjector, FAQActivityInjector, HomeActivityInjector, OptInActivityInjector, ResultActivityInjector, ActivityComponent, ViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 
 }

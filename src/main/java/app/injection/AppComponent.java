@@ -321,7 +321,7 @@ public final class AppComponent {
         }
 
         @Override
-        public ActivityRetainedComponentBuilder c() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this.selfComponent);
         }
 
@@ -420,13 +420,13 @@ public final class AppComponent {
         private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
         @Override
-        public ActivityComponentBuilder a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             // Each call builds a new ActivityCBuilder bound to this retained component.
             return new ActivityCBuilder(this.singletonComponentImpl, this.selfComponent);
         }
 
         @Override
-        public ActivityRetainedLifecycle b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Returns the lifecycle from the scoped provider that the constructor always sets up.
             return this.provideActivityRetainedLifecycleProvider.get();
         }
@@ -459,7 +459,7 @@ public final class AppComponent {
                 // Only id 0 exists, and any other id throws.
                 switch (this.id) {
                     case 0:
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.provideActivityRetainedLifecycle();
                 }
                 throw new AssertionError(this.id);
             }
@@ -485,7 +485,7 @@ public final class AppComponent {
         }
 
         @Override
-        public FragmentComponentBuilder f() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(this.singletonComponentImpl, this.activityRetainedComponentImpl, this.selfComponent);
         }
 

@@ -6,6 +6,6 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Extended by SingletonComponentImpl, the object that AppComponent.Builder.build() returns.
  */
-public abstract class ApplicationInjectorBase implements ApplicationInjector, Flags.FlagsEntryPoint, dagger.hilt.android.internal.managers.b_2.b_3, GeneratedComponent {
+public abstract class ApplicationInjectorBase implements ApplicationInjector, Flags.FlagsEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.briterel.powerassist.app.PowerAssistApplication;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -16,7 +16,7 @@ import modules.AppContextModule;
  * once from onCreate().
  */
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
-    private final d_2 componentManager = new d_2(new e_2() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             // Runs inside the component manager's factory and wires this application in as the
@@ -29,7 +29,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
     private boolean injected = false;
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 
@@ -55,6 +55,6 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getComponentManager().f();
+        return getComponentManager().generatedComponent();
     }
 }

@@ -2,6 +2,8 @@ package dagger.hilt.android.internal.managers;
 
 import android.app.Activity;
 
+import builders.ActivityComponentBuilder;
+
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -19,7 +21,14 @@ public class ActivityComponentManager extends LazyComponentManager {
     @Override
     protected Object createComponent() {
         Object applicationComponent = ((GeneratedComponentManager<?>) activity.getApplication()).generatedComponent();
-        Object retainedComponent = ((b_2.b_3) applicationComponent).c().build();
-        return ((a_2.a_3) retainedComponent).a().activity(activity).build();
+        Object retainedComponent = ((ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint) applicationComponent).retainedComponentBuilder().build();
+        return ((ActivityComponentBuilderEntryPoint) retainedComponent).activityComponentBuilder().activity(activity).build();
+    }
+
+    /**
+     * Implemented by the activity-retained component, which activity components are built from.
+     */
+    public interface ActivityComponentBuilderEntryPoint {
+        ActivityComponentBuilder activityComponentBuilder();
     }
 }

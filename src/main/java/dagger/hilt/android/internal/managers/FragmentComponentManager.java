@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
+import builders.FragmentComponentBuilder;
+
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -24,7 +26,14 @@ public class FragmentComponentManager extends LazyComponentManager {
     protected Object createComponent() {
         Preconditions.checkState(fragment.getHost() != null, "Fragment %s is not attached", fragment);
         Object activityComponent = ((GeneratedComponentManager<?>) fragment.requireActivity()).generatedComponent();
-        return ((f_2.a_2) activityComponent).f().fragment(fragment).build();
+        return ((FragmentComponentBuilderEntryPoint) activityComponent).fragmentComponentBuilder().fragment(fragment).build();
+    }
+
+    /**
+     * Implemented by the activity component, which fragment components are built from.
+     */
+    public interface FragmentComponentBuilderEntryPoint {
+        FragmentComponentBuilder fragmentComponentBuilder();
     }
 
     public static ContextWrapper createContextWrapper(Context base, Fragment fragment) {

@@ -3,6 +3,6 @@ package dagger.hilt.android.internal.managers;
 /**
  * Supplies the application component when it is first asked for.
  */
-public interface e_2 {
+public interface ComponentSupplier {
     Object get();
 }

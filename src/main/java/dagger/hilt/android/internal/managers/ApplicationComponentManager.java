@@ -3,19 +3,19 @@ package dagger.hilt.android.internal.managers;
 /**
  * The application's component manager: builds the application component once, on first use.
  */
-public final class d_2 {
-    private final e_2 componentCreator;
+public final class ApplicationComponentManager {
+    private final ComponentSupplier componentCreator;
     private volatile Object component;
     private final Object componentLock = new Object();
 
-    public d_2(e_2 componentCreator) {
+    public ApplicationComponentManager(ComponentSupplier componentCreator) {
         this.componentCreator = componentCreator;
     }
 
     /**
      * The application component.
      */
-    public Object f() {
+    public Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {

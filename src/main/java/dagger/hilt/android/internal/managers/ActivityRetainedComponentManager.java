@@ -1,0 +1,32 @@
+package dagger.hilt.android.internal.managers;
+
+import builders.ActivityRetainedComponentBuilder;
+import scopes.ActivityRetainedLifecycle;
+
+public final class ActivityRetainedComponentManager {
+    private ActivityRetainedComponentManager() {
+    }
+
+    /**
+     * Implemented by the application component, which activity-retained components are built
+     * from.
+     */
+    public interface ActivityRetainedComponentBuilderEntryPoint {
+        ActivityRetainedComponentBuilder retainedComponentBuilder();
+    }
+
+    /**
+     * Implemented by the activity-retained component: its lifecycle.
+     */
+    public interface ActivityRetainedLifecycleEntryPoint {
+        ActivityRetainedLifecycle getActivityRetainedLifecycle();
+    }
+
+    /**
+     * A new lifecycle for an activity-retained component.
+     */
+    public static ActivityRetainedLifecycle provideActivityRetainedLifecycle() {
+        return new ActivityRetainedLifecycle() {
+        };
+    }
+}
