@@ -6,14 +6,14 @@ import com.briterel.powerassist.feature.home.HomeActivityInjector;
 import com.briterel.powerassist.feature.optin.OptInActivityInjector;
 import com.briterel.powerassist.feature.results.ResultActivityInjector;
 
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Gathers each activity's injector interface so one activity component can inject Result, FAQ,
  * OptIn, AnalyticReportingOptIn and Home activities. ActivityCImpl implements them all.
  */
-public abstract class ActivityInjectorBase implements AnalyticReportingOptInActivityInjector, FAQActivityInjector, HomeActivityInjector, OptInActivityInjector, ResultActivityInjector, ActivityComponent, ViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityInjectorBase implements AnalyticReportingOptInActivityInjector, FAQActivityInjector, HomeActivityInjector, OptInActivityInjector, ResultActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -43,29 +43,29 @@ import app.product.ProductFragmentMembersInjector;
 import app.product.ProductViewModelKeyResolver;
 
 import base.BaseActivityMembersInjector;
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dashboard.DashboardFragment;
 import dashboard.DashboardViewModelKeyResolver;
 import environment.EnvironmentHelper;
 import javax.inject.Provider;
-import modules.AppContextModule;
-import modules.ContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import okhttp3.OkHttpClient;
 import preferences.DataStorePreferences;
 import retrofit2.Retrofit;
-import scopes.ActivityRetainedLifecycle;
-import scopes.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import settings.SettingsFragment;
 import settings.SettingsFragmentMembersInjector;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SetBuilder;
-import viewmodel.FactoryHolders;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.briterel.powerassist.app.PowerAssistApplication;
 import com.briterel.powerassist.database.ScanDatabase;
@@ -114,21 +114,21 @@ public final class AppComponent {
     }
 
     public static final class Builder {
-        private AppContextModule applicationContextModule;
+        private ApplicationContextModule applicationContextModule;
 
         private Builder() {
         }
 
-        public Builder applicationContextModule(AppContextModule applicationContextModule) {
+        public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
             // Null is rejected here, so build() only has to check that this setter was called.
-            this.applicationContextModule = (AppContextModule) Preconditions.checkNotNull(applicationContextModule);
+            this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
         public ApplicationInjectorBase build() {
             // Throws if applicationContextModule() was never called, because there is no default
             // module.
-            Preconditions.checkBuilderRequirement(this.applicationContextModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
             return new SingletonComponentImpl(this.applicationContextModule);
         }
     }
@@ -233,7 +233,7 @@ public final class AppComponent {
      * raw SingletonProvider calls its factory on every get().
      */
     private static final class SingletonComponentImpl extends ApplicationInjectorBase {
-        private final AppContextModule appModule;
+        private final ApplicationContextModule appModule;
 
         /**
          * Handed to each provider so it can look up sibling providers when get() runs, not at
@@ -281,7 +281,7 @@ public final class AppComponent {
          * picks the switch case in SingletonProvider.get(), not the position: the database is id 5
          * yet is assigned before ProductInfoDao, which is id 4.
          */
-        private void initialize(final AppContextModule appModuleParam) {
+        private void initialize(final ApplicationContextModule appModuleParam) {
             this.dataStorePreferencesProvider = DoubleCheck.provider(new SingletonProvider<DataStorePreferences>(this.selfComponent, 0));
             this.dataRepositoryProvider = DoubleCheck.provider(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
             this.environmentHelperProvider = DoubleCheck.provider(new SingletonProvider<EnvironmentHelper>(this.selfComponent, 2));
@@ -316,7 +316,7 @@ public final class AppComponent {
         }
 
         @Override
-        public Set<Boolean> getOptionalModules() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
         }
 
@@ -329,7 +329,7 @@ public final class AppComponent {
         public void injectApplication(PowerAssistApplication powerAssistApplication) {
         }
 
-        private SingletonComponentImpl(AppContextModule appModuleParam) {
+        private SingletonComponentImpl(ApplicationContextModule appModuleParam) {
             this.appModule = appModuleParam;
             initialize(appModuleParam);
         }
@@ -356,21 +356,21 @@ public final class AppComponent {
                     case 0:
                         // Ids 0, 1, 2, 3, 5 and 8 build from the Context supplied by appModule,
                         // read from this component at get() time.
-                        return (T) ConfigProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ConfigProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 1:
                         // The analytics model needs DataStorePreferences, so its first use also
                         // builds id 0.
-                        return (T) DeviceProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
+                        return (T) DeviceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
                     case 2:
-                        return (T) ClientProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ClientProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 3:
-                        return (T) ApplicationProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ApplicationProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 4:
                         // Every DAO case asks scanDatabaseProvider for the database, so whichever
                         // DAO is requested first triggers building it.
                         return (T) ProductInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 5:
-                        return (T) ScanDatabaseProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) ScanDatabaseProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 6:
                         return (T) EmissionsInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 7:
@@ -379,7 +379,7 @@ public final class AppComponent {
                         // The first request for AppRepository fans out to ten other bindings plus
                         // a new ApiService: the config, the analytics model and eight DAOs.
                         // OptionDao is reached only through ProductOptionDao.
-                        return (T) ScanServiceProvider.provide(ContextFactory.provideContext(this.singletonComponentImpl.appModule), (EnvironmentHelper) this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
+                        return (T) ScanServiceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), (EnvironmentHelper) this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
                     case 9:
                         return (T) ExecutorProvider.provide();
                     case 10:
@@ -478,10 +478,10 @@ public final class AppComponent {
         private final ActivityCImpl selfComponent = this;
 
         @Override
-        public ViewModelFactories.FactoryHolder getInjectorMap() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Every call makes a new ViewModelCBuilder, so each view-model component gets its own
             // SavedStateHandle.
-            return FactoryHolders.create(getInjectedViewModelNames(), new ViewModelCBuilder(this.singletonComponentImpl, this.activityRetainedComponentImpl));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getInjectedViewModelNames(), new ViewModelCBuilder(this.singletonComponentImpl, this.activityRetainedComponentImpl));
         }
 
         @Override
@@ -517,7 +517,7 @@ public final class AppComponent {
         /**
          * Keys of the seven view models this activity's factory may create, and the capacity 7
          * matches that count. A new view model needs an entry here as well as in
-         * ViewModelCImpl.getViewModelFactories().
+         * ViewModelCImpl.getHiltViewModelMap().
          */
         public Set<String> getInjectedViewModelNames() {
             return SetBuilder.<String>newSetBuilder(7).add(DashboardViewModelKeyResolver.getViewModelKey()).add(EmissionsViewModelKeyResolver.getViewModelKey()).add(HistoryViewModelKeyResolver.getViewModelKey()).add(HomeViewModelKeyResolver.getViewModelKey()).add(PartsViewModelNameProvider.getViewModelName()).add(ProductViewModelKeyResolver.getViewModelKey()).add(ResultViewModelKeyResolver.getViewModelKey())
@@ -575,10 +575,10 @@ public final class AppComponent {
         private final FragmentCImpl selfComponent = this;
 
         @Override
-        public ViewModelFactories.FactoryHolder getFragmentInjectorMap() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Delegates to the owning activity component, so fragments and their activity expose
             // the same view-model key set.
-            return this.activityCImpl.getInjectorMap();
+            return this.activityCImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -675,7 +675,7 @@ public final class AppComponent {
         private final SavedStateHandle savedStateHandle;
 
         @Override
-        public Map<String, Provider<ViewModel>> getViewModelFactories() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // Keys are the view models' fully qualified class names. The map holds exactly seven
             // entries, matching the capacity given.
             return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(7)

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import modules.AppContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Base for the application class. It holds the lazily built component and injects the application
@@ -22,7 +22,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             // Runs inside the component manager's factory and wires this application in as the
             // context module.
             return AppComponent.builder()
-                    .applicationContextModule(new AppContextModule(BaseApplication.this))
+                    .applicationContextModule(new ApplicationContextModule(BaseApplication.this))
                     .build();
         }
     });

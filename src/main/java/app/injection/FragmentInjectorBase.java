@@ -5,15 +5,15 @@ import app.history.HistoryFragmentInjector;
 import app.parts.FragmentInjector;
 import app.product.ProductFragmentInjector;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dashboard.DashboardFragmentInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import settings.SettingsFragmentInjector;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Gathers the per-fragment injector interfaces so FragmentCImpl can inject Settings, Dashboard,
  * Emissions, History, Parts and Product fragments.
  */
-public abstract class FragmentInjectorBase implements SettingsFragmentInjector, DashboardFragmentInjector, EmissionsFragmentInjector, HistoryFragmentInjector, FragmentInjector, ProductFragmentInjector, FragmentComponent, ViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public abstract class FragmentInjectorBase implements SettingsFragmentInjector, DashboardFragmentInjector, EmissionsFragmentInjector, HistoryFragmentInjector, FragmentInjector, ProductFragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -82,6 +82,6 @@ public abstract class AnalyticReportingOptInHiltActivity extends androidx.appcom
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory and passes it along as the fallback.
-    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

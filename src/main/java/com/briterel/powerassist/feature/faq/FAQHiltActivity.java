@@ -81,6 +81,6 @@ public abstract class FAQHiltActivity extends androidx.appcompat.app.AppCompatAc
   @androidx.annotation.NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -91,6 +91,6 @@ public abstract class OptInHiltActivity extends androidx.appcompat.app.AppCompat
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from super is kept as the fallback.
-    return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,7 +2,7 @@ package dagger.hilt.android.internal.managers;
 
 import android.app.Activity;
 
-import builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 

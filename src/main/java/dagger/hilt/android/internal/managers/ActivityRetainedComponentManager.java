@@ -1,7 +1,7 @@
 package dagger.hilt.android.internal.managers;
 
-import builders.ActivityRetainedComponentBuilder;
-import scopes.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 public final class ActivityRetainedComponentManager {
     private ActivityRetainedComponentManager() {

@@ -1,9 +1,9 @@
-package builders;
+package dagger.hilt.android.internal.builders;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import components.ViewModelComponent;
-import scopes.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.ViewModelLifecycle;
 
 /**
  * Builds the component that view models are created from.

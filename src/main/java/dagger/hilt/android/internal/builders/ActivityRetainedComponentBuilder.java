@@ -1,6 +1,6 @@
-package builders;
+package dagger.hilt.android.internal.builders;
 
-import components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Builds the component that an activity's own component is made from.

@@ -1,8 +1,8 @@
-package builders;
+package dagger.hilt.android.internal.builders;
 
 import androidx.fragment.app.Fragment;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Builds the component of one fragment.

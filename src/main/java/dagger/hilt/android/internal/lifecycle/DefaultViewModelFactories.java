@@ -1,4 +1,4 @@
-package viewmodel;
+package dagger.hilt.android.internal.lifecycle;
 
 import android.os.Bundle;
 
@@ -13,52 +13,52 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.Set;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import scopes.ViewModelLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 /**
  * View-model factories of activities and fragments: the graph's view models are built by a new
  * view-model component, with a SavedStateHandle holding the intent extras (activity) or the
  * arguments (fragment); any other view model goes to the default factory.
  */
-public final class ViewModelFactories {
-    private ViewModelFactories() {
+public final class DefaultViewModelFactories {
+    private DefaultViewModelFactories() {
     }
 
     /**
      * Implemented by the activity component.
      */
     public interface ActivityEntryPoint {
-        FactoryHolder getInjectorMap();
+        InternalFactoryFactory getHiltInternalFactoryFactory();
     }
 
     /**
      * Implemented by the fragment component.
      */
     public interface FragmentEntryPoint {
-        FactoryHolder getFragmentInjectorMap();
+        InternalFactoryFactory getHiltInternalFactoryFactory();
     }
 
     public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
         Object component = ((GeneratedComponentManager<?>) activity).generatedComponent();
         Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-        return ((ActivityEntryPoint) component).getInjectorMap().factory(activity, extras, delegate);
+        return ((ActivityEntryPoint) component).getHiltInternalFactoryFactory().factory(activity, extras, delegate);
     }
 
     public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
         Object component = ((GeneratedComponentManager<?>) fragment).generatedComponent();
-        return ((FragmentEntryPoint) component).getFragmentInjectorMap().factory(fragment, fragment.getArguments(), delegate);
+        return ((FragmentEntryPoint) component).getHiltInternalFactoryFactory().factory(fragment, fragment.getArguments(), delegate);
     }
 
     /**
      * The names of the graph's view models and the builder of their component.
      */
-    public static final class FactoryHolder {
+    public static final class InternalFactoryFactory {
         private final Set<String> keys;
         private final ViewModelComponentBuilder builder;
 
-        FactoryHolder(Set<String> keys, ViewModelComponentBuilder builder) {
+        InternalFactoryFactory(Set<String> keys, ViewModelComponentBuilder builder) {
             this.keys = keys;
             this.builder = builder;
         }
@@ -71,7 +71,7 @@ public final class ViewModelFactories {
                 protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass, @NonNull SavedStateHandle handle) {
                     Object component = builder.savedStateHandle(handle).viewModelLifecycle(new ViewModelLifecycle() {
                     }).build();
-                    return (T) ((ViewModelFactory.ViewModelMapEntryPoint) component).getViewModelFactories().get(modelClass.getName()).get();
+                    return (T) ((HiltViewModelFactory.ViewModelFactoriesEntryPoint) component).getHiltViewModelMap().get(modelClass.getName()).get();
                 }
             };
             return new ViewModelProvider.Factory() {

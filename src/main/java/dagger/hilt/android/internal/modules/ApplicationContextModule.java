@@ -1,14 +1,14 @@
-package modules;
+package dagger.hilt.android.internal.modules;
 
 import android.content.Context;
 
 /**
  * Hands the application context to the graph.
  */
-public final class AppContextModule {
+public final class ApplicationContextModule {
     private final Context applicationContext;
 
-    public AppContextModule(Context applicationContext) {
+    public ApplicationContextModule(Context applicationContext) {
         this.applicationContext = applicationContext;
     }
 

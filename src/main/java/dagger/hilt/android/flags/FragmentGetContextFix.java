@@ -1,11 +1,10 @@
-package fragment;
+package dagger.hilt.android.flags;
 
 import android.content.Context;
 
 import java.util.Set;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import flags.Flags;
 
 /**
  * Whether an injected fragment's getContext() keeps returning its wrapper after detach.
@@ -15,11 +14,18 @@ public final class FragmentGetContextFix {
     }
 
     /**
+     * Empty, or a single value: whether the fragment getContext() fix is disabled.
+     */
+    public interface FragmentGetContextFixEntryPoint {
+        Set<Boolean> getDisableFragmentGetContextFix();
+    }
+
+    /**
      * False (the fix is in force) unless the application component's flag says otherwise.
      */
     public static boolean isFragmentGetContextFixDisabled(Context context) {
         Object component = ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
-        Set<Boolean> flags = ((Flags.FlagsEntryPoint) component).getOptionalModules();
+        Set<Boolean> flags = ((FragmentGetContextFixEntryPoint) component).getDisableFragmentGetContextFix();
         return !flags.isEmpty() && flags.iterator().next();
     }
 }

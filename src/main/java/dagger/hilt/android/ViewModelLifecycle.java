@@ -1,4 +1,4 @@
-package scopes;
+package dagger.hilt.android;
 
 /**
  * The lifecycle of a view-model component.

@@ -1,4 +1,4 @@
-package components;
+package dagger.hilt.android.components;
 
 /**
  * Marks the ViewModel component of the graph in app/injection/AppComponent.

@@ -1,8 +1,8 @@
-package builders;
+package dagger.hilt.android.internal.builders;
 
 import android.app.Activity;
 
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Builds the component of one activity.
