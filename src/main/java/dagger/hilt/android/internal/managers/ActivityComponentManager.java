@@ -7,9 +7,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Builds an activity's component from the application component of app/injection/AppComponent
- * (hilt-android's class of this name looks the graph up through entry points this graph does not
- * have).
+ * Builds an activity's component from the application component of app/injection/AppComponent.
  */
 public class ActivityComponentManager extends LazyComponentManager {
     private final Activity activity;
