@@ -121,7 +121,7 @@ public final class AppComponent {
 
         public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
             // Null is rejected here, so build() only has to check that this setter was called.
-            this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationContextModule);
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
@@ -150,7 +150,7 @@ public final class AppComponent {
 
         @Override
         public ActivityCBuilder activity(Activity activity) {
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -179,7 +179,7 @@ public final class AppComponent {
 
         @Override
         public FragmentCBuilder fragment(Fragment f) {
-            this.fragment = (Fragment) Preconditions.checkNotNull(f);
+            this.fragment = Preconditions.checkNotNull(f);
             return this;
         }
 
@@ -210,13 +210,13 @@ public final class AppComponent {
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -360,7 +360,7 @@ public final class AppComponent {
                     case 1:
                         // The analytics model needs DataStorePreferences, so its first use also
                         // builds id 0.
-                        return (T) DeviceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), (DataStorePreferences) this.singletonComponentImpl.dataStorePreferencesProvider.get());
+                        return (T) DeviceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.dataStorePreferencesProvider.get());
                     case 2:
                         return (T) ClientProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 3:
@@ -368,38 +368,38 @@ public final class AppComponent {
                     case 4:
                         // Every DAO case asks scanDatabaseProvider for the database, so whichever
                         // DAO is requested first triggers building it.
-                        return (T) ProductInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) ProductInfoDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 5:
                         return (T) ScanDatabaseProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 6:
-                        return (T) EmissionsInfoDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) EmissionsInfoDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 7:
-                        return (T) HistoryDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) HistoryDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 8:
                         // The first request for AppRepository fans out to ten other bindings plus
                         // a new ApiService: the config, the analytics model and eight DAOs.
                         // OptionDao is reached only through ProductOptionDao.
-                        return (T) ScanServiceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), (EnvironmentHelper) this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
+                        return (T) ScanServiceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.emissionsInfoDaoProvider.get(), this.singletonComponentImpl.catalogDaoProvider.get(), this.singletonComponentImpl.productOptionDaoProvider.get(), this.singletonComponentImpl.ecuDataDaoProvider.get(), this.singletonComponentImpl.atdDataDaoProvider.get(), this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), this.singletonComponentImpl.dataRepositoryProvider.get());
                     case 9:
                         return (T) ExecutorProvider.provide();
                     case 10:
-                        return (T) CatalogDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) CatalogDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 11:
                         // ProductOptionDao also depends on OptionDao (id 12), so requesting it
                         // builds both.
-                        return (T) ProductOptionDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get(), (OptionDao) this.singletonComponentImpl.optionDaoProvider.get());
+                        return (T) ProductOptionDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get(), this.singletonComponentImpl.optionDaoProvider.get());
                     case 12:
-                        return (T) OptionDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) OptionDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 13:
-                        return (T) ECUDataDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) ECUDataDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 14:
-                        return (T) ATDDataDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) ATDDataDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 15:
-                        return (T) ControllerSoftwareUpdateDaoProvider.provide((ScanDatabase) this.singletonComponentImpl.scanDatabaseProvider.get());
+                        return (T) ControllerSoftwareUpdateDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 16:
                         // The product query reuses six DAO bindings but not EmissionsInfoDao,
                         // ProductOptionDao or OptionDao.
-                        return (T) ProductInformationQueryProvider.provide((HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (ECUDataDao) this.singletonComponentImpl.ecuDataDaoProvider.get(), (ATDDataDao) this.singletonComponentImpl.atdDataDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (CatalogDao) this.singletonComponentImpl.catalogDaoProvider.get(), (ControllerSoftwareUpdateDao) this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get());
+                        return (T) ProductInformationQueryProvider.provide(this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.ecuDataDaoProvider.get(), this.singletonComponentImpl.atdDataDaoProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.catalogDaoProvider.get(), this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get());
                 }
                 // Reached only for an id with no case above. A new binding needs both a case here
                 // and a field assignment in initialize().
@@ -733,17 +733,17 @@ public final class AppComponent {
                         // DashboardViewModel takes no dependencies.
                         return (T) new DashboardViewModel();
                     case 1:
-                        return (T) new EmissionsViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get(), (EmissionsInfoDao) this.singletonComponentImpl.emissionsInfoDaoProvider.get());
+                        return (T) new EmissionsViewModel(this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.emissionsInfoDaoProvider.get());
                     case 2:
-                        return (T) new HistoryViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get(), (FirebaseAnalyticsModel) this.singletonComponentImpl.dataRepositoryProvider.get());
+                        return (T) new HistoryViewModel(this.singletonComponentImpl.applicationProvider.get(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.dataRepositoryProvider.get());
                     case 3:
-                        return (T) new HomeViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), (AppRepository) this.singletonComponentImpl.productRepositoryProvider.get(), (HistoryDao) this.singletonComponentImpl.historyDaoProvider.get());
+                        return (T) new HomeViewModel(this.singletonComponentImpl.applicationProvider.get(), this.singletonComponentImpl.productRepositoryProvider.get(), this.singletonComponentImpl.historyDaoProvider.get());
                     case 4:
-                        return (T) new PartsViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductOptionDao) this.singletonComponentImpl.productOptionDaoProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get());
+                        return (T) new PartsViewModel(this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, this.singletonComponentImpl.productOptionDaoProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get());
                     case 5:
-                        return (T) new ProductViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (ProductInformationQuery) this.singletonComponentImpl.productInformationQueryProvider.get(), (ProductInfoDao) this.singletonComponentImpl.productInfoDaoProvider.get());
+                        return (T) new ProductViewModel(this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, this.singletonComponentImpl.productInformationQueryProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get());
                     case 6:
-                        return (T) new ResultViewModel((PowerAssistApplication) this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, (AppRepository) this.singletonComponentImpl.productRepositoryProvider.get());
+                        return (T) new ResultViewModel(this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, this.singletonComponentImpl.productRepositoryProvider.get());
                 }
                 // Reached only for an id outside 0 to 6.
                 throw new AssertionError(this.id);
