@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 public final class ProductInformationQueryProvider implements ProvisionFactory {
     /**
      * Takes six DAOs, leaving out EmissionsInfoDao and ProductOptionDao. The parameter order
-     * differs from ScanServiceProvider's and is kept when forwarding. The order is history, ECU,
+     * differs from AppRepositoryProvider's and is kept when forwarding. The order is history, ECU,
      * ATD, product info, catalog, then controller update.
      */
     public static ProductInformationQuery provide(HistoryDao historyDao,

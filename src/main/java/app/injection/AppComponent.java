@@ -14,29 +14,29 @@ import api.AppRepository;
 import app.di.ATDDataDaoProvider;
 import app.di.ApplicationProvider;
 import app.di.CatalogDaoProvider;
-import app.di.ClientProvider;
-import app.di.ConfigProvider;
+import app.di.EnvironmentHelperProvider;
+import app.di.DataStorePreferencesProvider;
 import app.di.ControllerSoftwareUpdateDaoProvider;
-import app.di.DeviceProvider;
+import app.di.FirebaseAnalyticsModelProvider;
 import app.di.ECUDataDaoProvider;
 import app.di.EmissionsInfoDaoProvider;
-import app.di.ExecutorProvider;
+import app.di.OkHttpClientProvider;
 import app.di.HistoryDaoProvider;
 import app.di.OptionDaoProvider;
-import app.di.ProcessorFactoryProvider;
-import app.di.ProcessorProvider;
+import app.di.RetrofitProvider;
+import app.di.AuthApiProvider;
 import app.di.ProductInfoDaoProvider;
 import app.di.ProductInformationQueryProvider;
 import app.di.ProductOptionDaoProvider;
 import app.di.ScanDatabaseProvider;
-import app.di.ScanServiceProvider;
+import app.di.AppRepositoryProvider;
 import emissions.EmissionsFragment;
 import app.emissions.EmissionsFragmentMembersInjector;
 import app.emissions.EmissionsViewModelKeyResolver;
 import app.history.HistoryFragment;
 import app.history.HistoryFragmentMembersInjector;
 import app.history.HistoryViewModelKeyResolver;
-import app.parts.FragmentDependencyInjector;
+import app.parts.PartsFragmentMembersInjector;
 import app.parts.PartsFragment;
 import app.parts.PartsViewModelNameProvider;
 import app.product.ProductFragmentMembersInjector;
@@ -249,7 +249,7 @@ public final class AppComponent {
 
         private Provider<DataStorePreferences> dataStorePreferencesProvider;
 
-        private Provider<FirebaseAnalyticsModel> dataRepositoryProvider;
+        private Provider<FirebaseAnalyticsModel> firebaseAnalyticsModelProvider;
 
         private Provider<EnvironmentHelper> environmentHelperProvider;
 
@@ -283,14 +283,14 @@ public final class AppComponent {
          */
         private void initialize(final ApplicationContextModule appModuleParam) {
             this.dataStorePreferencesProvider = DoubleCheck.provider(new SingletonProvider<DataStorePreferences>(this.selfComponent, 0));
-            this.dataRepositoryProvider = DoubleCheck.provider(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
+            this.firebaseAnalyticsModelProvider = DoubleCheck.provider(new SingletonProvider<FirebaseAnalyticsModel>(this.selfComponent, 1));
             this.environmentHelperProvider = DoubleCheck.provider(new SingletonProvider<EnvironmentHelper>(this.selfComponent, 2));
             this.applicationProvider = DoubleCheck.provider(new SingletonProvider<PowerAssistApplication>(this.selfComponent, 3));
             this.scanDatabaseProvider = DoubleCheck.provider(new SingletonProvider<ScanDatabase>(this.selfComponent, 5));
             this.productInfoDaoProvider = DoubleCheck.provider(new SingletonProvider<ProductInfoDao>(this.selfComponent, 4));
             this.emissionsInfoDaoProvider = DoubleCheck.provider(new SingletonProvider<EmissionsInfoDao>(this.selfComponent, 6));
             this.historyDaoProvider = DoubleCheck.provider(new SingletonProvider<HistoryDao>(this.selfComponent, 7));
-            // The HttpClient binding comes from ExecutorProvider, as id 9.
+            // The HttpClient binding comes from OkHttpClientProvider, as id 9.
             this.httpClientProvider = DoubleCheck.provider(new SingletonProvider<OkHttpClient>(this.selfComponent, 9));
             this.productRepositoryProvider = DoubleCheck.provider(new SingletonProvider<AppRepository>(this.selfComponent, 8));
             this.catalogDaoProvider = DoubleCheck.provider(new SingletonProvider<CatalogDao>(this.selfComponent, 10));
@@ -303,16 +303,16 @@ public final class AppComponent {
         }
 
         /**
-         * Not cached: each call builds a new RestAdapter and ApiService. Only case 8 calls it, so
+         * Not cached: each call builds a new Retrofit and AuthApi. Only case 8 calls it, so
          * this happens once per AppRepository creation.
          */
-        private AuthApi buildRepositoryComponent() {
-            return ProcessorProvider.provide(createNetworkModule());
+        private AuthApi authApi() {
+            return AuthApiProvider.provide(retrofit());
         }
 
-        private Retrofit createNetworkModule() {
+        private Retrofit retrofit() {
             // Resolves the HttpClient and EnvironmentHelper bindings and builds them on first use.
-            return ProcessorFactoryProvider.provide(this.httpClientProvider.get(), this.environmentHelperProvider.get());
+            return RetrofitProvider.provide(this.httpClientProvider.get(), this.environmentHelperProvider.get());
         }
 
         @Override
@@ -356,13 +356,13 @@ public final class AppComponent {
                     case 0:
                         // Ids 0, 1, 2, 3, 5 and 8 build from the Context supplied by appModule,
                         // read from this component at get() time.
-                        return (T) ConfigProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) DataStorePreferencesProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 1:
                         // The analytics model needs DataStorePreferences, so its first use also
                         // builds id 0.
-                        return (T) DeviceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.dataStorePreferencesProvider.get());
+                        return (T) FirebaseAnalyticsModelProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.dataStorePreferencesProvider.get());
                     case 2:
-                        return (T) ClientProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
+                        return (T) EnvironmentHelperProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 3:
                         return (T) ApplicationProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule));
                     case 4:
@@ -377,11 +377,11 @@ public final class AppComponent {
                         return (T) HistoryDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 8:
                         // The first request for AppRepository fans out to ten other bindings plus
-                        // a new ApiService: the config, the analytics model and eight DAOs.
+                        // a new AuthApi: the config, the analytics model and eight DAOs.
                         // OptionDao is reached only through ProductOptionDao.
-                        return (T) ScanServiceProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.buildRepositoryComponent(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.emissionsInfoDaoProvider.get(), this.singletonComponentImpl.catalogDaoProvider.get(), this.singletonComponentImpl.productOptionDaoProvider.get(), this.singletonComponentImpl.ecuDataDaoProvider.get(), this.singletonComponentImpl.atdDataDaoProvider.get(), this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), this.singletonComponentImpl.dataRepositoryProvider.get());
+                        return (T) AppRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponentImpl.appModule), this.singletonComponentImpl.environmentHelperProvider.get(), this.singletonComponentImpl.authApi(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.emissionsInfoDaoProvider.get(), this.singletonComponentImpl.catalogDaoProvider.get(), this.singletonComponentImpl.productOptionDaoProvider.get(), this.singletonComponentImpl.ecuDataDaoProvider.get(), this.singletonComponentImpl.atdDataDaoProvider.get(), this.singletonComponentImpl.controllerSoftwareUpdateDaoProvider.get(), this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
                     case 9:
-                        return (T) ExecutorProvider.provide();
+                        return (T) OkHttpClientProvider.provide();
                     case 10:
                         return (T) CatalogDaoProvider.provide(this.singletonComponentImpl.scanDatabaseProvider.get());
                     case 11:
@@ -535,7 +535,7 @@ public final class AppComponent {
 
         private FAQActivity injectFaqActivity(FAQActivity instance) {
             // FAQActivity receives the analytics model.
-            FAQMembersInjector.injectActivity(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            FAQMembersInjector.injectActivity(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
             return instance;
         }
 
@@ -613,17 +613,17 @@ public final class AppComponent {
         private PartsFragment injectFragmentC(PartsFragment instance) {
             // Parts, History, Emissions and Product fragments receive the analytics model, while
             // SettingsFragment gets EnvironmentHelper instead.
-            FragmentDependencyInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            PartsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
             return instance;
         }
 
         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-            HistoryFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            HistoryFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
             return instance;
         }
 
         private EmissionsFragment injectEmissionsFragment(EmissionsFragment instance) {
-            EmissionsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            EmissionsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
             return instance;
         }
 
@@ -633,7 +633,7 @@ public final class AppComponent {
         }
 
         private ProductFragment injectProductFragment(ProductFragment instance) {
-            ProductFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.dataRepositoryProvider.get());
+            ProductFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
             return instance;
         }
 
@@ -735,7 +735,7 @@ public final class AppComponent {
                     case 1:
                         return (T) new EmissionsViewModel(this.singletonComponentImpl.applicationProvider.get(), this.viewModelCImpl.savedStateHandle, this.singletonComponentImpl.productInfoDaoProvider.get(), this.singletonComponentImpl.emissionsInfoDaoProvider.get());
                     case 2:
-                        return (T) new HistoryViewModel(this.singletonComponentImpl.applicationProvider.get(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.dataRepositoryProvider.get());
+                        return (T) new HistoryViewModel(this.singletonComponentImpl.applicationProvider.get(), this.singletonComponentImpl.historyDaoProvider.get(), this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());
                     case 3:
                         return (T) new HomeViewModel(this.singletonComponentImpl.applicationProvider.get(), this.singletonComponentImpl.productRepositoryProvider.get(), this.singletonComponentImpl.historyDaoProvider.get());
                     case 4:

@@ -67,7 +67,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((PartsFragment) UnsafeCasts.unsafeCast(this));
+            ((PartsFragmentInjector) generatedComponent()).inject((PartsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.parts;
 
 /** Hilt fragment injector interface. */
-public interface FragmentInjector {
+public interface PartsFragmentInjector {
 
   /**
    * Called at most once per fragment instance, from injectOnce.

@@ -4,10 +4,10 @@ import factory.ProvisionFactory;
 import okhttp3.OkHttpClient;
 import dagger.internal.Preconditions;
 
-public final class ExecutorProvider implements ProvisionFactory {
+public final class OkHttpClientProvider implements ProvisionFactory {
 
     /**
-     * Takes no inputs. The client feeds ProcessorFactoryProvider.
+     * Takes no inputs. The client feeds RetrofitProvider.
      */
     public static OkHttpClient provide() {
         return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideOkHttpClient());

@@ -17,7 +17,7 @@ import environment.EnvironmentHelper;
 import factory.ProvisionFactory;
 import dagger.internal.Preconditions;
 
-public final class ScanServiceProvider implements ProvisionFactory {
+public final class AppRepositoryProvider implements ProvisionFactory {
     /**
      * Forwards every dependency unchanged, in the same order, to provideScanRepository. This class
      * keeps no instance of its own.

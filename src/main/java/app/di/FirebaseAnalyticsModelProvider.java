@@ -7,9 +7,9 @@ import factory.ProvisionFactory;
 import preferences.DataStorePreferences;
 import dagger.internal.Preconditions;
 
-public final class DeviceProvider implements ProvisionFactory {
+public final class FirebaseAnalyticsModelProvider implements ProvisionFactory {
     /**
-     * The analytics model depends on the preferences, so ConfigProvider's result must be available
+     * The analytics model depends on the preferences, so DataStorePreferencesProvider's result must be available
      * first.
      */
     public static FirebaseAnalyticsModel provide(Context context, DataStorePreferences dataStorePreferences) {

@@ -6,7 +6,7 @@ import factory.ProvisionFactory;
 import preferences.DataStorePreferences;
 import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements ProvisionFactory {
+public final class DataStorePreferencesProvider implements ProvisionFactory {
     /**
      * Preferences come from AppModule.instance for the given context. Nothing is cached here.
      */
