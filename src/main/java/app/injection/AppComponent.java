@@ -583,7 +583,7 @@ public final class AppComponent {
 
         @Override
         public void inject(PartsFragment partsFragment) {
-            injectFragmentC(partsFragment);
+            injectPartsFragment(partsFragment);
         }
 
         @Override
@@ -610,7 +610,7 @@ public final class AppComponent {
             injectHistoryFragment(historyFragment);
         }
 
-        private PartsFragment injectFragmentC(PartsFragment instance) {
+        private PartsFragment injectPartsFragment(PartsFragment instance) {
             // Parts, History, Emissions and Product fragments receive the analytics model, while
             // SettingsFragment gets EnvironmentHelper instead.
             PartsFragmentMembersInjector.injectDependency(instance, this.singletonComponentImpl.firebaseAnalyticsModelProvider.get());

@@ -26,7 +26,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private boolean contextChecked;
+    private boolean disableGetContextFix;
 
     /**
      * Package-private, so only classes in app.parts can extend this.
@@ -37,7 +37,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,9 +103,9 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
 
     @Override
     public Context getContext() {
-        // Before attach this returns null unless contextChecked was set. Otherwise it always
+        // Before attach this returns null unless disableGetContextFix was set. Otherwise it always
         // returns the wrapped context.
-        if (super.getContext() == null && !contextChecked) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

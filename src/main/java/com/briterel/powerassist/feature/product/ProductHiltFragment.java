@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class ProductHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextInitialized;
+  private boolean disableGetContextFix;
 
   /**
    * Use {@link #getComponentManager()} to access this. This is lazily created so make sure
@@ -51,7 +51,7 @@ public abstract class ProductHiltFragment extends Fragment implements dagger.hil
     // Runs only once. Later calls keep the first wrapper even if the host context changes.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -126,7 +126,7 @@ public abstract class ProductHiltFragment extends Fragment implements dagger.hil
   public Context getContext() {
     // Null only while detached and the flag is false. Otherwise the wrapper is returned, even when
     // super.getContext() is null.
-    if (super.getContext() == null && !contextInitialized) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();
