@@ -194,13 +194,11 @@ public class AppUtils {
      * @return the name of the cell carrier.
      */
     public static String getCellCarrier (Context context) {
-        String cellCarrierName;
         TelephonyManager telephonyManager =
                 ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         // Returns whatever the telephony service reports, with no fallback. The context must be
         // able to supply TELEPHONY_SERVICE.
-        cellCarrierName = telephonyManager.getNetworkOperatorName();
-        return cellCarrierName;
+        return telephonyManager.getNetworkOperatorName();
     }
 
     /**

@@ -88,7 +88,7 @@ public class AuthorizeActivity extends AppCompatActivity {
         }
 
         // WebView setup
-        webView = (WebView) findViewById(R.id.menu_web_view);
+        webView = findViewById(R.id.menu_web_view);
         progress = new ProgressDialog(this);
         progress.setCanceledOnTouchOutside(false);
         WebSettings webViewSettings = webView.getSettings();

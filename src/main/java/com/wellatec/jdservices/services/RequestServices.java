@@ -85,11 +85,9 @@ public class RequestServices {
 		// of the signature may change after this call.
 		service.signRequest(accessToken, request);
 		request.getCompleteUrl();
-		Response response = request.send();
-
 
 		// Returned for any status code. Callers must inspect getCode() themselves.
-		return response;
+		return request.send();
 
 	}
 	
@@ -117,9 +115,8 @@ public class RequestServices {
 		}
 
 		service.signRequest(accessToken, request);
-		Response response = request.send();
 
-		return response;
+		return request.send();
 
 	}
 	
@@ -163,10 +160,8 @@ public class RequestServices {
 		// the final request.
 		service.signRequest(accessToken, request);
 		
-		Response response = request.send();
 
-
-		return response;
+		return request.send();
 
 	}
 	
