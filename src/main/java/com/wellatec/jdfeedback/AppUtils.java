@@ -211,8 +211,6 @@ public class AppUtils {
         String networkType;
         TelephonyManager telephonyManager =
                 ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-        // Codes 11 through 15 are matched by their literal values. Each maps to the label beside
-        // it.
         int networkTypeVal = telephonyManager.getNetworkType();
         switch(networkTypeVal){
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -245,22 +243,22 @@ public class AppUtils {
             case TelephonyManager.NETWORK_TYPE_HSUPA:
                 networkType = "HSUPA";
                 break;
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 networkType = "HSPA+";
                 break;
             case TelephonyManager.NETWORK_TYPE_UMTS:
                 networkType = "UMTS";
                 break;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 networkType = "EVDO rev. B";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 networkType = "LTE";
                 break;
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 networkType = "eHRPD";
                 break;
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 networkType = "iDen";
                 break;
             case TelephonyManager.NETWORK_TYPE_GSM:
