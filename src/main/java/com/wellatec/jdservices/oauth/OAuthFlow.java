@@ -92,8 +92,8 @@ public class OAuthFlow {
 	 */
 	private void parseCurrentUserResponse(String json) {
 		try {
-			JSONObject obj = new JSONObject(json);
-            OAuthCredentials.currentUser = obj.getString("accountName");
+			JSONObject user = new JSONObject(json);
+            OAuthCredentials.currentUser = user.getString("accountName");
 		} catch (JSONException e) {
 			Log.e("JSONException", e.toString());
 		}

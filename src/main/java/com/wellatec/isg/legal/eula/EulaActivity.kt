@@ -75,9 +75,9 @@ class EulaActivity : Activity(), AdapterView.OnItemSelectedListener {
         for (lang in EulaLanguage.values()) {
             languageArray.add(getString(lang.languageNameRes))
         }
-        val langaugeArrayAdapter =
+        val languageArrayAdapter =
             ArrayAdapter<String>(this, R.layout.eula_spinner_item, languageArray)
-        languageMenu.setAdapter(langaugeArrayAdapter)
+        languageMenu.setAdapter(languageArrayAdapter)
         // The spinner reports its initial selection, so the first language loads without user
         // action.
         languageMenu.setOnItemSelectedListener(this)
@@ -88,10 +88,10 @@ class EulaActivity : Activity(), AdapterView.OnItemSelectedListener {
         webView.loadUrl(selectedLanguage.htmlAssetUri())
         // Rebound on every selection so Download shares the language currently shown; until a
         // selection arrives the button has no listener.
-        downloadButton.setOnClickListener { view1: View ->
+        downloadButton.setOnClickListener { button: View ->
             onDownloadClicked(
                 selectedLanguage,
-                view1
+                button
             )
         }
     }

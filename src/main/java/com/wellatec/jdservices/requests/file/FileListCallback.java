@@ -11,7 +11,7 @@ import org.scribe.model.Response;
  */
 public interface FileListCallback {
 	
-	void handleList(List<FileInfo> fileInfo);
+	void handleList(List<FileInfo> fileList);
 	void handleError(Exception exception, Response response);
 
 }

@@ -546,13 +546,13 @@ public class FileRequests
                     input = new FileInputStream(file);
                     input.read(fileBytes);
                 }
-                catch(FileNotFoundException e1)
+                catch(FileNotFoundException fnfe)
                 {
-                    e = e1;
+                    e = fnfe;
                 }
-                catch(IOException e2)
+                catch(IOException ioe)
                 {
-                    e = e2;
+                    e = ioe;
                 }
                 finally
                 {
@@ -1700,11 +1700,11 @@ public class FileRequests
 
             // The paging flags are set before this parse. A body that fails to parse is therefore
             // undone in the catch below.
-            JSONObject obj = new JSONObject(response);
+            JSONObject rootObj = new JSONObject(response);
 
-            JSONArray array = obj.getJSONArray(valuesField);
+            JSONArray array = rootObj.getJSONArray(valuesField);
             JSONObject child;
-            String id, name, type, createdTime, lastUpdated, source, visibleViaShareString, status;
+            String id, name, type, createdTime, modifiedTime, source, visibleViaShareString, status;
             int nativeSize;
             boolean transferPending, shared, isNew, archived;
             for(int i = 0; i < array.length(); i++)
@@ -1718,7 +1718,7 @@ public class FileRequests
                 name = child.getString(nameField);
                 type = child.getString(typeField);
                 createdTime = child.getString(createdTimeField);
-                lastUpdated = child.getString(modifiedTimeField);
+                modifiedTime = child.getString(modifiedTimeField);
                 source = child.getString(sourceField);
                 visibleViaShareString = child.getString(visibleViaShareField);
                 status = child.getString(statusField);
@@ -1728,7 +1728,7 @@ public class FileRequests
                 isNew = child.getBoolean(newField);
                 archived = child.getBoolean(archivedField);
 
-                FileInfo fileInfo = new FileInfo(id, name, type, createdTime, lastUpdated, source, visibleViaShareString, status, nativeSize, transferPending, shared, isNew, archived);
+                FileInfo fileInfo = new FileInfo(id, name, type, createdTime, modifiedTime, source, visibleViaShareString, status, nativeSize, transferPending, shared, isNew, archived);
 
                 fileList.add(fileInfo);
             }
@@ -1767,7 +1767,7 @@ public class FileRequests
     {
         ArrayList<FileTransferRequest> fileTransferList= new ArrayList<FileTransferRequest>();
 
-        JSONObject obj = null;
+        JSONObject rootObj = null;
 
         try
         {
@@ -1798,8 +1798,8 @@ public class FileRequests
                 }
             }
 
-            obj = new JSONObject(response);
-            JSONArray array = obj.getJSONArray(valuesField);
+            rootObj = new JSONObject(response);
+            JSONArray array = rootObj.getJSONArray(valuesField);
             JSONObject child;
             String id, source, transferInitiationTime, lastUpdatedTime, status;
             JSONObject fileObject;
@@ -1854,23 +1854,23 @@ public class FileRequests
     {
         FileTransferRequest fileTransferRequest = null;
 
-        JSONObject obj = null;
+        JSONObject transferObject = null;
 
         try
         {
 
             // Any missing key, including the nested file id or name, makes the method return null.
-            obj = new JSONObject(response);
+            transferObject = new JSONObject(response);
             String id, source, transferInitiationTime, lastUpdatedTime, status;
             JSONObject fileObject;
             String fileId, fileName;
 
-            id = obj.getString(idField);
-            source = obj.getString(sourceField);
-            transferInitiationTime = obj.getString(transferInitiationTimeField);
-            lastUpdatedTime = obj.getString(lastUpdatedTimeField);
-            status = obj.getString(statusField);
-            fileObject = obj.getJSONObject(fileField);
+            id = transferObject.getString(idField);
+            source = transferObject.getString(sourceField);
+            transferInitiationTime = transferObject.getString(transferInitiationTimeField);
+            lastUpdatedTime = transferObject.getString(lastUpdatedTimeField);
+            status = transferObject.getString(statusField);
+            fileObject = transferObject.getJSONObject(fileField);
             fileId = fileObject.getString(idField);
             fileName = fileObject.getString(nameField);
 
@@ -1899,27 +1899,27 @@ public class FileRequests
         FileInfo info = null;
         try
         {
-            JSONObject obj = new JSONObject(response);
+            JSONObject fileObject = new JSONObject(response);
 
-            String id, name, type, createdTime, lastUpdated, source, visibleViaShareString, status;
+            String id, name, type, createdTime, modifiedTime, source, visibleViaShareString, status;
             int nativeSize;
             boolean transferPending, shared, isNew, archived;
 
-            id = obj.getString(idField);
-            name = obj.getString(nameField);
-            type = obj.getString(typeField);
-            createdTime = obj.getString(createdTimeField);
-            lastUpdated = obj.getString(modifiedTimeField);
-            source = obj.getString(sourceField);
-            visibleViaShareString = obj.getString(visibleViaShareField);
-            status = obj.getString(statusField);
-            nativeSize = obj.getInt(nativeSizeField);
-            transferPending = obj.getBoolean(transferPendingField);
-            shared = obj.getBoolean(sharedField);
-            isNew = obj.getBoolean(newField);
-            archived= obj.getBoolean(archivedField);
+            id = fileObject.getString(idField);
+            name = fileObject.getString(nameField);
+            type = fileObject.getString(typeField);
+            createdTime = fileObject.getString(createdTimeField);
+            modifiedTime = fileObject.getString(modifiedTimeField);
+            source = fileObject.getString(sourceField);
+            visibleViaShareString = fileObject.getString(visibleViaShareField);
+            status = fileObject.getString(statusField);
+            nativeSize = fileObject.getInt(nativeSizeField);
+            transferPending = fileObject.getBoolean(transferPendingField);
+            shared = fileObject.getBoolean(sharedField);
+            isNew = fileObject.getBoolean(newField);
+            archived= fileObject.getBoolean(archivedField);
 
-            info = new FileInfo(id, name, type, createdTime, lastUpdated, source, visibleViaShareString, status, nativeSize, transferPending, shared, isNew, archived);
+            info = new FileInfo(id, name, type, createdTime, modifiedTime, source, visibleViaShareString, status, nativeSize, transferPending, shared, isNew, archived);
         }
         catch (JSONException e)
         {
@@ -1966,12 +1966,12 @@ public class FileRequests
         workerCancelled = true;
 
         // The field is read once, so the null check and the call use the same reference.
-        Handler local = workerHandler;
-        if(local != null)
+        Handler handler = workerHandler;
+        if(handler != null)
         {
             // A null token removes every queued runnable and message. A task that is already
             // running is not interrupted, and it still posts its result to the main thread.
-            local.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -1982,8 +1982,8 @@ public class FileRequests
     {
         /**
          * Update the progress information for the UI
-         * @param percentComplete how much of the bytes have been uploaded
+         * @param byteCount how many bytes the chunk just sent holds
          */
-        void updateProgress(int percentComplete);
+        void updateProgress(int byteCount);
     }
 }

@@ -7,7 +7,7 @@ import org.scribe.model.Response;
  */
 public interface FileToBytesDownloadCallback {
 
-	void handleBytes(byte[] fileInfo);
+	void handleBytes(byte[] bytes);
 	void handleError(Exception exception, Response response);
 	
 }

@@ -9,7 +9,7 @@ import org.scribe.model.Response;
  */
 public interface FileTransferRequestGetCallback {
 
-	void handleRequest(FileTransferRequest response);
+	void handleRequest(FileTransferRequest request);
 	void handleError(Exception exception, Response response);
 
 }

@@ -61,8 +61,8 @@ public class MonitorableFileUploadRequest extends OAuthRequest {
 	/**
 	 * Optional; with no monitor the upload runs without progress reports.
 	 */
-	public void setFileUploadMonitor(FileRequests.FileUploadMonitor m) {
-		uploadMonitor = m;
+	public void setFileUploadMonitor(FileRequests.FileUploadMonitor monitor) {
+		uploadMonitor = monitor;
 	}
 	
 	public UploadResponse upload() throws IOException {
@@ -112,21 +112,21 @@ public class MonitorableFileUploadRequest extends OAuthRequest {
 			// The error stream is non-null only after an error status, so it is checked first and
 			// its text becomes the message.
 			InputStream error = connection.getErrorStream();
-			byte[] b = new byte[CHUNK_SIZE];
+			byte[] chunk = new byte[CHUNK_SIZE];
 			// Bytes are gathered and decoded at the end, so a character split across chunks
 			// stays whole.
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			int read;
 			if(error != null) {
-				while ((read = error.read(b, 0, CHUNK_SIZE)) > 0 ) {
-					buffer.write(b, 0, read);
+				while ((read = error.read(chunk, 0, CHUNK_SIZE)) > 0 ) {
+					buffer.write(chunk, 0, read);
 				}
 				message = buffer.toString();
 			} else {
 				InputStream is = connection.getInputStream();
 				if (is != null) {
-					while ((read = is.read(b, 0, CHUNK_SIZE)) > 0 ) {
-						buffer.write(b, 0, read);
+					while ((read = is.read(chunk, 0, CHUNK_SIZE)) > 0 ) {
+						buffer.write(chunk, 0, read);
 					}
 					message = buffer.toString();
 				} else {

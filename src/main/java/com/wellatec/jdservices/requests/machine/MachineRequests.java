@@ -84,17 +84,17 @@ public class MachineRequests {
 			public void run() {		
 				Response response = null;
 				Machine machine = null;
-				Exception e = null;
+				Exception exception = null;
 				try {
 					// Runs on the worker thread. Any exception, including one from the request
 					// itself, is passed to handleError and does not escape the looper.
 					response = services.requestGET(OAuthCredentials.oAuthAccessToken, MachineRequestsApi.getMachineInfoUrl(machineId), AcceptType.JSON, null);
 					machine = parseMachineRequestResponse(response.getBody());
-				} catch (Exception e2) {
-					e = e2;
+				} catch (Exception e) {
+					exception = e;
 				}
 				final Machine finalMachine = machine;
-				final Exception finalException = e;
+				final Exception finalException = exception;
 				final Response finalResponse = response;
 				//Do the callback on the main thread.
 				Runnable notifyResult = new Runnable() {
@@ -158,7 +158,7 @@ public class MachineRequests {
 			public void run() {
 				Response response = null;
 				List<Machine> list = null;
-				Exception e = null;
+				Exception exception = null;
 				try {
 					// Uses this call's own count and start, captured from the final parameters.
 					response = services.requestGET(OAuthCredentials.oAuthAccessToken, MachineRequestsApi.getOrgMachinesUrl(orgId, count, start), AcceptType.JSON, createParameterList(capability));
@@ -170,11 +170,11 @@ public class MachineRequests {
 							hasPrevious = false;
 						}
 					}
-				} catch (Exception e2) {
-					e = e2;
+				} catch (Exception e) {
+					exception = e;
 				}
 				final List<Machine> finalList = list;
-				final Exception finalException = e;
+				final Exception finalException = exception;
 				final Response finalResponse = response;
 				//Do the callback on the main thread.
 				Runnable notifyResult = new Runnable() {

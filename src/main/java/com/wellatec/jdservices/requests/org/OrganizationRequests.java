@@ -105,7 +105,7 @@ public class OrganizationRequests {
 			public void run() {
 				Response response = null;
 				List<Organization> list = null;
-				Exception e = null;
+				Exception exception = null;
 				try {
 					// Uses this call's own count and start, captured from the final parameters.
 					// Any exception is passed to handleError.
@@ -118,11 +118,11 @@ public class OrganizationRequests {
 							hasPrevious = false;
 						}
 					}
-				} catch (Exception e2) {
-					e = e2;
+				} catch (Exception e) {
+					exception = e;
 				}
 				final List<Organization> finalList = list;
-				final Exception finalException = e;
+				final Exception finalException = exception;
 				final Response finalResponse = response;
 				//Do the callback on the main thread.
 				Runnable notifyResult = new Runnable() {
@@ -213,15 +213,15 @@ public class OrganizationRequests {
 			public void run() {		
 				Response response = null;
 				Organization org = null;
-				Exception e = null;
+				Exception exception = null;
 				try {
 					response = services.requestGET(OAuthCredentials.oAuthAccessToken, OrganizationRequestsApi.getOrgInfoUrl(orgId), AcceptType.JSON, null);
 					org = parseOrgRequestResponse(response.getBody());
-				} catch (Exception e2) {
-					e = e2;
+				} catch (Exception e) {
+					exception = e;
 				}
 				final Organization finalOrg = org;
-				final Exception finalException = e;
+				final Exception finalException = exception;
 				final Response finalResponse = response;
 				//Do the callback on the main thread.
 				Runnable notifyResult = new Runnable() {
@@ -289,13 +289,13 @@ public class OrganizationRequests {
 			JSONObject rootObj = new JSONObject(content);
 			JSONArray list = rootObj.getJSONArray(OrganizationRequests.list);
 			for (int i = 0; i < list.length(); i++){
-				JSONObject machine = list.getJSONObject(i);
+				JSONObject org = list.getJSONObject(i);
 				// A missing field, or a member value that is not a boolean or a "true"/"false"
 				// string, makes the whole page return null.
-				orgList.add(new Organization(machine.getString(idField),
-						machine.getString(nameField),
-						machine.getString(typeField),
-						machine.getBoolean(memberField)));
+				orgList.add(new Organization(org.getString(idField),
+						org.getString(nameField),
+						org.getString(typeField),
+						org.getBoolean(memberField)));
 			}
 		} catch (JSONException e) {
 			Log.e("JSONExeception", e.toString());
@@ -319,12 +319,12 @@ public class OrganizationRequests {
 		String type;
 		boolean member;
 		try{
-			JSONObject machine = new JSONObject(content);
-			id = machine.getString(idField);
-			name = machine.getString(nameField);
-			type = machine.getString(typeField);
+			JSONObject org = new JSONObject(content);
+			id = org.getString(idField);
+			name = org.getString(nameField);
+			type = org.getString(typeField);
 			// member must be a JSON boolean or a "true"/"false" string, otherwise parsing fails.
-			member = machine.getBoolean(memberField);
+			member = org.getBoolean(memberField);
 			return new Organization(id, name, type, member);
 		} catch (JSONException e) {
 			Log.e("JSONExeception", e.toString());
