@@ -193,7 +193,7 @@ class OldScreensTest {
         }
         UserRequests.getUserOrgs("jsample", 2, 1, callback)
         app.idleUntil { pages.size == 1 }
-        UserRequests.getPreviousOrgList(callback)
+        UserRequests.getPreviousUserOrgs(callback)
         assertEquals(listOf("223031", "223044"), app.idleUntil { pages.size == 2 }.let { pages[1] })
 
         var outcome: Any? = null

@@ -270,7 +270,7 @@ public class UserRequests {
 	 * 
 	 * <p>This method will request a new list. You must use 
 	 * {@link #getNextUserOrgs(OrgListCallback) getNextUserOrgs()} to get the next list and 
-	 * {@link #getPreviousOrgList(OrgListCallback) getPreviousOrgList()} to get the previous list.
+	 * {@link #getPreviousUserOrgs(OrgListCallback) getPreviousUserOrgs()} to get the previous list.
 	 * 
 	 * @param userName the unique user name for the User
 	 * @param count the number of items to return on this page
@@ -420,7 +420,7 @@ public class UserRequests {
 	 * 
 	 * @param callback a {@link com.wellatec.jdservices.requests.org.OrgListCallback OrgListCallback} object 
 	 */
-	public static void getPreviousOrgList(final OrgListCallback callback) {
+	public static void getPreviousUserOrgs(final OrgListCallback callback) {
 		
 		// check if there is a previous list
 		if(hasPreviousUserOrgs() == false) {
