@@ -94,49 +94,49 @@ public class ComponentVO extends SoapVO {
 
     SoapObject currentObject = null;
 
-    PropertyInfo pinfo = new PropertyInfo();
+    PropertyInfo propertyInfo = new PropertyInfo();
 
     for (int i = 0; i < component.getPropertyCount(); i++) {
 
-      component.getPropertyInfo(i, pinfo);
-      String p = pinfo.name;
+      component.getPropertyInfo(i, propertyInfo);
+      String fieldName = propertyInfo.name;
 
-      if (p.equals(COMPONENT_SERIAL_NUMBER)) {
+      if (fieldName.equals(COMPONENT_SERIAL_NUMBER)) {
         componentSerialNumber = obtainStringFromIndex(i);
       }
-      else if (p.equals(MATERIAL)) {
+      else if (fieldName.equals(MATERIAL)) {
         material = obtainStringFromIndex(i);
       }
-      else if (p.equals(MODEL)) {
+      else if (fieldName.equals(MODEL)) {
         modelNumber = obtainStringFromIndex(i);
       }
-      else if (p.equals(PRODUCT_BASE_CODE)) {
+      else if (fieldName.equals(PRODUCT_BASE_CODE)) {
         productBaseCode = obtainStringFromIndex(i);
       }
-      else if (p.equals(PRODUCT_DATA_OPTIONS)) {
+      else if (fieldName.equals(PRODUCT_DATA_OPTIONS)) {
         // A productDataOptions value that is not a SoapObject throws ClassCastException out of the
         // constructor.
-        currentObject = (SoapObject) pinfo.getValue();
+        currentObject = (SoapObject) propertyInfo.getValue();
         if (currentObject != null) { // skip productDataOptions entries without a value
           productDataOptions.add(new ProductDataOptionVO(currentObject));
         }
       }
-      else if (p.equals(COMPONENT_TYPE)) {
+      else if (fieldName.equals(COMPONENT_TYPE)) {
         componentType = obtainStringFromIndex(i);
       }
-      else if (p.equals(PART_CATALOG)) {
+      else if (fieldName.equals(PART_CATALOG)) {
         partCatalog = obtainStringFromIndex(i);
       }
-      else if (p.equals(MANUFACTURED_DATE)) {
+      else if (fieldName.equals(MANUFACTURED_DATE)) {
         manufacturedDate = obtainStringFromIndex(i);
       }
-      else if (p.equals(OEM_CATALOG_CUSTOMER)) {
+      else if (fieldName.equals(OEM_CATALOG_CUSTOMER)) {
         oemCatalogCustomer = obtainStringFromIndex(i);
       }
-      else if (p.equals(OEM_CATALOG_DESCRIPTION)) {
+      else if (fieldName.equals(OEM_CATALOG_DESCRIPTION)) {
         oemCatalogDescription = obtainStringFromIndex(i);
       }
-      else if (p.equals(OEM_CATALOG_URL)) {
+      else if (fieldName.equals(OEM_CATALOG_URL)) {
         oemCatalogUrl = obtainStringFromIndex(i);
       }
 

@@ -33,34 +33,34 @@ public class ControllerSoftwareUpdatesVO extends SoapVO {
       mJson = softwareData;
       JSONArray softwareDetails = mJson.getJSONArray(CONTROLLER_SOFTWARE_UPDATES);
       for(int i=0; i<softwareDetails.length(); i++){
-        JSONObject allSoftwareDetails = (JSONObject) softwareDetails.get(i);
+        JSONObject softwareUpdate = (JSONObject) softwareDetails.get(i);
         // The entry's remoteCertified flag is copied to each of its ENGINE sections.
-        Boolean isRemoteCertifeid = allSoftwareDetails.getBoolean(REMOTE_CERTIFIED);
-        JSONArray controllerDetails = allSoftwareDetails.getJSONArray(SECTION_DETAILS);
+        Boolean isRemoteCertified = softwareUpdate.getBoolean(REMOTE_CERTIFIED);
+        JSONArray controllerDetails = softwareUpdate.getJSONArray(SECTION_DETAILS);
         for(int j=0; j<controllerDetails.length(); j++) {
-          JSONObject obj = (JSONObject) controllerDetails.get(j);
-          SoftwareVO soft = new SoftwareVO();
-          String tla = obj.getString(TLA);
+          JSONObject sectionDetail = (JSONObject) controllerDetails.get(j);
+          SoftwareVO software = new SoftwareVO();
+          String tla = sectionDetail.getString(TLA);
           // Only ENGINE sections, in any letter case, carry real values; other sections still add
           // an all-"N/A" row, keeping one row per section.
           if(tla.equalsIgnoreCase("ENGINE")){
-            soft.setRemoteCertified(isRemoteCertifeid.toString());
-            soft.setSoftwareVersion(obj.getString(SOFTWARE_VERSION));
-            soft.setAvailableVersion(obj.getString(AVAILABLE_VERSION));
+            software.setRemoteCertified(isRemoteCertified.toString());
+            software.setSoftwareVersion(sectionDetail.getString(SOFTWARE_VERSION));
+            software.setAvailableVersion(sectionDetail.getString(AVAILABLE_VERSION));
           } else {
-            soft.setRemoteCertified("N/A");
-            soft.setSoftwareVersion("N/A");
-            soft.setAvailableVersion("N/A");
+            software.setRemoteCertified("N/A");
+            software.setSoftwareVersion("N/A");
+            software.setAvailableVersion("N/A");
           }
-          sectionDetails.add(soft);
+          sectionDetails.add(software);
         }
       }
     } else {
-      SoftwareVO soft = new SoftwareVO();
-      soft.setRemoteCertified("N/A");
-      soft.setSoftwareVersion("N/A");
-      soft.setAvailableVersion("N/A");
-      sectionDetails.add(soft);
+      SoftwareVO software = new SoftwareVO();
+      software.setRemoteCertified("N/A");
+      software.setSoftwareVersion("N/A");
+      software.setAvailableVersion("N/A");
+      sectionDetails.add(software);
     }
   }
 

@@ -12,8 +12,8 @@ public class EcuControllerDataVO extends SoapVO {
 
   /** The Constant PRODUCT_SERIAL_NO. */
   private static final String PRODUCT_SERIAL_NO = "productSerialNo";
-  /** The Constant ATD_DATA. */
-  private static final String ATD_DATA = "controllerInfoBeans";
+  /** The Constant CONTROLLER_INFO_BEANS. */
+  private static final String CONTROLLER_INFO_BEANS = "controllerInfoBeans";
   /** The Constant ERROR_MESSAGE. */
   private static final String ERROR_MESSAGE = "errorMessage";
   /** The Constant ERROR_CODE. */
@@ -60,15 +60,15 @@ public class EcuControllerDataVO extends SoapVO {
 
     SoapObject controllerData;
 
-    PropertyInfo pinfo = new PropertyInfo();
+    PropertyInfo propertyInfo = new PropertyInfo();
     // A null ecuQueryData throws NullPointerException here.
     for (int i = 0; i < ecuQueryData.getPropertyCount(); i++) {
 
-      ecuQueryData.getPropertyInfo(i, pinfo);
-      String p = pinfo.name;
+      ecuQueryData.getPropertyInfo(i, propertyInfo);
+      String fieldName = propertyInfo.name;
 
-      if (p.equals(ATD_DATA)) {
-        controllerData = (SoapObject) pinfo.getValue();
+      if (fieldName.equals(CONTROLLER_INFO_BEANS)) {
+        controllerData = (SoapObject) propertyInfo.getValue();
         if (controllerData != null) {
           this.ecuDeviceData.add(new EcuDataVO(controllerData));
         }

@@ -45,32 +45,32 @@ public class EcuDataVO extends SoapVO {
   /**
    * Instantiates a new ECU data vo.
    * 
-   * @param atdQueryData
+   * @param ecuQueryData
    *          the ECU query data
    */
-  public EcuDataVO(SoapObject atdQueryData) {
-	  mSoap = atdQueryData;
+  public EcuDataVO(SoapObject ecuQueryData) {
+	  mSoap = ecuQueryData;
     // Fields are reset to "" before parsing, so a missing or nil tag leaves "" rather than null.
     initializeValues();
-    PropertyInfo pinfo = new PropertyInfo();
+    PropertyInfo propertyInfo = new PropertyInfo();
 
-    for (int i = 0; i < atdQueryData.getPropertyCount(); i++) {
-      atdQueryData.getPropertyInfo(i, pinfo);
-      String p = pinfo.name;
+    for (int i = 0; i < ecuQueryData.getPropertyCount(); i++) {
+      ecuQueryData.getPropertyInfo(i, propertyInfo);
+      String fieldName = propertyInfo.name;
 
-      if (p.equals(FOCUS_LEVEL)) {
+      if (fieldName.equals(FOCUS_LEVEL)) {
         // A nil value keeps the "" default instead of being read.
-        if (pinfo.getValue() != null) {
+        if (propertyInfo.getValue() != null) {
           this.focusLevel = obtainStringFromIndex(i);
         }
       }
-      else if (p.equals(ECU_PART_NUMBER)) {
-        if (pinfo.getValue() != null) {
+      else if (fieldName.equals(ECU_PART_NUMBER)) {
+        if (propertyInfo.getValue() != null) {
           this.ecuPartNumber = obtainStringFromIndex(i);
         }
       }
-      else if (p.equals(ECU_SERIAL_NUMBER)) {
-        if (pinfo.getValue() != null) {
+      else if (fieldName.equals(ECU_SERIAL_NUMBER)) {
+        if (propertyInfo.getValue() != null) {
           this.ecuSerialNumber = obtainStringFromIndex(i);
         }
       }

@@ -39,18 +39,18 @@ public class MachineRemoteAccessibleVO extends SoapVO {
 
     initializeValues();
 
-    PropertyInfo pinfo = new PropertyInfo();
+    PropertyInfo propertyInfo = new PropertyInfo();
 
     for (int i = 0; i < machineRemoteAccessible.getPropertyCount(); i++) {
 
-      machineRemoteAccessible.getPropertyInfo(i, pinfo);
-      String p = pinfo.name;
+      machineRemoteAccessible.getPropertyInfo(i, propertyInfo);
+      String fieldName = propertyInfo.name;
 
       // The serial number is read from the "pin" tag.
-      if (p.equals(PRODUCT_SERIAL_NUMBER)) {
+      if (fieldName.equals(PRODUCT_SERIAL_NUMBER)) {
         productSerialNumber = obtainStringFromIndex(i);
       }
-      else if (p.equals(REMOTE_ACCESSIBLE_CODE)) {
+      else if (fieldName.equals(REMOTE_ACCESSIBLE_CODE)) {
         remoteAccessibleCode = obtainStringFromIndex(i);
       }
     }

@@ -14,10 +14,10 @@ public abstract class SoapVO {
 	/*
 	 * if input value equals EMPTY_SOAP_RESPONSE, then reset it to blank
 	 */
-	protected String removeEmptySoapEntry(String s){
+	protected String removeEmptySoapEntry(String value){
 	    
-	    // Only an exact match of the empty marker is blanked, and s must not be null.
-	    return s.equals(EMPTY_SOAP_RESPONSE) ? EMPTY : s;
+	    // Only an exact match of the empty marker is blanked, and value must not be null.
+	    return value.equals(EMPTY_SOAP_RESPONSE) ? EMPTY : value;
 	}
 
 	/*
@@ -31,10 +31,10 @@ public abstract class SoapVO {
 	/*
 	 * check a Soap field for emptiness and return it 
 	 */
-	protected String safelyObtainString(String s) {
+	protected String safelyObtainString(String field) {
 
 	    // A missing field and an empty marker both come back as EMPTY.
-	    return removeEmptySoapEntry(getSoapObject().getPropertySafelyAsString(s, EMPTY));
+	    return removeEmptySoapEntry(getSoapObject().getPropertySafelyAsString(field, EMPTY));
 	}
 
 	/*
@@ -48,11 +48,11 @@ public abstract class SoapVO {
 	/*
 	 * check a Soap field for emptiness and return it 
 	 */
-	protected SoapObject safelyObtainObject(String s) {
+	protected SoapObject safelyObtainObject(String field) {
 
 	    // A missing field returns the shared DUMMY object rather than null, and a field that is
 	    // not a SoapObject fails the cast.
-	    return (SoapObject)getSoapObject().getPropertySafely(s, DUMMY);
+	    return (SoapObject)getSoapObject().getPropertySafely(field, DUMMY);
 	}
 
 	/*
