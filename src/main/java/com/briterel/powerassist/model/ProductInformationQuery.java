@@ -55,8 +55,8 @@ public class ProductInformationQuery {
      */
     public ATDDataCursor getAtdDataList(final String productId) {
         HistoryCursor currentHistory = mHistoryDao.getScanHistory(productId);
-        final int pscId = currentHistory.getRowId();
-        ATDDataCursor cursor = mATDDataDao.getAtdData(pscId);
+        final int historyRowId = currentHistory.getRowId();
+        ATDDataCursor cursor = mATDDataDao.getAtdData(historyRowId);
         currentHistory.close();
         return cursor;
     }
@@ -79,16 +79,16 @@ public class ProductInformationQuery {
      */
     public ControllerSoftwareUpdateCursor getControllerSoftwareUpdateList(final String productId) {
         HistoryCursor history = mHistoryDao.getScanHistory(productId);
-        int pscId = history.getRowId();
-        ControllerSoftwareUpdateCursor versions = mControllerSoftwareUpdateDao.getControllerSoftwareUpdate(pscId);
+        int historyRowId = history.getRowId();
+        ControllerSoftwareUpdateCursor versions = mControllerSoftwareUpdateDao.getControllerSoftwareUpdate(historyRowId);
         history.close();
         return versions;
     }
 
     public ECUDataCursor getEcuDataList(final String productId) {
         HistoryCursor history = mHistoryDao.getScanHistory(productId);
-        int pscId = history.getRowId();
-        ECUDataCursor ecus = mECUDataDao.getEcuData(pscId);
+        int historyRowId = history.getRowId();
+        ECUDataCursor ecus = mECUDataDao.getEcuData(historyRowId);
         history.close();
         return ecus;
     }

@@ -87,17 +87,17 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 		
 	}
 
-    public void getProductData(String getProduct, DataFoundInDatabaseListener dataFoundInDatabaseListener){
+    public void getProductData(String product, DataFoundInDatabaseListener dataFoundInDatabaseListener){
 		// Each new lookup starts with a zero retry count.
 		retryCountForForceSearch=0;
 		// A number already in history is handed to the listener without any network request or
 		// history change.
-		if(mHistoryDao.isBarcodeInHistory(getProduct)){
-			dataFoundInDatabaseListener.onDataFoundInDatabase(getProduct);
+		if(mHistoryDao.isBarcodeInHistory(product)){
+			dataFoundInDatabaseListener.onDataFoundInDatabase(product);
 		}
 		else{
-			mProduct = getProduct;
-			forceSearchForProduct(getProduct);
+			mProduct = product;
+			forceSearchForProduct(product);
 		}
 	}
 
@@ -109,28 +109,28 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 		history.close();
 	}
 
-	public void forceSearchForProduct(String getProduct){
-		mProduct = getProduct;
+	public void forceSearchForProduct(String product){
+		mProduct = product;
 		// The scan is recorded as unsuccessful before the request. onSearchSuccess flips it to
 		// successful, and removeIncompleteScanFromHistory deletes entries left in this state.
-		mHistoryDao.addScanToHistory(getProduct, !SUCCESSFUL_SEARCH);
+		mHistoryDao.addScanToHistory(product, !SUCCESSFUL_SEARCH);
 		// Drops the previous product and its sub-model data before the new request, so a failed
 		// search cannot leave old data visible.
 		clear();
-		executeProductServiceRequest(getProduct);
+		executeProductServiceRequest(product);
 	}
 
-	public void forceSearchForControllerSoftwareUpdate(String getProduct) {
+	public void forceSearchForControllerSoftwareUpdate(String product) {
 		// The component rows are saved under mProduct's history row (SaveComponentData).
-		mProduct = getProduct;
-		executeComponentOauthTokenRequest(getProduct,false);
+		mProduct = product;
+		executeComponentOauthTokenRequest(product,false);
 	}
 
-	public void forceDatabaseLookupForProduct(String getProduct){
+	public void forceDatabaseLookupForProduct(String product){
 		// Listeners get a value object carrying only the serial number. mProductData is left
 		// unchanged.
 		ProductDataOpVO productDataOpVO=new ProductDataOpVO();
-		productDataOpVO.productSerialNo = getProduct;
+		productDataOpVO.productSerialNo = product;
 		notifyListeners(getNotifier(productDataOpVO));
 	}
 

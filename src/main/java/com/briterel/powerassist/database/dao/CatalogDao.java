@@ -57,15 +57,15 @@ public class CatalogDao {
      * returns 0.
      */
     public long insertCatalog(long productId, ArrayList<ComponentGroup> catalogValues) {
-    	long rowId = 0;
+    	long rowIdSum = 0;
     	
-    	for (ComponentGroup cv : catalogValues) {
-    		for (Localization li : cv.getItems()) {
-    			rowId += insertCatalog(productId, cv.getGroupName(), li.getKey(), li.getValue());	
+    	for (ComponentGroup componentGroup : catalogValues) {
+    		for (Localization localization : componentGroup.getItems()) {
+    			rowIdSum += insertCatalog(productId, componentGroup.getGroupName(), localization.getKey(), localization.getValue());	
     		}
     	}
     	
-    	return rowId;
+    	return rowIdSum;
     }
     
     private long insertCatalog(long productId, String catalogType, String locale, String label) {
