@@ -140,12 +140,12 @@ public class DataStore implements ApiServiceCallback {
         mDataStoreJobCallbacks.remove(dataStoreJobCallback);
     }
 
-    public void registerForOrganizationCallbacks(DataStoreOrganizationCallback dataStoreJobCallback) {
-        mDataStoreOrganizationCallbacks.add(dataStoreJobCallback);
+    public void registerForOrganizationCallbacks(DataStoreOrganizationCallback dataStoreOrganizationCallback) {
+        mDataStoreOrganizationCallbacks.add(dataStoreOrganizationCallback);
     }
 
-    public void unregisterForOrganizationCallbacks(DataStoreOrganizationCallback dataStoreJobCallback) {
-        mDataStoreOrganizationCallbacks.remove(dataStoreJobCallback);
+    public void unregisterForOrganizationCallbacks(DataStoreOrganizationCallback dataStoreOrganizationCallback) {
+        mDataStoreOrganizationCallbacks.remove(dataStoreOrganizationCallback);
     }
 
     /**

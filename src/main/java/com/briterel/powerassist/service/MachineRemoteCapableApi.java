@@ -106,7 +106,7 @@ public class MachineRemoteCapableApi {
         
         SoapObject requestHeaderObj = new SoapObject("http://soartm.vendor.example/v3_0/","requestHeader");
         
-        SoapObject subParam1 = new SoapObject("", "credentials");
+        SoapObject credentials = new SoapObject("", "credentials");
         SoapObject authorizationContext = new SoapObject("", "authorizationContext");
         SoapObject replyToDetails = new SoapObject("", "replyToDetails");
 
@@ -119,9 +119,9 @@ public class MachineRemoteCapableApi {
         authorization.addProperty("authorizationID", userId);
         authorization.addProperty("authorizationContext", authorizationContext);
 
-        subParam1.addProperty("endUserID", userId);
-        subParam1.addProperty("authorization", authorization);
-        requestHeaderObj.addProperty("credentials", subParam1);
+        credentials.addProperty("endUserID", userId);
+        credentials.addProperty("authorization", authorization);
+        requestHeaderObj.addProperty("credentials", credentials);
 
         requestHeaderObj.addProperty("headerVersion", "3.0");
         requestHeaderObj.addProperty("serviceFunctionalArea", "RMSJDCPService");

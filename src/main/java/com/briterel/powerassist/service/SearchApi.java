@@ -122,19 +122,19 @@ public class SearchApi {
 	 * name returns null.
 	 */
 	private String getProductServiceHost() {
-		String topLevelDomain = null;
+		String productServiceHost = null;
 
 		String selectedEnvironment = SharedPreferencesUtils.getSelectedEnvironment().name();
 
 		switch (selectedEnvironment) {
 			case "PROD":
-				topLevelDomain = "servicesext.vendor.example";
+				productServiceHost = "servicesext.vendor.example";
 				break;
 			case "DEVL":
-				topLevelDomain = "services.tal.vendor.example";
+				productServiceHost = "services.tal.vendor.example";
 				break;
 		}
 
-		return topLevelDomain;
+		return productServiceHost;
 	}
 }

@@ -109,14 +109,14 @@ public class UIChangeSet {
             return false;
         }
 
-        UIChangeSet dr = (UIChangeSet)o;
+        UIChangeSet changeSet = (UIChangeSet)o;
         return (
-                this.id.equals(dr.id)
-                        && this.dateCreated.equals(dr.dateCreated)
-                        && this.previousStatus.equals(dr.previousStatus)
-                        && this.currentStatus.equals(dr.currentStatus)
-                        && this.assigned == dr.assigned
-                        && this.transmitted == dr.transmitted
+                this.id.equals(changeSet.id)
+                        && this.dateCreated.equals(changeSet.dateCreated)
+                        && this.previousStatus.equals(changeSet.previousStatus)
+                        && this.currentStatus.equals(changeSet.currentStatus)
+                        && this.assigned == changeSet.assigned
+                        && this.transmitted == changeSet.transmitted
         );
     }
 

@@ -60,8 +60,8 @@ public class UIImplement {
 
         if (workAssignment != null) {
             if (workAssignment.getImplementList() != null) {
-                for (Implement i : workAssignment.getImplementList()) {
-                    result.add(new UIImplement(i));
+                for (Implement implement : workAssignment.getImplementList()) {
+                    result.add(new UIImplement(implement));
                 }
             }
         }

@@ -64,21 +64,21 @@ public class UISeedingOperation {
      * Either argument may be null, and the fields it would supply then stay null. The prescription
      * is the operation's shape file name.
      */
-    private UISeedingOperation(OperationSeeding o, SeedAssignment seedAssignment) {
+    private UISeedingOperation(OperationSeeding operation, SeedAssignment seedAssignment) {
         if (seedAssignment != null && seedAssignment.getRate() != null) {
             String unit = VisualMappingUtils.getUnitOfMeasureForKey(seedAssignment.getRate().getUnit());
             // The value and the mapped unit are joined by a single space, the same format used for
             // application rates.
             this.rate = String.format("%s %s", seedAssignment.getRate().getValueAsString(), unit);
         }
-        if (o != null) {
-            this.prescription = o.getShapeFileName();
+        if (operation != null) {
+            this.prescription = operation.getShapeFileName();
         }
         if (seedAssignment != null && seedAssignment.getProduct() != null) {
              this.variety = seedAssignment.getProduct().getProductName();
         }
-        if (o != null && o.getCropType() != null) {
-            this.cropType = o.getCropType().getName();
+        if (operation != null && operation.getCropType() != null) {
+            this.cropType = operation.getCropType().getName();
         }
     }
 
