@@ -8,7 +8,6 @@ import com.briterel.powerassist.database.cursor.ATDDataCursor;
 import com.briterel.powerassist.database.table.ATDDataTable;
 import com.briterel.powerassist.model.CalibratedDevice;
 import com.briterel.powerassist.model.Component;
-import com.briterel.powerassist.model.ComponentState;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class ATDDataDao {
 
 		// Only the first component state is read. An empty state list throws here, after the
 		// delete above has already run.
-		List<CalibratedDevice> calDevices = ((ComponentState) component.getComponentStates().get(0)).getCalibratedDevices();
+		List<CalibratedDevice> calDevices = component.getComponentStates().get(0).getCalibratedDevices();
 		// A null or empty device list leaves the product with no ATD rows.
 		if (calDevices != null && !calDevices.isEmpty()) {
 			for (CalibratedDevice atd : calDevices) {

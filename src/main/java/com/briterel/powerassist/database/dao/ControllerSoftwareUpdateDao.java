@@ -8,7 +8,6 @@ import com.briterel.powerassist.database.ScanDatabase;
 import com.briterel.powerassist.database.cursor.ControllerSoftwareUpdateCursor;
 import com.briterel.powerassist.database.table.ControllerSoftwareUpdateTable;
 import com.briterel.powerassist.model.Component;
-import com.briterel.powerassist.model.ComponentState;
 
 /**
  * DAO for "controller_software_update". Each insert rebuilds the product's single row.
@@ -48,15 +47,15 @@ public class ControllerSoftwareUpdateDao {
 
 		// All three values come from the first component state only. An empty state list throws
 		// after the delete above has run.
-		String softwareVersion = ((ComponentState) component.getComponentStates().get(0)).getSoftwareAssemblyName();
-		String availableVersion = ((ComponentState) component.getComponentStates().get(0)).getSoftwareAssemblyNameUpgrade();
+		String softwareVersion = component.getComponentStates().get(0).getSoftwareAssemblyName();
+		String availableVersion = component.getComponentStates().get(0).getSoftwareAssemblyNameUpgrade();
 		String remoteCertified;
 		// Null or empty certification text is stored as "N/A". The two version strings are stored
 		// exactly as given, including null.
-		if (TextUtils.isEmpty(((ComponentState) component.getComponentStates().get(0)).getRemoteCertified())) {
+		if (TextUtils.isEmpty(component.getComponentStates().get(0).getRemoteCertified())) {
 			remoteCertified = "N/A";
 		} else {
-			remoteCertified = ((ComponentState) component.getComponentStates().get(0)).getRemoteCertified();
+			remoteCertified = component.getComponentStates().get(0).getRemoteCertified();
 		}
         insertControllerSoftwareUpdate(productId, remoteCertified, softwareVersion, availableVersion);
     }

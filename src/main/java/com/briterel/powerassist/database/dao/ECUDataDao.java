@@ -8,7 +8,6 @@ import com.briterel.powerassist.database.cursor.ECUDataCursor;
 import com.briterel.powerassist.database.table.ATDDataTable;
 import com.briterel.powerassist.database.table.ECUDataTable;
 import com.briterel.powerassist.model.Component;
-import com.briterel.powerassist.model.ComponentState;
 
 /**
  * DAO for "ecu_data". After each insert the product has exactly one row.
@@ -43,7 +42,7 @@ public class ECUDataDao {
         deleteEcuDatas(productId);
         // All values come from the first component state. The ECU level is read from its engine
         // details and is stored as the focus level.
-        insertEcuData(productId, ((ComponentState) component.getComponentStates().get(0)).getComponentStateEngineDetails().getEcuLevel(), ((ComponentState) component.getComponentStates().get(0)).getEcuPartNo(), ((ComponentState) component.getComponentStates().get(0)).getEcuSerialNo());
+        insertEcuData(productId, component.getComponentStates().get(0).getComponentStateEngineDetails().getEcuLevel(), component.getComponentStates().get(0).getEcuPartNo(), component.getComponentStates().get(0).getEcuSerialNo());
     }
 
     private long insertEcuData(long productId, String focusLevel, String ecuPartNumber, String ecuSerialNumber) {
