@@ -101,8 +101,7 @@ public abstract class DatabaseTable
     {
         // SQLite accepts autoincrement only on an INTEGER primary key, so a primary column needs
         // that type.
-        String str = column.columnName + " " + column.type + (column.isPrimary ? " primary key autoincrement " : "") + ",";
-        return str;
+        return column.columnName + " " + column.type + (column.isPrimary ? " primary key autoincrement " : "") + ",";
     }
 
     private String removeTrailingComma(String str)

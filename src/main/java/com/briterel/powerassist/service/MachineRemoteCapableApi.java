@@ -162,8 +162,7 @@ public class MachineRemoteCapableApi {
         httpTransportSE.call(action, envelope, headerList);
         // The cast expects a complex response. A primitive response throws here and reaches the
         // caller's generic Exception handler.
-        SoapObject result = (SoapObject) envelope.getResponse();
-        return result;
+        return (SoapObject) envelope.getResponse();
         
     }
 	

@@ -112,8 +112,7 @@ public class SearchApi {
         headerList.add(new HeaderProperty("Authorization", "Bearer " + authorizationToken));
 
         httpTransportSE.call(action, envelope, headerList);
-        SoapObject result = (SoapObject) envelope.getResponse();
-        return result;
+        return (SoapObject) envelope.getResponse();
     }
 
 

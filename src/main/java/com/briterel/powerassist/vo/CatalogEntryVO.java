@@ -197,14 +197,12 @@ public class CatalogEntryVO extends SoapVO {
 	 */
 	public static CatalogEntryVO createCatalog() {
 
-		CatalogEntryVO result = new CatalogEntryVO(PowerAssistApplication.getApplication().getResources());
-		return result;
+		return new CatalogEntryVO(PowerAssistApplication.getApplication().getResources());
 	}
 
 	public static CatalogEntryVO createCatalog(SoapObject pSoap) {
 
-		CatalogEntryVO result = new CatalogEntryVO(pSoap, PowerAssistApplication.getApplication().getResources());
-		return result;
+		return new CatalogEntryVO(pSoap, PowerAssistApplication.getApplication().getResources());
 	}
 
 	public String getLocale() {
