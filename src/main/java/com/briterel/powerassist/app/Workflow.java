@@ -72,7 +72,7 @@ public abstract class Workflow {
             // which must match there.
             Intent intent = new Intent(Logic.getInstance().getMainActivity(),
                     LoginActivity.class);
-            Logic.getInstance().getMainActivity().startActivityForResult(intent, 1001);
+            Logic.getInstance().getMainActivity().startActivityForResult(intent, Constants.LOGIN_REQUEST_CODE);
         }
     }
 

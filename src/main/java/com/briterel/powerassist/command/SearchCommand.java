@@ -2,6 +2,7 @@ package com.briterel.powerassist.command;
 
 import com.google.inject.Inject;
 import com.briterel.powerassist.listener.OnSearchSuccessListener;
+import com.briterel.powerassist.model.AnalyticsEvents;
 import com.briterel.powerassist.model.AnalyticsModel;
 import com.briterel.powerassist.service.SearchApi;
 import com.briterel.powerassist.vo.ProductDataOpVO;
@@ -82,11 +83,11 @@ public class SearchCommand {
             if (mException != null) {
                 // The last argument marks the outcome: 0.0 for a failed call, 1.0 for a successful
                 // one.
-                AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", mProduct, 0.0);
+                AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", mProduct, AnalyticsEvents.FAIL);
                 mListener.handleError(mException);
             }
             else {
-                AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", mProduct, 1.0);
+                AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", mProduct, AnalyticsEvents.SUCCESS);
                 mListener.onSearchSuccess(mResult);
             }
         }

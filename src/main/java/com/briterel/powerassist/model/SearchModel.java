@@ -149,7 +149,7 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 	@Override
 	public void onSearchSuccess(ProductDataOpVO productDataVO) {
 		if(productDataVO.hasValues()) {
-			AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", productDataVO.productSerialNo, 1.0);
+			AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", productDataVO.productSerialNo, AnalyticsEvents.SUCCESS);
 			mProductData = productDataVO;
 			if (!updateScanHistory(productDataVO, SUCCESSFUL_SEARCH)) {
 				return;
@@ -162,7 +162,7 @@ public class SearchModel extends HandleErrorModel<OnSearchSuccessListener> imple
 			// A response with no values is reported as an error linked to the searched number, and
 			// no component lookup follows.
 			handleError(new LinkifiedException(PowerAssistApplication.getContext().getString(R.string.unable_to_retrieve_information), mProduct));
-			AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", productDataVO.productSerialNo, 0.0);
+			AnalyticsModel.sendAnalyticEvent("Service Call", "Get Product Info", productDataVO.productSerialNo, AnalyticsEvents.FAIL);
 		}
 	}
 	
