@@ -208,9 +208,9 @@ public class Constants {
 
     public static String getWorkAssignmentStatusChangeUrlWithId(String workAssignmentId) {
         // Builds "<base>/workAssignments/<id>/statusChange".
-        String jobStatusChangeUrl = String.format("%s/%s/%s/%s", getBaseUrl(), SERVER_PARAM_SCHEDULES_WORK_ASSIGNMENTS, workAssignmentId, "statusChange");
-        LogUtils.logInfo("Status URL: " + jobStatusChangeUrl);
-        return jobStatusChangeUrl;
+        String workAssignmentStatusChangeUrl = String.format("%s/%s/%s/%s", getBaseUrl(), SERVER_PARAM_SCHEDULES_WORK_ASSIGNMENTS, workAssignmentId, "statusChange");
+        LogUtils.logInfo("Status URL: " + workAssignmentStatusChangeUrl);
+        return workAssignmentStatusChangeUrl;
     }
 
     public static String getFileNameCachedJobs() {

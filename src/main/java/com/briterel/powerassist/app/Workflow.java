@@ -248,11 +248,11 @@ public abstract class Workflow {
      */
     public static void showOptInActivity(AppCompatActivity activity) {
         BaseActivity baseActivity = (BaseActivity) activity;
-        Intent mIntent = new Intent(baseActivity, AnalyticReportingOptInActivity.class);
+        Intent optInIntent = new Intent(baseActivity, AnalyticReportingOptInActivity.class);
         // If the opt-in screen is already on top of the task, it receives this intent instead of a
         // second copy being stacked.
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        baseActivity.startActivity(mIntent);
+        optInIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        baseActivity.startActivity(optInIntent);
     }
 
     /**
@@ -300,9 +300,9 @@ public abstract class Workflow {
         // the same package is opened.
         if (appInstalledOrNot(activity, "com.wellatec.appcenter")) {
             // This intent will help you to launch if the package is already installed
-            Intent LaunchIntent = activity.getPackageManager()
+            Intent launchIntent = activity.getPackageManager()
                     .getLaunchIntentForPackage("com.wellatec.appcenter");
-            activity.startActivity(LaunchIntent);
+            activity.startActivity(launchIntent);
 
             System.out.println("App is already installed on your phone");
 
