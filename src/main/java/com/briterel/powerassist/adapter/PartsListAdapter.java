@@ -24,9 +24,9 @@ public class PartsListAdapter extends CursorAdapter {
 	private static final String BLANK = "";
 	private static final String ASTERISK = "*";
 
-	public PartsListAdapter(Context context, Cursor c,
+	public PartsListAdapter(Context context, Cursor cursor,
 			OnPartSelectedActionListener listener) {
-		super(context, c);
+		super(context, cursor);
 		mListener = listener;
 		mContext = context;
 		mSelected = NO_SELECTION;

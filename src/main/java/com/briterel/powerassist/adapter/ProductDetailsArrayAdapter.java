@@ -464,21 +464,21 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
      * text.
      */
     private String buildHtmlText(final String urlString, final String typeName) {
-        String s = "<a href=" + "\"" + urlString + "\">";
-        s += typeName;
-        s += "</a>";
-        return s;
+        String htmlText = "<a href=" + "\"" + urlString + "\">";
+        htmlText += typeName;
+        htmlText += "</a>";
+        return htmlText;
     }
 
     /**
      * Treats null, the literal "anyType{}" and the empty string as having no value and shows "N/A"
      * instead. Any other string is returned unchanged.
      */
-    private String validateString(final String s) {
-        if ((s == null) || s.equals("anyType{}") || s.equals(EMPTY)) {
+    private String validateString(final String value) {
+        if ((value == null) || value.equals("anyType{}") || value.equals(EMPTY)) {
             return NA;
         }
-        return s;
+        return value;
     }
 
     private boolean isFirstControllerSoftwareUpdateEntry(final int position) {

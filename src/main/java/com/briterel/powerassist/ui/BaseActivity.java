@@ -163,9 +163,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         mMenuListView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
                 // Every adapter item must be a MenuItemBase, or this cast throws.
-                MenuItemBase menuItem = (MenuItemBase) mMenuListView.getAdapter().getItem(i);
+                MenuItemBase menuItem = (MenuItemBase) mMenuListView.getAdapter().getItem(position);
                 try {
                     menuItem.getCallable().call();
                 } catch (Exception e) {

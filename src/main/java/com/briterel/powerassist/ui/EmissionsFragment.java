@@ -83,8 +83,8 @@ public class EmissionsFragment extends Fragment implements OnEmissionsReceivedLi
      * "anyType{}" and "" become "N/A"; null passes through unchanged. Example: "" gives "N/A",
      * "Tier 4" stays "Tier 4".
      */
-    private String validateString(String str) {
-        return (str != null && (str.equals("anyType{}") || str.equals(EMPTY))) ? NA : str;
+    private String validateString(String value) {
+        return (value != null && (value.equals("anyType{}") || value.equals(EMPTY))) ? NA : value;
     }
 
     private void populateValues() {

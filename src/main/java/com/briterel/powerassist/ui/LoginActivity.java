@@ -138,11 +138,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (i == R.id.menu_main_side) {
+        } else if (itemId == R.id.menu_main_side) {
             if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
                 mDrawerLayout.closeDrawer(Gravity.END);
             } else {

@@ -149,9 +149,9 @@ public class ProductFragment extends Fragment
         AnalyticsModel.sendAnalyticView("Engine Registration View");
         // Warranty registration opens in an external app through ACTION_VIEW, not in
         // ProductInfoWebviewActivity.
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://warrantyreg.powerco.example/WarrantyReg/viewRegistration.do"));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://warrantyreg.powerco.example/WarrantyReg/viewRegistration.do"));
+        startActivity(intent);
     }
 
     @Override

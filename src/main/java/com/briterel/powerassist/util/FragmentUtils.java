@@ -17,20 +17,20 @@ public class FragmentUtils {
      *
      * @param manager manager for fragments
      * @param id      id of the container view
-     * @param f       fragment for show
+     * @param fragment fragment for show
      */
-    public static void replaceFragment(FragmentManager manager, int id, Fragment f, boolean addToBackStack) {
+    public static void replaceFragment(FragmentManager manager, int id, Fragment fragment, boolean addToBackStack) {
         // A null fragment is ignored and no transaction is started.
-        if (f == null) return;
+        if (fragment == null) return;
 
         FragmentTransaction ft = manager.beginTransaction();
         // Tablets get the open transition and other devices get the close transition.
         ft.setTransition(Logic.getInstance().isTabletMode() ? FragmentTransaction.TRANSIT_FRAGMENT_OPEN : FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        ft.replace(id, f);
+        ft.replace(id, fragment);
 
         if (addToBackStack) {
             // The back stack entry is named by the fragment's simple class name.
-            ft.addToBackStack(f.getClass().getSimpleName());
+            ft.addToBackStack(fragment.getClass().getSimpleName());
         }
 
         // This allows committing after the activity has saved its state. The change can then be
@@ -38,10 +38,10 @@ public class FragmentUtils {
         ft.commitAllowingStateLoss();
     }
 
-    public static void showDialogFragment(FragmentManager manager, DialogFragment f) {
-        if (f != null) {
+    public static void showDialogFragment(FragmentManager manager, DialogFragment fragment) {
+        if (fragment != null) {
             // The simple class name is used as the tag.
-            f.show(manager, f.getClass().getSimpleName());
+            fragment.show(manager, fragment.getClass().getSimpleName());
         }
     }
 
