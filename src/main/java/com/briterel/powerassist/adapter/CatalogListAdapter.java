@@ -87,10 +87,10 @@ public class CatalogListAdapter extends CursorAdapter {
 
             // Built now because the shared cursor will be on another row when the click happens.
             // The click target adds a locale suffix that the displayed link does not have.
-            final String htmlString = "http://manuals.example/omview/" + catalogCursor.getLabel() + catalog.getOperatorManualLocale(catalogCursor.getLocale());
+            final String manualUrl = "http://manuals.example/omview/" + catalogCursor.getLabel() + catalog.getOperatorManualLocale(catalogCursor.getLocale());
             viewHolder.catalogLabel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    mListener.onCatalogLinkSelected(htmlString);
+                    mListener.onCatalogLinkSelected(manualUrl);
                 }
             });
         } else if (catalogCursor.getCatalogType().contains("partsCatalog")) {

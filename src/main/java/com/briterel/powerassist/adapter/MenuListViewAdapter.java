@@ -36,16 +36,16 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
     private static final int MENU_INDEX_USERNAME = 0;
     private static final int MENU_INDEX_MACHINE = 2;
     private static final int MENU_INDEX_ORGANIZATION = 3;
-    private AppCompatActivity sContext;
-    private List<MenuItemBase> sMenuItems;
+    private AppCompatActivity mActivity;
+    private List<MenuItemBase> mMenuItems;
 
     public MenuListViewAdapter(AppCompatActivity activity) {
         // The layout resource passed up is not used for rows, because getView inflates its own
         // layouts.
         super(activity, R.layout.list_item_menu);
         //TODO we are using the activity context here instead of the application context.
-        sContext = activity;
-        sMenuItems = createMenuItems();
+        mActivity = activity;
+        mMenuItems = createMenuItems();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
 
     @Override
     public int getItemViewType(int position) {
-        MenuItemBase menuItem = sMenuItems.get(position);
+        MenuItemBase menuItem = mMenuItems.get(position);
         if (menuItem instanceof MenuItemSelection) {
             return VIEW_TYPE_TWO_COLUMNS;
         } else if (menuItem instanceof MenuItemHeader) {
@@ -79,31 +79,31 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
 
     @Override
     public int getCount() {
-        return sMenuItems.size();
+        return mMenuItems.size();
     }
 
     @Override
     public MenuItemBase getItem(int position) {
-        return sMenuItems.get(position);
+        return mMenuItems.get(position);
     }
 
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final MenuItemBase menuItem = sMenuItems.get(position);
+        final MenuItemBase menuItem = mMenuItems.get(position);
         View view = convertView;
         // Sections and plain items have view types of their own, so a recycled view keeps its
         // layout. Both expose menu_text_view through ViewHolderBase.
         if (view == null) {
             if (menuItem instanceof MenuItemSelection) {
-                view = sContext.getLayoutInflater().inflate(R.layout.list_item_menu_two_columns, null);
+                view = mActivity.getLayoutInflater().inflate(R.layout.list_item_menu_two_columns, null);
                 ViewHolderTwoColumns viewHolder = new ViewHolderTwoColumns();
                 viewHolder.textViewLeft = (TextView) view.findViewById(R.id.menu_text_view_left);
                 viewHolder.textViewRight = (TextView) view.findViewById(R.id.menu_text_view_right);
                 view.setTag(viewHolder);
             } else if (menuItem instanceof MenuItemHeader) {
-                view = sContext.getLayoutInflater().inflate(R.layout.list_item_menu_header, null);
+                view = mActivity.getLayoutInflater().inflate(R.layout.list_item_menu_header, null);
                 ViewHolderHeader viewHolder = new ViewHolderHeader();
                 viewHolder.textViewTop = (TextView) view.findViewById(R.id.menu_text_view_top);
                 viewHolder.textViewBottom = (TextView) view.findViewById(R.id.menu_text_view_bottom);
@@ -124,7 +124,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
                 view.setTag(viewHolder);
             } else {
                 int layoutId = (menuItem instanceof MenuItemSection) ? R.layout.list_item_menu_section : R.layout.list_item_menu;
-                view = sContext.getLayoutInflater().inflate(layoutId, null);
+                view = mActivity.getLayoutInflater().inflate(layoutId, null);
                 ViewHolderBase viewHolder = new ViewHolderBase();
                 viewHolder.textView = (TextView) view.findViewById(R.id.menu_text_view);
                 view.setTag(viewHolder);
@@ -147,7 +147,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(menuItemHeader.getBottomText())) {
-                        Workflow.showOrganizationSelection(sContext, true);
+                        Workflow.showOrganizationSelection(mActivity, true);
                     }
                 }
             });
@@ -175,7 +175,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_FAQS), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showFAQActivity(sContext);
+                Workflow.showFAQActivity(mActivity);
                 return null;
             }
         }));
@@ -183,7 +183,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_feedback), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showFeedbackActivity(sContext);
+                Workflow.showFeedbackActivity(mActivity);
                 return null;
             }
         }));
@@ -191,7 +191,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_dealer_locator), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showDealerLocatorInBrowserWithAlert(sContext);
+                Workflow.showDealerLocatorInBrowserWithAlert(mActivity);
                 return null;
             }
         }));
@@ -201,7 +201,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_end_user_license), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showEula(sContext);
+                Workflow.showEula(mActivity);
                 return null;
             }
         }));
@@ -209,7 +209,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_third_party_software_notice), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showThirdPartySoftwareNotices(sContext);
+                Workflow.showThirdPartySoftwareNotices(mActivity);
                 return null;
             }
         }));
@@ -217,7 +217,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_Analytics_amp_Reporting_opt_in), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showOptInActivity(sContext);
+                Workflow.showOptInActivity(mActivity);
                 return null;
             }
         }));
@@ -225,7 +225,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.imprint_menu_option), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.showImprint(sContext);
+                Workflow.showImprint(mActivity);
                 return null;
             }
         }));
@@ -238,7 +238,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
             menuItems.add(new MenuItemSelection(LDUtils.getAppVersionNumber(), SharedPreferencesUtils.getSelectedEnvironment().name(), new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    Workflow.showEnvironmentSelectionFragment(sContext);
+                    Workflow.showEnvironmentSelectionFragment(mActivity);
                     return null;
                 }
             }));
@@ -251,7 +251,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_jhon_deer_app_center), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.callSpecificApp(sContext);
+                Workflow.callSpecificApp(mActivity);
                 return null;
             }
         }));
@@ -259,7 +259,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
         menuItems.add(new MenuItemBase(LDUtils.getStringResourceById(R.string.menu_share_this_app), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Workflow.shareThisApp(sContext);
+                Workflow.shareThisApp(mActivity);
                 return null;
             }
         }));

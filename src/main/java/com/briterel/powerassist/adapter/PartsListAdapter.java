@@ -167,9 +167,9 @@ public class PartsListAdapter extends CursorAdapter {
 	/**
 	 * The "anyType{}" response is mapped to the sentinel so that callers can test for one value.
 	 */
-	private String checkStringValidity(String purpose) {
-		String returnString = purpose;
-		if (purpose.equals(ANY_TYPE_RESPONSE)) {
+	private String checkStringValidity(String value) {
+		String returnString = value;
+		if (value.equals(ANY_TYPE_RESPONSE)) {
 			returnString = EMPTY;
 		}
 		return returnString;

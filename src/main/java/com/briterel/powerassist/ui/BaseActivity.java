@@ -154,18 +154,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the field. The receivers registered at the end call mMenuAdapter,
-     * which is set first here; each call replaces the receivers of the call before.
+     * The receivers registered at the end call mMenuAdapter, which is set first here; each call
+     * replaces the receivers of the call before.
      */
-    protected void createMenu(final ListView mMenuListView) {
+    protected void createMenu(final ListView menuListView) {
         mMenuAdapter = new MenuListViewAdapter(this);
-        mMenuListView.setAdapter(mMenuAdapter);
+        menuListView.setAdapter(mMenuAdapter);
 
-        mMenuListView.setOnItemClickListener(new ListView.OnItemClickListener() {
+        menuListView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
                 // Every adapter item must be a MenuItemBase, or this cast throws.
-                MenuItemBase menuItem = (MenuItemBase) mMenuListView.getAdapter().getItem(position);
+                MenuItemBase menuItem = (MenuItemBase) menuListView.getAdapter().getItem(position);
                 try {
                     menuItem.getCallable().call();
                 } catch (Exception e) {
@@ -181,9 +181,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The drawer sits on the END edge and is closed only when it is open.
      */
-    protected void closeMenu(DrawerLayout mDrawerLayout) {
-        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
-            mDrawerLayout.closeDrawer(Gravity.END);
+    protected void closeMenu(DrawerLayout drawerLayout) {
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 
@@ -256,9 +256,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         transaction.add(ErrorDialogFragment.newInstance(message), getResources().getString(R.string.error_dialog)).commitAllowingStateLoss();
     }
 
-    public void showLinkedErrorDialog(String message, String url) {
+    public void showLinkedErrorDialog(String message, String title) {
         clearDialogs();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(LinkedErrorDialogFragment.newInstance(message, url), getResources().getString(R.string.error_dialog)).commitAllowingStateLoss();
+        transaction.add(LinkedErrorDialogFragment.newInstance(message, title), getResources().getString(R.string.error_dialog)).commitAllowingStateLoss();
     }
 }

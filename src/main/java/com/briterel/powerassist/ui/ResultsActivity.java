@@ -402,12 +402,12 @@ public class ResultsActivity extends TabbedBaseActivity implements
             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     String url = PartsCatalogUrls.getPartsCatalogURL(partsCatalogFamily);
-                    Intent oemPartsIntent = new Intent(Intent.ACTION_VIEW,
+                    Intent partsCatalogIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
                     if (Logic.getInstance().getMainActivity() != null) {
-                        Logic.getInstance().getMainActivity().startActivity(oemPartsIntent);
+                        Logic.getInstance().getMainActivity().startActivity(partsCatalogIntent);
                     } else if (Logic.getInstance().getResultsActivity() != null) {
-                        Logic.getInstance().getResultsActivity().startActivity(oemPartsIntent);
+                        Logic.getInstance().getResultsActivity().startActivity(partsCatalogIntent);
                     }
                 }})
             .setNegativeButton(android.R.string.no, null).show();

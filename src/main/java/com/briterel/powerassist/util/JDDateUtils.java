@@ -116,11 +116,11 @@ public class JDDateUtils {
     }
 
     public static long getDaysBetweenDates(Date firstDate, Date secondDate) {
-        Calendar fDate = Calendar.getInstance();
-        fDate.setTime(firstDate);
-        Calendar sDate = Calendar.getInstance();
-        sDate.setTime(secondDate);
-        long diff = sDate.getTimeInMillis() - fDate.getTimeInMillis();
+        Calendar firstCalendar = Calendar.getInstance();
+        firstCalendar.setTime(firstDate);
+        Calendar secondCalendar = Calendar.getInstance();
+        secondCalendar.setTime(secondDate);
+        long diff = secondCalendar.getTimeInMillis() - firstCalendar.getTimeInMillis();
         // Truncates toward zero: 47 hours gives 1. The result is negative when secondDate is
         // earlier.
         return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);

@@ -59,11 +59,11 @@ public class SharedPreferencesUtils {
         SharedPreferences settings = sContext.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String accessToken = settings.getString(ACCESS_TOKEN_KEY, null);
         String accessTokenSecret = settings.getString(ACCESS_TOKEN_SECRET_KEY, null);
-        String currentUserToken = settings.getString(CURRENT_USER_KEY, null);
+        String currentUser = settings.getString(CURRENT_USER_KEY, null);
 
         // Auth data is returned only when all three values are stored.
-        if (accessToken != null && accessTokenSecret != null && currentUserToken != null) {
-            return new UserAuthData(accessToken, accessTokenSecret, currentUserToken);
+        if (accessToken != null && accessTokenSecret != null && currentUser != null) {
+            return new UserAuthData(accessToken, accessTokenSecret, currentUser);
         }
 
         return null;
@@ -81,9 +81,9 @@ public class SharedPreferencesUtils {
         return preferences.getBoolean(FIRST_LOGIN, true);
     }
 
-    public static void setAnalyticsReportingOptIn(Boolean firstAnalyticsOptIn) {
+    public static void setAnalyticsReportingOptIn(Boolean analyticsReportingOptIn) {
         SharedPreferences.Editor editor = sContext.getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
-        editor.putBoolean(ANALYTICS_REPORTING_OPT_IN, firstAnalyticsOptIn);
+        editor.putBoolean(ANALYTICS_REPORTING_OPT_IN, analyticsReportingOptIn);
         editor.apply();
     }
 
@@ -160,16 +160,16 @@ public class SharedPreferencesUtils {
 
     public static String getCurrentUser() {
         SharedPreferences preferences = sContext.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        String defaultValue = preferences.getString(CURRENT_USER_NAME, null);
+        String currentUserName = preferences.getString(CURRENT_USER_NAME, null);
 
         // Falls back to the user held in the auth data when no user name has been stored.
-        if (defaultValue == null) {
+        if (currentUserName == null) {
             UserAuthData data = getUserAuthData();
             if (data != null) {
-                defaultValue = data.getCurrentUser();
+                currentUserName = data.getCurrentUser();
             }
         }
-        return defaultValue;
+        return currentUserName;
     }
 
     /**
