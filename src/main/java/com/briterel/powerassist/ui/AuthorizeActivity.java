@@ -112,7 +112,7 @@ public class AuthorizeActivity extends BaseActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// Only applied up to API 18.
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			webSettings.setSavePassword(false);
 		}
 

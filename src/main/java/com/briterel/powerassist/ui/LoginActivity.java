@@ -19,6 +19,7 @@ import com.wellatec.jdservices.requests.user.UserInfoCallback;
 import com.wellatec.jdservices.requests.user.UserRequests;
 import com.briterel.powerassist.R;
 import environment.Environment;
+import com.briterel.powerassist.app.Constants;
 import com.briterel.powerassist.app.Logic;
 import com.briterel.powerassist.app.Workflow;
 import com.briterel.powerassist.domain.UserAuthData;
@@ -39,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Request code that onActivityResult checks to recognise the authorization result.
      */
-    private static final int REQUEST_CODE_AUTH_INTENT = 5238;
+    private static final int REQUEST_CODE_AUTH_INTENT = Constants.OAUTH_REQUEST;
 
     // ---------------
     // Activity life cycle

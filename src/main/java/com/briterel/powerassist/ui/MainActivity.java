@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.inject.Inject;
 import com.briterel.powerassist.R;
 import com.briterel.powerassist.app.BundleKeys;
+import com.briterel.powerassist.app.Constants;
 import com.briterel.powerassist.app.Logic;
 import com.briterel.powerassist.app.PowerAssistApplication;
 import com.briterel.powerassist.app.Workflow;
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements OnSearchSuccessListene
     /**
      * Request code Workflow.startWorkflow starts LoginActivity with.
      */
-    private static final int REQUEST_CODE_LOGIN = 1001;
+    private static final int REQUEST_CODE_LOGIN = Constants.LOGIN_REQUEST_CODE;
 
     @Inject
     SearchModel mSearchModel;

@@ -23,7 +23,7 @@ public class ColoredProgressBar extends ProgressBar {
         // opaque white) is used, so the bar is tinted white.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColoredProgressBar, 0, 0);
         // index of the color attribute in the ColoredProgressBar styleable
-        mColor = arr.getColor(0, NO_COLOR);
+        mColor = arr.getColor(R.styleable.ColoredProgressBar_color, NO_COLOR);
         // Mutating first keeps the color filter on this bar's drawable instead of the state shared
         // with other bars that use the same drawable.
         getIndeterminateDrawable().mutate();
