@@ -228,8 +228,8 @@ public class PartsListFragment extends ListFragment implements OnPartsListReceiv
 
     @Override
     public void onPartSelected(String url) {
-        // The part value is turned into a full catalog address by URLUtils before the web view
-        // opens.
+        // The part value is turned into a full catalog address by PartsCatalogUrls before the web
+        // view opens.
         ProductInfoWebviewActivity.start(getActivity(), PartsCatalogUrls.getPartsCatalogURL(url));
     }
 }
