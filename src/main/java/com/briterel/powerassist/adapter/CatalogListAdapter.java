@@ -225,10 +225,10 @@ public class CatalogListAdapter extends CursorAdapter {
          */
         private ViewHolder(View view) {
 
-            catalogHeader = (LinearLayout) view.findViewById(R.id.catalog_header);
-            catalogType = (TextView) view.findViewById(R.id.catalog_type);
-            catalogLabel = (TextView) view.findViewById(R.id.catalog_label);
-            catalogLocale = (TextView) view.findViewById(R.id.catalog_locale);
+            catalogHeader = view.findViewById(R.id.catalog_header);
+            catalogType = view.findViewById(R.id.catalog_type);
+            catalogLabel = view.findViewById(R.id.catalog_label);
+            catalogLocale = view.findViewById(R.id.catalog_locale);
         }
 
         /**

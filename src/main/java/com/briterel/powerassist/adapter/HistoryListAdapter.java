@@ -65,11 +65,11 @@ public class HistoryListAdapter extends CursorAdapter {
         final int rowId = historyCursor.getRowId();
         final String barcode = historyCursor.getBarcode();
 
-        TextView vinView = (TextView) view.findViewById(R.id.history_id);
-        TextView dateView = (TextView) view.findViewById(R.id.last_update);
-        ImageView badge = (ImageView) view.findViewById(R.id.data_retrieval_error_badge);
+        TextView vinView = view.findViewById(R.id.history_id);
+        TextView dateView = view.findViewById(R.id.last_update);
+        ImageView badge = view.findViewById(R.id.data_retrieval_error_badge);
 
-        RelativeLayout alertContentLayout = (RelativeLayout) view.findViewById(R.id.history_clickable_content);
+        RelativeLayout alertContentLayout = view.findViewById(R.id.history_clickable_content);
         alertContentLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -78,13 +78,13 @@ public class HistoryListAdapter extends CursorAdapter {
             }
         });
 
-        CheckBox selectCheckbox = (CheckBox) view.findViewById(R.id.select_checkbox);
+        CheckBox selectCheckbox = view.findViewById(R.id.select_checkbox);
         // Selection keys are the row id as a decimal string, for example 42 becomes "42". The
         // toggle below passes the same form.
         boolean checked = mHistoryModel.isSelected(Integer.toString(rowId));
         selectCheckbox.setChecked(checked);
 
-        LinearLayout checkboxLayout = (LinearLayout) view.findViewById(R.id.checkbox_background);
+        LinearLayout checkboxLayout = view.findViewById(R.id.checkbox_background);
         checkboxLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -94,7 +94,7 @@ public class HistoryListAdapter extends CursorAdapter {
                 // v is the checkbox container, so the checkbox is found inside it and flipped at
                 // once. The next bind reads mHistoryModel again, so the two agree only if the
                 // listener records the toggle there.
-                CheckBox selectCheckbox = (CheckBox) v.findViewById(R.id.select_checkbox);
+                CheckBox selectCheckbox = v.findViewById(R.id.select_checkbox);
                 selectCheckbox.setChecked(!selectCheckbox.isChecked());
             }
         });

@@ -53,7 +53,7 @@ public class MachineListAdapter extends ArrayAdapter<Machine> {
             final LayoutInflater inflater = LayoutInflater.from(PowerAssistApplication.getContext());
             view = inflater.inflate(R.layout.spinner_layout_machine, null);
             ViewHolderMachine viewHolder = new ViewHolderMachine();
-            viewHolder.textView = (TextView) view.findViewById(R.id.text_view_machine);
+            viewHolder.textView = view.findViewById(R.id.text_view_machine);
             view.setTag(viewHolder);
 
         }

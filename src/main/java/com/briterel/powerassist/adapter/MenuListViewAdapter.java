@@ -99,15 +99,15 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
             if (menuItem instanceof MenuItemSelection) {
                 view = mActivity.getLayoutInflater().inflate(R.layout.list_item_menu_two_columns, null);
                 ViewHolderTwoColumns viewHolder = new ViewHolderTwoColumns();
-                viewHolder.textViewLeft = (TextView) view.findViewById(R.id.menu_text_view_left);
-                viewHolder.textViewRight = (TextView) view.findViewById(R.id.menu_text_view_right);
+                viewHolder.textViewLeft = view.findViewById(R.id.menu_text_view_left);
+                viewHolder.textViewRight = view.findViewById(R.id.menu_text_view_right);
                 view.setTag(viewHolder);
             } else if (menuItem instanceof MenuItemHeader) {
                 view = mActivity.getLayoutInflater().inflate(R.layout.list_item_menu_header, null);
                 ViewHolderHeader viewHolder = new ViewHolderHeader();
-                viewHolder.textViewTop = (TextView) view.findViewById(R.id.menu_text_view_top);
-                viewHolder.textViewBottom = (TextView) view.findViewById(R.id.menu_text_view_bottom);
-                viewHolder.btnLogout = (ImageButton) view.findViewById(R.id.btnLogout);
+                viewHolder.textViewTop = view.findViewById(R.id.menu_text_view_top);
+                viewHolder.textViewBottom = view.findViewById(R.id.menu_text_view_bottom);
+                viewHolder.btnLogout = view.findViewById(R.id.btnLogout);
                 // Logout visibility is decided only when the header is inflated, so a recycled
                 // header keeps the state it had then.
                 if (SharedPreferencesUtils.getCurrentUser() == null) {
@@ -126,7 +126,7 @@ public class MenuListViewAdapter extends ArrayAdapter<MenuItemBase> {
                 int layoutId = (menuItem instanceof MenuItemSection) ? R.layout.list_item_menu_section : R.layout.list_item_menu;
                 view = mActivity.getLayoutInflater().inflate(layoutId, null);
                 ViewHolderBase viewHolder = new ViewHolderBase();
-                viewHolder.textView = (TextView) view.findViewById(R.id.menu_text_view);
+                viewHolder.textView = view.findViewById(R.id.menu_text_view);
                 view.setTag(viewHolder);
             }
         }

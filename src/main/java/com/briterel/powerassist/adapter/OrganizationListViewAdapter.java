@@ -55,7 +55,7 @@ public class OrganizationListViewAdapter  extends ArrayAdapter<Organization> {
             view = inflater.inflate(R.layout.list_item_selection, null);
 
             ViewHolderOrganization viewHolder = new ViewHolderOrganization();
-            viewHolder.textView = (TextView) view.findViewById(R.id.text_view_organization);
+            viewHolder.textView = view.findViewById(R.id.text_view_organization);
             view.setTag(viewHolder);
         }
 

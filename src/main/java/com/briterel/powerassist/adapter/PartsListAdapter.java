@@ -235,11 +235,11 @@ public class PartsListAdapter extends CursorAdapter {
 		}
 
 		private ViewHolder(View view) {
-			id = (TextView) view.findViewById(R.id.options_id);
-			codeNumber = (TextView) view.findViewById(R.id.code_number);
-			fullDescription = (TextView) view
+			id = view.findViewById(R.id.options_id);
+			codeNumber = view.findViewById(R.id.code_number);
+			fullDescription = view
 					.findViewById(R.id.options_full_description);
-			viewButton = (Button) view.findViewById(R.id.view_button);
+			viewButton = view.findViewById(R.id.view_button);
 		}
 	}
 }

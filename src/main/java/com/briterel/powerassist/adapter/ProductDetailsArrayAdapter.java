@@ -77,20 +77,20 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
 
         private DefaultViewHolder(final View view) {
-            serialNumber = (TextView) view.findViewById(R.id.serial_number);
-            baseCode = (TextView) view.findViewById(R.id.base_code);
-            model = (TextView) view.findViewById(R.id.model);
-            material = (TextView) view.findViewById(R.id.material);
-            manufacturedDate = (TextView) view.findViewById(R.id.manufactured_date);
-            currentSoftware = (TextView) view.findViewById(R.id.current_software);
-            availableSoftware = (TextView) view.findViewById(R.id.available_software);
-            softwareRemoteCertified = (TextView) view.findViewById(R.id.software_remote_capable);
-            dealerLocator = (TextView) view.findViewById(R.id.dealer_locator_textview);
-            warrantyRegistration = (LinearLayout) view.findViewById(R.id.warranty_registration_linearview);
-            oemCatalogLink = (TextView) view.findViewById(R.id.oem_catalog_textview);
-            oemCatalogHeader = (TextView) view.findViewById(R.id.oem_catalog_header_textview);
-            oemCatalogLayout = (LinearLayout) view.findViewById(R.id.oem_catalog_layout);
-            refreshButton = (ImageView) view.findViewById(R.id.btn_refresh_machine_remote_capable);
+            serialNumber = view.findViewById(R.id.serial_number);
+            baseCode = view.findViewById(R.id.base_code);
+            model = view.findViewById(R.id.model);
+            material = view.findViewById(R.id.material);
+            manufacturedDate = view.findViewById(R.id.manufactured_date);
+            currentSoftware = view.findViewById(R.id.current_software);
+            availableSoftware = view.findViewById(R.id.available_software);
+            softwareRemoteCertified = view.findViewById(R.id.software_remote_capable);
+            dealerLocator = view.findViewById(R.id.dealer_locator_textview);
+            warrantyRegistration = view.findViewById(R.id.warranty_registration_linearview);
+            oemCatalogLink = view.findViewById(R.id.oem_catalog_textview);
+            oemCatalogHeader = view.findViewById(R.id.oem_catalog_header_textview);
+            oemCatalogLayout = view.findViewById(R.id.oem_catalog_layout);
+            refreshButton = view.findViewById(R.id.btn_refresh_machine_remote_capable);
         }
     }
 
@@ -113,12 +113,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
 
         private ControllerSoftwareUpdateViewHolder(final View view) {
-            remoteCertified = (TextView) view.findViewById(R.id.remote_certified_text);
-            softwareVersion = (TextView) view.findViewById(R.id.software_version_text);
-            availableVersion = (TextView) view.findViewById(R.id.available_version_text);
-            softwareUpdateHeader = (LinearLayout) view.findViewById(R.id.software_update_header);
-            softwareUpdateBody = (LinearLayout) view.findViewById(R.id.software_update_body);
-            softwareUpdateNoDataBody = (LinearLayout) view.findViewById(R.id.software_update_no_data_body);
+            remoteCertified = view.findViewById(R.id.remote_certified_text);
+            softwareVersion = view.findViewById(R.id.software_version_text);
+            availableVersion = view.findViewById(R.id.available_version_text);
+            softwareUpdateHeader = view.findViewById(R.id.software_update_header);
+            softwareUpdateBody = view.findViewById(R.id.software_update_body);
+            softwareUpdateNoDataBody = view.findViewById(R.id.software_update_no_data_body);
         }
     }
 
@@ -141,12 +141,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
 
         private CatalogViewHolder(final View view) {
-            catalogType = (TextView) view.findViewById(R.id.catalog_type);
-            catalogLocale = (TextView) view.findViewById(R.id.catalog_locale);
-            catalogLabel = (TextView) view.findViewById(R.id.catalog_label);
-            catalogHeader = (LinearLayout) view.findViewById(R.id.catalog_header);
-            catalogBody = (LinearLayout) view.findViewById(R.id.catalog_body);
-            catalogNoDataBody = (LinearLayout) view.findViewById(R.id.catalog_no_data_body);
+            catalogType = view.findViewById(R.id.catalog_type);
+            catalogLocale = view.findViewById(R.id.catalog_locale);
+            catalogLabel = view.findViewById(R.id.catalog_label);
+            catalogHeader = view.findViewById(R.id.catalog_header);
+            catalogBody = view.findViewById(R.id.catalog_body);
+            catalogNoDataBody = view.findViewById(R.id.catalog_no_data_body);
         }
     }
 
@@ -169,12 +169,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
 
         private EcuDataViewHolder(final View view) {
-            focusLevel = (TextView) view.findViewById(R.id.device_type_text);
-            ecuPartNumber = (TextView) view.findViewById(R.id.device_part_number_text);
-            ecuSerialNumber = (TextView) view.findViewById(R.id.device_serial_number_text);
-            ecuDataHeader = (LinearLayout) view.findViewById(R.id.atd_data_header);
-            ecuDataBody = (LinearLayout) view.findViewById(R.id.atd_data_body);
-            ecuDataNoDataBody = (LinearLayout) view.findViewById(R.id.atd_data_no_data_body);
+            focusLevel = view.findViewById(R.id.device_type_text);
+            ecuPartNumber = view.findViewById(R.id.device_part_number_text);
+            ecuSerialNumber = view.findViewById(R.id.device_serial_number_text);
+            ecuDataHeader = view.findViewById(R.id.atd_data_header);
+            ecuDataBody = view.findViewById(R.id.atd_data_body);
+            ecuDataNoDataBody = view.findViewById(R.id.atd_data_no_data_body);
         }
     }
 
@@ -197,12 +197,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
 
         private AtdDataViewHolder(final View view) {
-            deviceType = (TextView) view.findViewById(R.id.device_type_text);
-            devicePartNumber = (TextView) view.findViewById(R.id.device_part_number_text);
-            deviceSerialNumber = (TextView) view.findViewById(R.id.device_serial_number_text);
-            atdDataHeader = (LinearLayout) view.findViewById(R.id.atd_data_header);
-            atdDataBody = (LinearLayout) view.findViewById(R.id.atd_data_body);
-            atdDataNoDataBody = (LinearLayout) view.findViewById(R.id.atd_data_no_data_body);
+            deviceType = view.findViewById(R.id.device_type_text);
+            devicePartNumber = view.findViewById(R.id.device_part_number_text);
+            deviceSerialNumber = view.findViewById(R.id.device_serial_number_text);
+            atdDataHeader = view.findViewById(R.id.atd_data_header);
+            atdDataBody = view.findViewById(R.id.atd_data_body);
+            atdDataNoDataBody = view.findViewById(R.id.atd_data_no_data_body);
         }
     }
 

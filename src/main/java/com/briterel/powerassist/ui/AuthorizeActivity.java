@@ -102,9 +102,9 @@ public class AuthorizeActivity extends BaseActivity {
 			}
 		}
 
-		webView = (WebView) findViewById(R.id.menu_web_view);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mMenuListView = (ListView) findViewById(R.id.list_view_menu);
+		webView = findViewById(R.id.menu_web_view);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
+		mMenuListView = findViewById(R.id.list_view_menu);
 
 		progress = new ProgressDialog(this);
 		progress.setCanceledOnTouchOutside(false);

@@ -140,12 +140,12 @@ public class EmissionsFragment extends Fragment implements OnEmissionsReceivedLi
      * Must run before populateValues, which writes into these views.
      */
     private void setupViewItems(View view) {
-        mRating = (TextView) view.findViewById(R.id.rating);
-        mEpaFamily = (TextView) view.findViewById(R.id.epa_family);
-        mEurFamily = (TextView) view.findViewById(R.id.eur_family);
-        mEmissionsLabelPartNo = (TextView) view.findViewById(R.id.emission_label_part_no);
-        mEpaCertificateUrl = (TextView) view.findViewById(R.id.epa_certificate);
-        mCarbCertificateUrl = (TextView) view.findViewById(R.id.carb_certificate);
+        mRating = view.findViewById(R.id.rating);
+        mEpaFamily = view.findViewById(R.id.epa_family);
+        mEurFamily = view.findViewById(R.id.eur_family);
+        mEmissionsLabelPartNo = view.findViewById(R.id.emission_label_part_no);
+        mEpaCertificateUrl = view.findViewById(R.id.epa_certificate);
+        mCarbCertificateUrl = view.findViewById(R.id.carb_certificate);
     }
 
     @Override

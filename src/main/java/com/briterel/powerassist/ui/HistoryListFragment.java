@@ -75,11 +75,11 @@ public class HistoryListFragment extends ListFragment implements OnHistorySucces
     }
 
     private void setupViews(View view) {
-        mAlphaSort = (ImageView) view.findViewById(R.id.history_alpha_sort);
-        mDateSort = (ImageView) view.findViewById(R.id.history_date_sort);
-        mDelete = (ImageView) view.findViewById(R.id.history_delete);
-        mSelectAllCheckbox = (CheckBox) view.findViewById(R.id.select_checkbox);
-        mCheckboxBackground = (LinearLayout) view.findViewById(R.id.checkbox_background);
+        mAlphaSort = view.findViewById(R.id.history_alpha_sort);
+        mDateSort = view.findViewById(R.id.history_date_sort);
+        mDelete = view.findViewById(R.id.history_delete);
+        mSelectAllCheckbox = view.findViewById(R.id.select_checkbox);
+        mCheckboxBackground = view.findViewById(R.id.checkbox_background);
     }
 
     private void setupViewListeners() {

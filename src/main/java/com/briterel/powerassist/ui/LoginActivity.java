@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ListView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.wellatec.jdservices.model.JDAuthApiModel;
@@ -50,8 +48,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mMenuListView = (ListView) findViewById(R.id.list_view_menu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mMenuListView = findViewById(R.id.list_view_menu);
 
         Logic.getInstance().setLoginActivity(this);
 

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ListView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.inject.Inject;
@@ -57,8 +55,8 @@ public class MainActivity extends BaseActivity implements OnSearchSuccessListene
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mMenuListView = (ListView) findViewById(R.id.list_view_menu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mMenuListView = findViewById(R.id.list_view_menu);
 
         // Workflow reaches this activity through Logic.
         Logic.getInstance().setMainActivity(this);

@@ -19,7 +19,7 @@ public class ManualSearchFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_manual_search, container, false);
 
-        final EditText serialNumber = (EditText) view.findViewById(R.id.manual_search_text);
+        final EditText serialNumber = view.findViewById(R.id.manual_search_text);
         view.findViewById(R.id.manual_search_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

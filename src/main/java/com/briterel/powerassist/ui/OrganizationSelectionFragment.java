@@ -33,7 +33,7 @@ public class OrganizationSelectionFragment extends DialogFragment implements Dat
         View view = inflater.inflate(R.layout.fragment_organization_selection, container, false);
 
         mOrganizationAdapter = new OrganizationListViewAdapter();
-        ListView listView = (ListView) view.findViewById(R.id.list_view_select_organization);
+        ListView listView = view.findViewById(R.id.list_view_select_organization);
         listView.setAdapter(mOrganizationAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

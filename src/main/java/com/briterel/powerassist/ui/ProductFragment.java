@@ -64,8 +64,8 @@ public class ProductFragment extends Fragment
 
         View v = inflater.inflate(R.layout.fragment_product, container, false);
 
-        mCatalogListView = (ListView) v.findViewById(R.id.catalog_list);
-        mAtdDataListView = (ListView) v.findViewById(R.id.atd_data_list);
+        mCatalogListView = v.findViewById(R.id.catalog_list);
+        mAtdDataListView = v.findViewById(R.id.atd_data_list);
 
         // Built on every view creation from the application, not the activity.
         ScanDatabase scanDatabase = new ScanDatabase(getActivity().getApplication());

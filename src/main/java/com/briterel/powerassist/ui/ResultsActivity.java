@@ -10,11 +10,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -105,8 +103,8 @@ public class ResultsActivity extends TabbedBaseActivity implements
         setupTabs();
 
         // Sets up the side menu drawer
-        mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        mMenuListView = (ListView)findViewById(R.id.list_view_menu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mMenuListView = findViewById(R.id.list_view_menu);
 
         // Saved state wins over the intent extras when the activity is being recreated.
         getBundleExtras((savedInstanceState == null) ? getIntent().getExtras() : savedInstanceState);

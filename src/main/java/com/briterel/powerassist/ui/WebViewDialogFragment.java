@@ -37,7 +37,7 @@ public class WebViewDialogFragment extends DialogFragment
     {
         View v = inflater.inflate(R.layout.fragment_web_view, container, false);
         
-        mWebView = (WebView)v.findViewById(R.id.web_view);
+        mWebView = v.findViewById(R.id.web_view);
 
         // Show if we've set it
         if (mHtmlFileName != null)
