@@ -57,7 +57,6 @@ public class JDDateUtils {
     public static String createTimeAgoStringFromSeconds(long secondsTo) {
 
         String unit;
-        String time;
         long unitStringResId;
 
         // Anything under 60 seconds, including negative values, gives "< 1" minute.
@@ -88,9 +87,8 @@ public class JDDateUtils {
         }
 
         unit = LDUtils.getStringResourceById((int) unitStringResId);
-        time = String.format("%d %s" , secondsTo, unit);
 
-        return time;
+        return String.format("%d %s" , secondsTo, unit);
     }
 
     /**
