@@ -33,7 +33,7 @@ public class CatalogEntryVO extends SoapVO {
 	
 	/**
 	 * Starts with '&', so it can only follow a URL that already has a query string, such as the
-	 * one built by URLUtils.
+	 * one built by PartsCatalogUrls.
 	 */
 	public static final String partsCatalogUrlOptionCodeParameter = "&option_code=";
 
