@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.ProductServicesServer
 
 /**
- * J6: the scan history, opened from the dashboard's history tile, with rows written through the
+ * The scan history, opened from the dashboard's history tile, with rows written through the
  * history DAO on the app's own database.
  */
 @RunWith(RobolectricTestRunner::class)

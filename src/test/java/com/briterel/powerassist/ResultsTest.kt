@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import stubserver.ProductServicesServer
 
 /**
- * The results screen (J7 to J10) after a lookup from the dashboard.
+ * The results screen after a lookup from the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResultsTest {
