@@ -72,7 +72,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        mDashboardClickableContent = (RelativeLayout) view.findViewById(R.id.dashboard_layout);
+        mDashboardClickableContent = view.findViewById(R.id.dashboard_layout);
         // A tap on empty dashboard space takes focus off the search box, which hides the keyboard.
         mDashboardClickableContent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        mScannerClickableContent = (RelativeLayout) view.findViewById(R.id.scanner_clickable_content);
+        mScannerClickableContent = view.findViewById(R.id.scanner_clickable_content);
         mScannerClickableContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        mManualSearch = (SearchView) view.findViewById(R.id.search_box);
+        mManualSearch = view.findViewById(R.id.search_box);
         // Shows a submit button in addition to the keyboard's search action.
         mManualSearch.setSubmitButtonEnabled(true);
         mManualSearch.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        mRecentHistoryClickableContent = (RelativeLayout) view.findViewById(R.id.recent_history_clickable_content);
+        mRecentHistoryClickableContent = view.findViewById(R.id.recent_history_clickable_content);
         mRecentHistoryClickableContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class EnvironmentSelectionFragment extends DialogFragment {
         // depends on.
         mEnvironmentAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item_selection, Environment.values());
 
-        mListViewEnvironment = (ListView) view.findViewById(R.id.list_view_select_environment);
+        mListViewEnvironment = view.findViewById(R.id.list_view_select_environment);
         mListViewEnvironment.setAdapter(mEnvironmentAdapter);
 
         mListViewEnvironment.setOnItemClickListener(new ListView.OnItemClickListener() {

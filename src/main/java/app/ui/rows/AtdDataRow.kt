@@ -21,12 +21,12 @@ class AtdDataRow(
      * Not attached to parent; the caller must add getRowView() to a container itself.
      */
     private val rowView: View = inflater.inflate(R.layout.atd_data_row, parent, false)
-    private val deviceTypeText: TextView = rowView.findViewById(R.id.device_type_text) as TextView
-    private val partNumberText: TextView = rowView.findViewById(R.id.device_part_number_text) as TextView
-    private val serialNumberText: TextView = rowView.findViewById(R.id.device_serial_number_text) as TextView
-    private val headerLayout: LinearLayout = rowView.findViewById(R.id.atd_data_header) as LinearLayout
-    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.atd_data_body) as LinearLayout
-    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.atd_data_no_data_body) as LinearLayout
+    private val deviceTypeText: TextView = rowView.findViewById(R.id.device_type_text)
+    private val partNumberText: TextView = rowView.findViewById(R.id.device_part_number_text)
+    private val serialNumberText: TextView = rowView.findViewById(R.id.device_serial_number_text)
+    private val headerLayout: LinearLayout = rowView.findViewById(R.id.atd_data_header)
+    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.atd_data_body)
+    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.atd_data_no_data_body)
 
     init {
         bind()

@@ -25,12 +25,12 @@ class CatalogRow(
     private val onPartsCatalogLinkSelected: (String) -> Unit
 ) {
     private val rowView: View = inflater.inflate(R.layout.catalog_row, parent, false)
-    private val typeText: TextView = rowView.findViewById(R.id.catalog_type) as TextView
-    private val localeText: TextView = rowView.findViewById(R.id.catalog_locale) as TextView
-    private val labelText: TextView = rowView.findViewById(R.id.catalog_label) as TextView
-    private val headerLayout: LinearLayout = rowView.findViewById(R.id.catalog_header) as LinearLayout
-    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.catalog_body) as LinearLayout
-    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.catalog_no_data_body) as LinearLayout
+    private val typeText: TextView = rowView.findViewById(R.id.catalog_type)
+    private val localeText: TextView = rowView.findViewById(R.id.catalog_locale)
+    private val labelText: TextView = rowView.findViewById(R.id.catalog_label)
+    private val headerLayout: LinearLayout = rowView.findViewById(R.id.catalog_header)
+    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.catalog_body)
+    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.catalog_no_data_body)
 
     init {
         bind()

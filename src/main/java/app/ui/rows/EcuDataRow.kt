@@ -18,15 +18,15 @@ class EcuDataRow(
     private val expanded: Boolean
 ) {
     private val rowView: View = inflater.inflate(R.layout.ecu_data_row, parent, false)
-    private val deviceTypeText: TextView = rowView.findViewById(R.id.device_type_text) as TextView
-    private val partNumberText: TextView = rowView.findViewById(R.id.device_part_number_text) as TextView
-    private val serialNumberText: TextView = rowView.findViewById(R.id.device_serial_number_text) as TextView
+    private val deviceTypeText: TextView = rowView.findViewById(R.id.device_type_text)
+    private val partNumberText: TextView = rowView.findViewById(R.id.device_part_number_text)
+    private val serialNumberText: TextView = rowView.findViewById(R.id.device_serial_number_text)
     /**
      * The ids carry the atd_data prefix; ecu_data_row must define them under those names.
      */
-    private val headerLayout: LinearLayout = rowView.findViewById(R.id.atd_data_header) as LinearLayout
-    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.atd_data_body) as LinearLayout
-    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.atd_data_no_data_body) as LinearLayout
+    private val headerLayout: LinearLayout = rowView.findViewById(R.id.atd_data_header)
+    private val bodyLayout: LinearLayout = rowView.findViewById(R.id.atd_data_body)
+    private val noDataLayout: LinearLayout = rowView.findViewById(R.id.atd_data_no_data_body)
 
     init {
         bind()

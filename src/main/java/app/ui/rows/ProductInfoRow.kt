@@ -30,19 +30,19 @@ class ProductInfoRow(
     private val onRefreshButtonSelected: View.OnClickListener
 ) {
     private val rowView: View = inflater.inflate(R.layout.product_info, parent, false)
-    private val serialNumberText: TextView = rowView.findViewById(R.id.serial_number) as TextView
-    private val baseCodeText: TextView = rowView.findViewById(R.id.base_code) as TextView
-    private val modelText: TextView = rowView.findViewById(R.id.model) as TextView
-    private val materialText: TextView = rowView.findViewById(R.id.material) as TextView
-    private val manufacturedDateText: TextView = rowView.findViewById(R.id.manufactured_date) as TextView
-    private val currentSoftwareText: TextView = rowView.findViewById(R.id.current_software) as TextView
-    private val availableSoftwareText: TextView = rowView.findViewById(R.id.available_software) as TextView
-    private val remoteCapableText: TextView = rowView.findViewById(R.id.software_remote_capable) as TextView
-    private val warrantyLayout: LinearLayout = rowView.findViewById(R.id.warranty_registration_linearview) as LinearLayout
-    private val oemCatalogText: TextView = rowView.findViewById(R.id.oem_catalog_textview) as TextView
-    private val oemCatalogHeaderText: TextView = rowView.findViewById(R.id.oem_catalog_header_textview) as TextView
-    private val oemCatalogLayout: LinearLayout = rowView.findViewById(R.id.oem_catalog_layout) as LinearLayout
-    private val refreshButton: ImageView = rowView.findViewById(R.id.btn_refresh_machine_remote_capable) as ImageView
+    private val serialNumberText: TextView = rowView.findViewById(R.id.serial_number)
+    private val baseCodeText: TextView = rowView.findViewById(R.id.base_code)
+    private val modelText: TextView = rowView.findViewById(R.id.model)
+    private val materialText: TextView = rowView.findViewById(R.id.material)
+    private val manufacturedDateText: TextView = rowView.findViewById(R.id.manufactured_date)
+    private val currentSoftwareText: TextView = rowView.findViewById(R.id.current_software)
+    private val availableSoftwareText: TextView = rowView.findViewById(R.id.available_software)
+    private val remoteCapableText: TextView = rowView.findViewById(R.id.software_remote_capable)
+    private val warrantyLayout: LinearLayout = rowView.findViewById(R.id.warranty_registration_linearview)
+    private val oemCatalogText: TextView = rowView.findViewById(R.id.oem_catalog_textview)
+    private val oemCatalogHeaderText: TextView = rowView.findViewById(R.id.oem_catalog_header_textview)
+    private val oemCatalogLayout: LinearLayout = rowView.findViewById(R.id.oem_catalog_layout)
+    private val refreshButton: ImageView = rowView.findViewById(R.id.btn_refresh_machine_remote_capable)
 
     init {
         bind()

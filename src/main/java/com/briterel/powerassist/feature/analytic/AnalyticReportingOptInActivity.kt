@@ -38,7 +38,7 @@ class AnalyticReportingOptInActivity : AnalyticReportingOptInHiltActivity() {
     }
 
     private fun initializeView() {
-        val toggleButton = findViewById<View>(R.id.opt_in_toggle) as ToggleButton
+        val toggleButton = findViewById<ToggleButton>(R.id.opt_in_toggle)
         lifecycleScope.launch {
             // The stored value arrives after the screen is drawn, so the toggle briefly shows its
             // layout default.
