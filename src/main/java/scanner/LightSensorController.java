@@ -47,9 +47,9 @@ public final class LightSensorController implements SensorEventListener {
     public void start() {
         if (this.config.isAutoTorchEnabled()) {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-            this.lightSensor = sensorManager.getDefaultSensor(5);
+            this.lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             if (this.lightSensor != null) {
-                sensorManager.registerListener(this, this.lightSensor, 3);
+                sensorManager.registerListener(this, this.lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
 
         }
