@@ -12,30 +12,30 @@ import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 /**
  * Auto torch: turns the torch on in dim light and off in bright light. It only listens when the
- * config enables auto torch and a sensor exists.
+ * camera settings enable auto torch and a sensor exists.
  */
 public final class LightSensorController implements SensorEventListener {
     private Context context;
-    private CameraManager callback;
-    private CameraSettings config;
+    private CameraManager cameraManager;
+    private CameraSettings cameraSettings;
     private Sensor lightSensor;
     private Handler handler;
 
-    public LightSensorController(Context context, CameraManager callback, CameraSettings config) {
+    public LightSensorController(Context context, CameraManager cameraManager, CameraSettings cameraSettings) {
         this.context = context;
-        this.callback = callback;
-        this.config = config;
+        this.cameraManager = cameraManager;
+        this.cameraSettings = cameraSettings;
         // A no-argument Handler binds to the current thread's Looper, so construct this on a
         // thread that has one.
         this.handler = new Handler();
     }
 
     private void dispatchChange(final boolean enabled) {
-        callback.setTorch(enabled);
+        cameraManager.setTorch(enabled);
     }
 
     private void postChange(final boolean enabled) {
-        // Posts even when the torch is already in the requested state. The callback runs later on
+        // Posts even when the torch is already in the requested state. The torch is set later on
         // the handler's thread.
         handler.post(new Runnable() {
             public void run() {
@@ -45,7 +45,7 @@ public final class LightSensorController implements SensorEventListener {
     }
 
     public void start() {
-        if (this.config.isAutoTorchEnabled()) {
+        if (this.cameraSettings.isAutoTorchEnabled()) {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             this.lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             if (this.lightSensor != null) {
@@ -71,7 +71,7 @@ public final class LightSensorController implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float lux = event.values[0];
-        if (callback != null) {
+        if (cameraManager != null) {
             // Hysteresis: readings strictly between 45 and 450 lux post nothing. For example, 100
             // lux keeps the last torch state.
             if (lux <= 45.0F) {
