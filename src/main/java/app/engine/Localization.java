@@ -13,7 +13,7 @@ public class Localization extends SoapEntity
 {
     private SoapObject node;
     private String key, value;
-    public String language;
+    public String catalogType;
 
     /**
      * Hashtable rejects null keys, so a null code or key makes every lookup throw

@@ -5,9 +5,9 @@ import org.ksoap2.serialization.SoapObject;
 public class ModelInfo extends SoapEntity
 {
     private SoapObject node;
-    public String partNumber;
-    public String revision;
-    public String description;
+    public String focusLevel;
+    public String ecuPartNumber;
+    public String ecuSerialNumber;
 
     /**
      * Fields start as empty strings. node is never assigned, so getNode returns null.
@@ -19,9 +19,9 @@ public class ModelInfo extends SoapEntity
 
     private void initFields()
     {
-        this.partNumber = "";
-        this.revision = "";
-        this.description = "";
+        this.focusLevel = "";
+        this.ecuPartNumber = "";
+        this.ecuSerialNumber = "";
     }
 
     @Override

@@ -5,9 +5,9 @@ import org.ksoap2.serialization.SoapObject;
 public class ProductDetails extends SoapEntity
 {
     private SoapObject node;
-    public String model;
-    public String serialPrefix;
-    public String productName;
+    public String deviceType;
+    public String devicePartNumber;
+    public String deviceSerialNumber;
 
     /**
      * Fields start as empty strings. node is never assigned, so getNode returns null.
@@ -19,9 +19,9 @@ public class ProductDetails extends SoapEntity
 
     private void initFields()
     {
-        this.model = "";
-        this.serialPrefix = "";
-        this.productName = "";
+        this.deviceType = "";
+        this.devicePartNumber = "";
+        this.deviceSerialNumber = "";
     }
 
     @Override

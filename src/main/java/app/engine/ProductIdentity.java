@@ -8,9 +8,9 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class ProductIdentity extends SoapEntity
 {
-    private String serialNumber;
-    private String modelName;
-    private String productType;
+    private String softwareVersion;
+    private String availableVersion;
+    private String remoteCertified;
 
     @Override
     protected SoapObject getNode() { return null; }
@@ -19,27 +19,27 @@ public class ProductIdentity extends SoapEntity
     {
     }
 
-    public String getModelName() {
-        return this.modelName;
+    public String getAvailableVersion() {
+        return this.availableVersion;
     }
 
-    public String getProductType() {
-        return this.productType;
+    public String getRemoteCertified() {
+        return this.remoteCertified;
     }
 
-    public String getSerialNumber() {
-        return this.serialNumber;
+    public String getSoftwareVersion() {
+        return this.softwareVersion;
     }
 
-    public void setModelName(String paramString) {
-        this.modelName = paramString;
+    public void setAvailableVersion(String availableVersion) {
+        this.availableVersion = availableVersion;
     }
 
-    public void setProductType(String paramString) {
-        this.productType = paramString;
+    public void setRemoteCertified(String remoteCertified) {
+        this.remoteCertified = remoteCertified;
     }
 
-    public void setSerialNumber(String paramString) {
-        this.serialNumber = paramString;
+    public void setSoftwareVersion(String softwareVersion) {
+        this.softwareVersion = softwareVersion;
     }
 }

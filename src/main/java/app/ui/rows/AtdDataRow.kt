@@ -40,10 +40,10 @@ class AtdDataRow(
         }
         // Case-sensitive "N/A" shows the no-data panel; DOC, DPF or SCR in any case show the body;
         // any other model hides both.
-        if (item.model == "N/A") {
+        if (item.deviceType == "N/A") {
             bodyLayout.visibility = View.GONE
             noDataLayout.visibility = View.VISIBLE
-        } else if (item.model.equals("DOC", ignoreCase = true) || item.model.equals("DPF", ignoreCase = true) || item.model.equals("SCR", ignoreCase = true)) {
+        } else if (item.deviceType.equals("DOC", ignoreCase = true) || item.deviceType.equals("DPF", ignoreCase = true) || item.deviceType.equals("SCR", ignoreCase = true)) {
             bodyLayout.visibility = View.VISIBLE
             noDataLayout.visibility = View.GONE
         } else {
@@ -51,9 +51,9 @@ class AtdDataRow(
             noDataLayout.visibility = View.GONE
         }
         // Set in every branch, even when their panel is hidden.
-        deviceTypeText.text = item.model
-        partNumberText.text = item.serialPrefix
-        serialNumberText.text = item.productName
+        deviceTypeText.text = item.deviceType
+        partNumberText.text = item.devicePartNumber
+        serialNumberText.text = item.deviceSerialNumber
     }
 
     fun getRowView(): View {

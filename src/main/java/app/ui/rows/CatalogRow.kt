@@ -43,7 +43,7 @@ class CatalogRow(
             headerLayout.visibility = View.GONE
         }
         // Set before the branch so the type caption also shows in the no-data state.
-        typeText.text = item.getManualName(item.language)
+        typeText.text = item.getManualName(item.catalogType)
         // Both label and key must be "N/A" for the no-data panel; one placeholder alone still
         // shows the body.
         if (item.value == "N/A" && item.getKey() == "N/A") {
@@ -52,12 +52,12 @@ class CatalogRow(
         } else {
             bodyLayout.visibility = View.VISIBLE
             noDataLayout.visibility = View.GONE
-            if (item.language.contains("operatorsManual")) {
+            if (item.catalogType.contains("operatorsManual")) {
                 labelText.text = toLinkText(item.value)
                 // Built now and captured by the listener.
                 val localeUrl: String = "http://manuals.example/omview/" + item.value + item.getLocaleId(item.getKey())
                 labelText.setOnClickListener(View.OnClickListener { onCatalogLinkSelected(localeUrl) })
-            } else if (item.language.contains("partsCatalog")) {
+            } else if (item.catalogType.contains("partsCatalog")) {
                 // A label containing "VEHICLE" is replaced by the component's model number, in
                 // both the text and the callback argument.
                 if (item.value.contains("VEHICLE")) {
@@ -75,7 +75,7 @@ class CatalogRow(
                 labelText.setOnClickListener(null)
             }
             // Parts catalogs show a fixed caption instead of a locale name.
-            if (item.language.contains("partsCatalog")) {
+            if (item.catalogType.contains("partsCatalog")) {
                 localeText.text = "Parts Catalog No."
             } else {
                 localeText.text = item.getLocaleName(item.getKey())

@@ -38,9 +38,9 @@ class EcuDataRow(
         } else {
             headerLayout.visibility = View.GONE
         }
-        // Only exact, case-sensitive "N/A" shows the no-data panel; every other part number shows
+        // Only exact, case-sensitive "N/A" shows the no-data panel; every other focus level shows
         // the body.
-        if (item.partNumber == "N/A") {
+        if (item.focusLevel == "N/A") {
             bodyLayout.visibility = View.GONE
             noDataLayout.visibility = View.VISIBLE
         } else {
@@ -48,9 +48,9 @@ class EcuDataRow(
             noDataLayout.visibility = View.GONE
         }
         // Set in both branches, even when the body is hidden.
-        deviceTypeText.text = item.partNumber
-        partNumberText.text = item.revision
-        serialNumberText.text = item.description
+        deviceTypeText.text = item.focusLevel
+        partNumberText.text = item.ecuPartNumber
+        serialNumberText.text = item.ecuSerialNumber
     }
 
     fun getRowView(): View {

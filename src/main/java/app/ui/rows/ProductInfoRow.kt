@@ -55,16 +55,16 @@ class ProductInfoRow(
         materialText.text = SafeStringHelper.orNotAvailable(component.material)
         // Formatting runs first, so an unparsable date reaches orNotAvailable as it came.
         manufacturedDateText.text = SafeStringHelper.orNotAvailable(formatDate(component.manufacturedDate))
-        currentSoftwareText.text = SafeStringHelper.orNotAvailable(softwareUpdate.serialNumber)
-        availableSoftwareText.text = SafeStringHelper.orNotAvailable(softwareUpdate.modelName)
+        currentSoftwareText.text = SafeStringHelper.orNotAvailable(softwareUpdate.softwareVersion)
+        availableSoftwareText.text = SafeStringHelper.orNotAvailable(softwareUpdate.availableVersion)
         // "true" or "false" in any case map to the localized yes/no strings; any other value goes
         // through orNotAvailable as text.
-        if (softwareUpdate.productType.equals("true", ignoreCase = true)) {
+        if (softwareUpdate.remoteCertified.equals("true", ignoreCase = true)) {
             remoteCapableText.text = context.getString(R.string.yes)
-        } else if (softwareUpdate.productType.equals("false", ignoreCase = true)) {
+        } else if (softwareUpdate.remoteCertified.equals("false", ignoreCase = true)) {
             remoteCapableText.text = context.getString(R.string.no)
         } else {
-            remoteCapableText.text = SafeStringHelper.orNotAvailable(softwareUpdate.productType)
+            remoteCapableText.text = SafeStringHelper.orNotAvailable(softwareUpdate.remoteCertified)
         }
         oemCatalogText.text = SafeStringHelper.orNotAvailable(component.oemCatalogCustomer)
         oemCatalogHeaderText.text = SafeStringHelper.orNotAvailable(component.oemCatalogDescription)

@@ -254,17 +254,17 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         holder.model.setText(validateString(mComponentModel.getModel()));
         holder.material.setText(validateString(mComponentModel.getMaterial()));
         holder.manufacturedDate.setText(validateString(mComponentModel.getManufacturedDate()));
-        holder.currentSoftware.setText(validateString(mSoftwareUpdate.getSerialNumber()));
-        holder.availableSoftware.setText(validateString(mSoftwareUpdate.getModelName()));
+        holder.currentSoftware.setText(validateString(mSoftwareUpdate.getSoftwareVersion()));
+        holder.availableSoftware.setText(validateString(mSoftwareUpdate.getAvailableVersion()));
 
         // Case-insensitive "true" and "false" become "Yes" and "No". Any other value goes through
         // validateString, so an empty value shows "N/A".
-        if (mSoftwareUpdate.getProductType().equalsIgnoreCase("true")) {
+        if (mSoftwareUpdate.getRemoteCertified().equalsIgnoreCase("true")) {
         	holder.softwareRemoteCertified.setText("Yes");
-        } else if (mSoftwareUpdate.getProductType().equalsIgnoreCase("false")) {
+        } else if (mSoftwareUpdate.getRemoteCertified().equalsIgnoreCase("false")) {
         	holder.softwareRemoteCertified.setText("No");
         } else {
-        	holder.softwareRemoteCertified.setText(validateString(mSoftwareUpdate.getProductType()));
+        	holder.softwareRemoteCertified.setText(validateString(mSoftwareUpdate.getRemoteCertified()));
         }
 
         holder.oemCatalogLink.setText(validateString(mComponentModel.getOemCatalogCustomer()));
@@ -313,7 +313,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         } else {
             holder.catalogHeader.setVisibility(View.GONE);
         }
-        holder.catalogType.setText(catalog.getManualName(catalog.language).toString());
+        holder.catalogType.setText(catalog.getManualName(catalog.catalogType).toString());
 
         // When both label and locale are "N/A", only the no-data body is shown. A row with just
         // one of them "N/A" still shows the normal body.
@@ -326,7 +326,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
 
             // Catalog types are matched with contains, so any type that includes "operatorsManual"
             // or "partsCatalog" takes that branch.
-            if (catalog.language.contains(("operatorsManual"))) {
+            if (catalog.catalogType.contains(("operatorsManual"))) {
                 String basicUrl = "http://manuals.example/omview/";
                 holder.catalogLabel.setText(Html.fromHtml(buildHtmlText(basicUrl, catalog.getValue())));
                 // The link shown to the user holds basicUrl plus the label. The URL passed on
@@ -343,7 +343,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
                         mListener.onCatalogLinkSelected(urlString);
                     }
                 });
-            } else if (catalog.language.contains(("partsCatalog"))) {
+            } else if (catalog.catalogType.contains(("partsCatalog"))) {
                 // A label containing "VEHICLE" is replaced by the component model, both as the
                 // shown text and as the parts number passed on click.
                 if (catalog.getValue().contains("VEHICLE")) {
@@ -375,7 +375,7 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
             }
 
             // For parts catalogs the locale column holds a fixed caption instead of a locale name.
-            if (catalog.language.contains(("partsCatalog"))) {
+            if (catalog.catalogType.contains(("partsCatalog"))) {
             	holder.catalogLocale.setText("Parts Catalog No.");
             } else {
             	holder.catalogLocale.setText(catalog.getLocaleName(catalog.getKey()));
@@ -397,16 +397,16 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         }
         // The three text fields are filled even when the body is hidden, so a focus level of "N/A"
         // only changes which body is shown.
-        if (ecuData.partNumber.equals(NA)) {
+        if (ecuData.focusLevel.equals(NA)) {
             holder.ecuDataBody.setVisibility(View.GONE);
             holder.ecuDataNoDataBody.setVisibility(View.VISIBLE);
         } else {
             holder.ecuDataBody.setVisibility(View.VISIBLE);
             holder.ecuDataNoDataBody.setVisibility(View.GONE);
         }
-        holder.focusLevel.setText(ecuData.partNumber.toString());
-        holder.ecuPartNumber.setText(ecuData.revision.toString());
-        holder.ecuSerialNumber.setText(ecuData.description.toString());
+        holder.focusLevel.setText(ecuData.focusLevel.toString());
+        holder.ecuPartNumber.setText(ecuData.ecuPartNumber.toString());
+        holder.ecuSerialNumber.setText(ecuData.ecuSerialNumber.toString());
         return root;
     }
 
@@ -425,12 +425,12 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
         // "N/A" shows the no-data body. DOC, DPF and SCR, matched case-insensitively, show the
         // detail body. Any other device type hides both bodies, leaving only the header when it
         // applies.
-        if (atdData.model.equals(NA)) {
+        if (atdData.deviceType.equals(NA)) {
         	holder.atdDataBody.setVisibility(View.GONE);
         	holder.atdDataNoDataBody.setVisibility(View.VISIBLE);
-        } else if (atdData.model.equalsIgnoreCase("DOC")
-    			|| atdData.model.equalsIgnoreCase("DPF")
-    			|| atdData.model.equalsIgnoreCase("SCR")) {
+        } else if (atdData.deviceType.equalsIgnoreCase("DOC")
+    			|| atdData.deviceType.equalsIgnoreCase("DPF")
+    			|| atdData.deviceType.equalsIgnoreCase("SCR")) {
     		holder.atdDataBody.setVisibility(View.VISIBLE);
     		holder.atdDataNoDataBody.setVisibility(View.GONE);
     	} else {
@@ -438,9 +438,9 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
     		holder.atdDataNoDataBody.setVisibility(View.GONE);
     	}
 
-        holder.deviceType.setText(atdData.model.toString());
-        holder.devicePartNumber.setText(atdData.serialPrefix.toString());
-        holder.deviceSerialNumber.setText(atdData.productName.toString());
+        holder.deviceType.setText(atdData.deviceType.toString());
+        holder.devicePartNumber.setText(atdData.devicePartNumber.toString());
+        holder.deviceSerialNumber.setText(atdData.deviceSerialNumber.toString());
         return root;
     }
 
@@ -542,10 +542,10 @@ public class ProductDetailsArrayAdapter extends ArrayAdapter<SoapEntity> {
             if (!getItem(position - 1).getClass().equals(Localization.class)) {
                 return true;
             } else {
-                // language (the catalog type) is compared with equals here, while the row body matches it with
+                // The catalog type is compared with equals here, while the row body matches it with
                 // contains.
-                if (((Localization) getItem(position - 1)).language.equals(
-                        ((Localization) getItem(position)).language)) {
+                if (((Localization) getItem(position - 1)).catalogType.equals(
+                        ((Localization) getItem(position)).catalogType)) {
                     return false;
                 } else {
                     return true;

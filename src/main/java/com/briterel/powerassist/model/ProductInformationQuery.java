@@ -108,9 +108,9 @@ public class ProductInformationQuery {
         ecus.moveToFirst();
         while (!ecus.isAfterLast()) {
             ModelInfo model = new ModelInfo();
-            model.partNumber = ecus.getFocusLevel();
-            model.revision = ecus.getEcuPartNumber();
-            model.description = ecus.getEcuSerialNumber();
+            model.focusLevel = ecus.getFocusLevel();
+            model.ecuPartNumber = ecus.getEcuPartNumber();
+            model.ecuSerialNumber = ecus.getEcuSerialNumber();
             result.add(model);
             ecus.moveToNext();
         }
@@ -118,9 +118,9 @@ public class ProductInformationQuery {
 
         while (!atds.isAfterLast()) {
             ProductDetails details = new ProductDetails();
-            details.model = atds.getDeviceType();
-            details.serialPrefix = atds.getDevicePartNumber();
-            details.productName = atds.getDeviceSerialNumber();
+            details.deviceType = atds.getDeviceType();
+            details.devicePartNumber = atds.getDevicePartNumber();
+            details.deviceSerialNumber = atds.getDeviceSerialNumber();
             result.add(details);
             atds.moveToNext();
         }
@@ -128,20 +128,20 @@ public class ProductInformationQuery {
 
         CatalogCursor catalogs = getCatalogs(productId);
         catalogs.moveToFirst();
-        // With no catalog rows, a single "N/A" placeholder with language "partsCatalog" is added
+        // With no catalog rows, a single "N/A" placeholder with catalog type "partsCatalog" is added
         // instead. The returned list therefore always holds at least one element.
         if (catalogs.getCount() == 0) {
             Localization locale = new Localization();
             locale.setKey("N/A");
             locale.setValue("N/A");
-            locale.language = "partsCatalog";
+            locale.catalogType = "partsCatalog";
             result.add(locale);
         } else {
             while (!catalogs.isAfterLast()) {
                 Localization catalog = new Localization();
                 catalog.setKey(catalogs.getLocale());
                 catalog.setValue(catalogs.getLabel());
-                catalog.language = catalogs.getCatalogType();
+                catalog.catalogType = catalogs.getCatalogType();
                 result.add(catalog);
                 catalogs.moveToNext();
             }
@@ -158,9 +158,9 @@ public class ProductInformationQuery {
         ControllerSoftwareUpdateCursor versions = getControllerSoftwareUpdateList(productId);
         versions.moveToFirst();
         ProductIdentity productIdentityVO = new ProductIdentity();
-        productIdentityVO.setSerialNumber(versions.getSoftwareVersion());
-        productIdentityVO.setModelName(versions.getAvailableVersion());
-        productIdentityVO.setProductType(versions.getRemoteCertified());
+        productIdentityVO.setSoftwareVersion(versions.getSoftwareVersion());
+        productIdentityVO.setAvailableVersion(versions.getAvailableVersion());
+        productIdentityVO.setRemoteCertified(versions.getRemoteCertified());
         versions.close();
         return productIdentityVO;
     }
