@@ -34,17 +34,17 @@ public class CatalogList extends SoapEntity
      * Each property name becomes the group name, and null values are skipped. The no-argument form
      * leaves node null and groups empty.
      */
-    public CatalogList(SoapObject paramSoapNode)
+    public CatalogList(SoapObject soapNode)
     {
-        this.node = paramSoapNode;
+        this.node = soapNode;
         initGroups();
 
         PropertyInfo propertyInfo = new PropertyInfo();
         String groupName;
         SoapObject composition;
-        for (int i = 0; i < paramSoapNode.getPropertyCount(); i++)
+        for (int i = 0; i < soapNode.getPropertyCount(); i++)
         {
-            paramSoapNode.getPropertyInfo(i, propertyInfo);
+            soapNode.getPropertyInfo(i, propertyInfo);
             groupName = propertyInfo.name;
             composition = (SoapObject)propertyInfo.getValue();
             if (composition != null)

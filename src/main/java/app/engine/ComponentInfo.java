@@ -88,15 +88,15 @@ public class ComponentInfo extends SoapEntity
      * initFields runs first, so absent properties stay empty strings and the lists and child
      * objects are never null. Names match exactly, and unknown names are ignored.
      */
-    public ComponentInfo(SoapObject paramSoapNode, Context context) {
-        this.node = paramSoapNode;
+    public ComponentInfo(SoapObject soapNode, Context context) {
+        this.node = soapNode;
         initFields();
 
         PropertyInfo propertyInfo = new PropertyInfo();
         String name;
-        for (int i = 0; i < paramSoapNode.getPropertyCount(); i++)
+        for (int i = 0; i < soapNode.getPropertyCount(); i++)
         {
-            paramSoapNode.getPropertyInfo(i, propertyInfo);
+            soapNode.getPropertyInfo(i, propertyInfo);
             name = propertyInfo.name;
             if (name.equals("componentSerialNumber"))
             {

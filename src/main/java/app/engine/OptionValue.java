@@ -27,9 +27,9 @@ public class OptionValue extends SoapEntity
         readFields();
     }
 
-    public OptionValue(SoapObject paramSoapObject)
+    public OptionValue(SoapObject soapNode)
     {
-        this.node = paramSoapObject;
+        this.node = soapNode;
         readFields();
     }
 

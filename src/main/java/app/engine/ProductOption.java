@@ -17,8 +17,8 @@ public class ProductOption extends SoapEntity
     public OptionValue factoryOption;
     public OptionValue currentOption;
 
-    public ProductOption(SoapObject paramSoapNode, Context context) {
-        this.node = paramSoapNode;
+    public ProductOption(SoapObject soapNode, Context context) {
+        this.node = soapNode;
         resetFields();
         this.optionGroup = getAttributeValue("optionGroup");
 
@@ -32,8 +32,8 @@ public class ProductOption extends SoapEntity
             try
             {
                 String resName = "cat_" + this.optionGroup.substring(0, 2);
-                int iResId = getResourceId(resName);
-                this.optionGroupDesc = context.getString(iResId);
+                int resId = getResourceId(resName);
+                this.optionGroupDesc = context.getString(resId);
             }
             catch (Exception e)
             {
@@ -51,10 +51,10 @@ public class ProductOption extends SoapEntity
      * The field must be a static int, since getInt ignores its argument for static fields. Any
      * failure returns -1.
      */
-    private int getResourceId(String pVariableName)
+    private int getResourceId(String resourceName)
     {
         try {
-            Field idField = R.string.class.getDeclaredField(pVariableName);
+            Field idField = R.string.class.getDeclaredField(resourceName);
             return idField.getInt(idField);
         } catch (Exception e) {
             return -1;

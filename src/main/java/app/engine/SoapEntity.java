@@ -10,9 +10,9 @@ public abstract class SoapEntity {
     protected abstract SoapObject getNode();
     protected static SoapObject EMPTY_NODE = new SoapObject("","");
 
-    protected String getTextAt(int paramInt)
+    protected String getTextAt(int index)
     {
-        return sanitize(getNode().getPropertyStringAt(paramInt));
+        return sanitize(getNode().getPropertyStringAt(index));
     }
     /**
      * The literal anyType{} becomes an empty string. value must not be null.
@@ -22,18 +22,18 @@ public abstract class SoapEntity {
         return value.equals("anyType{}") ? "" : value;
     }
 
-    protected SoapObject getChildNode(String paramString)
+    protected SoapObject getChildNode(String name)
     {
-        return (SoapObject)getNode().getPropertyOrDefault(paramString, EMPTY_NODE);
+        return (SoapObject)getNode().getPropertyOrDefault(name, EMPTY_NODE);
     }
 
-    protected String getAttributeValue(String paramString)
+    protected String getAttributeValue(String name)
     {
-        return sanitize(getNode().getPropertyStringOrDefault(paramString, ""));
+        return sanitize(getNode().getPropertyStringOrDefault(name, ""));
     }
 
-    protected String getAttributeValueOrDefault(String paramString1, String paramString2)
+    protected String getAttributeValueOrDefault(String name, String defaultValue)
     {
-        return sanitize(getNode().getPropertyStringOrDefault(paramString1, paramString2));
+        return sanitize(getNode().getPropertyStringOrDefault(name, defaultValue));
     }
 }
