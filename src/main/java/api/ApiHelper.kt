@@ -8,9 +8,9 @@ object ApiHelper {
     // Drops a fixed 6-character prefix and 2-character suffix from the decoded text
     fun decodeToken(token: String): String {
         val bytes = Base64.decode(token, Base64.DEFAULT)
-        val str = String(bytes)
+        val decoded = String(bytes)
         // Decoded text shorter than 8 characters throws StringIndexOutOfBoundsException.
-        return str.substring(6, str.length - 2)
+        return decoded.substring(6, decoded.length - 2)
     }
 
     fun baseUrlFor(environment: Environment): String {

@@ -130,8 +130,8 @@ class AppRepository(
         }
     }
 
-    private suspend fun executeSoftwareAssemblyServiceRequest(token: String, serialNo: String, vehicleSystemControllerId: Int, component: Component) {
-        val softwareAssemblyModel = softwareAssemblyServiceRequest(token, serialNo)
+    private suspend fun executeSoftwareAssemblyServiceRequest(token: String, softwareAssemblyName: String, vehicleSystemControllerId: Int, component: Component) {
+        val softwareAssemblyModel = softwareAssemblyServiceRequest(token, softwareAssemblyName)
         if(softwareAssemblyModel.softwareModels?.isNotEmpty() == true){
             val softwareModel = softwareAssemblyModel.softwareModels?.firstOrNull { it.vehicleSystemControllerId == vehicleSystemControllerId }
             if (softwareModel != null) {
@@ -146,8 +146,8 @@ class AppRepository(
         // Storage is skipped when there are no component states; the callback still runs either
         // way.
         if(component?.componentStates?.isNotEmpty() == true){
-            val scanId = historyDao.getScanHistory(productSerialNo)
-            scanId?.apply{
+            val scanHistory = historyDao.getScanHistory(productSerialNo)
+            scanHistory?.apply{
                 insertEcuData(rowId, component)
                 insertAtdData(rowId, component)
                 insertControllerSoftwareUpdate(rowId, component)
@@ -185,13 +185,13 @@ class AppRepository(
     }
 
     /**
-     * Receives the software assembly name from the first component state, sent as serialNo.
+     * Receives the software assembly name from the first component state.
      */
-    private suspend fun softwareAssemblyServiceRequest(token: String, softwareGroupId: String): SoftwareAssemblyModel {
+    private suspend fun softwareAssemblyServiceRequest(token: String, softwareAssemblyName: String): SoftwareAssemblyModel {
         val response =
             powerAssistService.requestSoftwareAssemblyData(
                 "Bearer $token",
-                name = softwareGroupId
+                name = softwareAssemblyName
             )
 
         if (!response.isSuccessful || response.body() == null) {

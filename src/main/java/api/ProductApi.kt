@@ -93,11 +93,11 @@ class ProductApi(
     }
 
     private suspend fun requestProductServiceAuthToken() : String {
-        val environmentHelper = environmentHelper.getCredentials()
-        val tokenUrl = environmentHelper.tokenUrl
+        val credentials = environmentHelper.getCredentials()
+        val tokenUrl = credentials.tokenUrl
         // Example: key "a" and secret "b" give "a:b", then "YTpi", then "Basic YTpi". NO_WRAP
         // keeps line breaks out of the header.
-        val authToken = "${environmentHelper.consumerKey}:${environmentHelper.consumerSecret}"
+        val authToken = "${credentials.consumerKey}:${credentials.consumerSecret}"
             .encodeToByteArray().let {
                 Base64.encodeToString(it, Base64.NO_WRAP)
             }.let {
