@@ -68,7 +68,7 @@ class ProductApi(
         val envelope = SoapSerializationEnvelope(SoapEnvelope.VER11).also {
             it.setOutputSoapObject(soapRequest)
         }
-        val androidHttpTransport = HttpsTransportSE(hostName, HTTPS_PORT, "${URL}", SOAP_TIMEOUT_IN_MILLIS)
+        val androidHttpTransport = HttpsTransportSE(hostName, HTTPS_PORT, URL, SOAP_TIMEOUT_IN_MILLIS)
         val headers = listOf(HeaderProperty("Authorization", "Bearer ${authToken}"))
         androidHttpTransport.call(SOAP_ACTION_GET_PRODUCT_DATA, envelope, headers)
         // Throws ClassCastException if the response body is not a SoapObject.
@@ -76,7 +76,6 @@ class ProductApi(
     }
 
     suspend fun getProductData(serialNumber: String): ComponentResponse {
-        val hostName = hostName
         // A request that could not be sent or was refused becomes SendRequestException; timeouts
         // and unknown hosts keep their own exceptions.
         val result = try {
