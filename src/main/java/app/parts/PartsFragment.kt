@@ -33,11 +33,11 @@ class PartsFragment : InjectableFragment() {
     companion object Factory {
         fun newInstance(productSerialNumber: String): PartsFragment {
             val fragment = PartsFragment()
-            val b = Bundle()
+            val args = Bundle()
             // Arguments survive fragment recreation. The key is a plain literal, so whatever reads
             // the serial number must use the same string.
-            b.putString("productSerialNumber", productSerialNumber)
-            fragment.arguments = b
+            args.putString("productSerialNumber", productSerialNumber)
+            fragment.arguments = args
             return fragment
         }
     }

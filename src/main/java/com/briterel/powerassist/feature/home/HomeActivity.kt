@@ -101,7 +101,7 @@ class HomeActivity : HomeHiltActivity() {
         }
 
         collectLifecycleFlow(homeViewModel.vibrateFlow) {
-            vibrate2()
+            vibrate()
         }
 
         collectLifecycleFlow(homeViewModel.progressFlow) {
@@ -221,7 +221,7 @@ class HomeActivity : HomeHiltActivity() {
      * From API 31 the vibrator comes from VibratorManager. Older versions use the Vibrator service
      * with a 150 ms one-shot at default amplitude.
      */
-    private fun vibrate2() {
+    private fun vibrate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager = getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager
             val vibrationEffect: VibrationEffect =

@@ -98,8 +98,8 @@ class HomeViewModel(
             try {
                 // Show progress dialog
                 updateProgressDialog(true)
-                appRepository.getDetails(serialNumberUpperCase.uppercase()) { productDetails ->
-                    launchResult(productDetails)
+                appRepository.getDetails(serialNumberUpperCase.uppercase()) { productSerialNumber ->
+                    launchResult(productSerialNumber)
                 }
             } catch (e: SocketTimeoutException) {
                 showErrorDialog(R.string.connection_timeout)

@@ -27,14 +27,14 @@ class PartsViewModel(
         productOptionDao.getProductOptionAlphaAscending("")
     )
 
-    private var query = ""
+    private var productRowId = ""
 
     init {
         viewModelScope.launch {
             val productInfo = mProductInfoDao.getProductInfo(productSerialNumber)
             productInfo.moveToFirst()
             // The product's id, not the serial number, is the query key for option lookups.
-            query = productInfo.id.toString()
+            productRowId = productInfo.id.toString()
             productInfo.close()
             // Re-query now that the real id is known.
             sortList()
@@ -44,10 +44,10 @@ class PartsViewModel(
     private fun sortList() {
         viewModelScope.launch {
             when (sortMode.value) {
-                ALPHA_ASC -> optionCodes.emit(productOptionDao.getProductOptionAlphaAscending(query))
-                ALPHA_DESC -> optionCodes.emit(productOptionDao.getProductOptionAlphaDescending(query))
-                NUM_ASC -> optionCodes.emit(productOptionDao.getProductOptionNumericAscending(query))
-                NUM_DESC -> optionCodes.emit(productOptionDao.getProductOptionNumericDescending(query))
+                ALPHA_ASC -> optionCodes.emit(productOptionDao.getProductOptionAlphaAscending(productRowId))
+                ALPHA_DESC -> optionCodes.emit(productOptionDao.getProductOptionAlphaDescending(productRowId))
+                NUM_ASC -> optionCodes.emit(productOptionDao.getProductOptionNumericAscending(productRowId))
+                NUM_DESC -> optionCodes.emit(productOptionDao.getProductOptionNumericDescending(productRowId))
             }
         }
     }

@@ -39,7 +39,7 @@ constructor(
 
   val oemCatalogFlow = MutableSharedFlow<Boolean>()
 
-  private fun lunchData() {
+  private fun launchData() {
     viewModelScope.launch {
       updateProgressDialog(false)
       dataReadyFlow.emit(true)
@@ -79,11 +79,11 @@ constructor(
           // which would otherwise handle all of them.
           try {
             // The serial is uppercased before lookup. The callback may run on this IO coroutine,
-            // which works because lunchData only launches on viewModelScope.
-            appRepository.getDetails(serialNumber.uppercase()) { lunchData() }
+            // which works because launchData only launches on viewModelScope.
+            appRepository.getDetails(serialNumber.uppercase()) { launchData() }
           } catch (e: SocketTimeoutException) {
             showErrorDialog(R.string.connection_timeout)
-          } catch (e1: UnknownHostException) {
+          } catch (e: UnknownHostException) {
             showErrorDialog(R.string.error_network_connection)
           } catch (e: SendRequestException) {
             showErrorDialog(R.string.error_sending_request)
