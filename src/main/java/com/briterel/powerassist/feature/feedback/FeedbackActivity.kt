@@ -100,8 +100,7 @@ class FeedbackActivity : AppCompatActivity() {
 		val libVersion = "9ec8b91ce6db0dfc4d45701d0c04ae70a70be49d"
 
 		// Device information
-		val deviceModel = AppUtils.getDeviceModel()
-		val deviceModel2 = replaceEmptyWithNa(deviceModel)
+		val deviceModel = replaceEmptyWithNa(AppUtils.getDeviceModel())
 
 		val carrier = replaceEmptyWithNa(AppUtils.getCellCarrier(this))
 		// If reading network info throws, only this line falls back to the "not available" text
@@ -128,7 +127,7 @@ class FeedbackActivity : AppCompatActivity() {
 			formatFeedbackLine(getString(R.string.feedback_body_app_name), appName),
 			formatFeedbackLine(getString(R.string.feedback_body_app_version), appVersion),
 			formatFeedbackLine(getString(R.string.feedback_body_lib_version), libVersion),
-			formatFeedbackLine(getString(R.string.feedback_body_model), deviceModel2),
+			formatFeedbackLine(getString(R.string.feedback_body_model), deviceModel),
 			formatFeedbackLine(getString(R.string.feedback_body_carrier), carrier),
 			formatFeedbackLine(getString(R.string.feedback_body_network), networkStatus),
 			formatFeedbackLine(getString(R.string.feedback_body_date), date),
