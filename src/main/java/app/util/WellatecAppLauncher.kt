@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import com.briterel.powerassist.R
-import packages.PowerAssistService
+import packages.InstalledPackages
 
 object AppCenterLauncher {
     private fun isAppCenterInstalled(context: Context): Boolean =
-        PowerAssistService.getInstalledPackage(context, "com.wellatec.appcenter") != null
+        InstalledPackages.getInstalledPackage(context, "com.wellatec.appcenter") != null
 
     /**
      * Opens the installed app, or otherwise sends the user to its Play Store listing.

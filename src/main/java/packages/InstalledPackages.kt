@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 
-object PowerAssistService {
+object InstalledPackages {
     /**
      * The installed package of that name, or null when it is not installed.
      */
