@@ -132,7 +132,7 @@ class HomeMenuBuilder {
             menuItems.add(
                 HomeMenuItem(
                     text = AppVersionHelper.getVersionName(context),
-                    text2 = environmentHelper.getEnvironment().name,
+                    secondaryText = environmentHelper.getEnvironment().name,
                     type = MenuItemType.TWO_TEXT,
                     onClick = { onEnvironmentSelection.invoke() }
                 )

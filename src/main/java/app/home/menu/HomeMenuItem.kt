@@ -5,7 +5,7 @@ package app.home.menu
  */
 data class HomeMenuItem(
     val text: String,
-    val text2: String = "",
+    val secondaryText: String = "",
     val type: MenuItemType,
     val onClick: () -> Unit = NoOpAction.NO_OP
 ) {

@@ -59,9 +59,9 @@ class MenuItemAdapter(
                 primaryTextView = view.findViewById(R.id.menu_text_view_left)
                 primaryTextView!!.text = menuItem.text
                 secondaryTextView = view.findViewById(R.id.menu_text_view_right)
-                // text2 defaults to empty, so a TWO_TEXT row without it shows a blank right
+                // secondaryText defaults to empty, so a TWO_TEXT row without it shows a blank right
                 // column.
-                secondaryTextView!!.text = menuItem.text2
+                secondaryTextView!!.text = menuItem.secondaryText
                 view
             }
         }

@@ -7,7 +7,7 @@ enum class MenuItemType {
     HEADER,
     SINGLE_TEXT,
     /**
-     * TWO_TEXT rows show text on the left and text2 on the right.
+     * TWO_TEXT rows show text on the left and secondaryText on the right.
      */
     TWO_TEXT
 }
