@@ -26,8 +26,8 @@ public final class ScopeResult extends ParcelableBase implements StatusResult {
 
     @Override
     public final Status getStatus() {
-        // A null token gives Status.x even when scopes is non-empty.
-        return token != null ? Status.t : Status.x;
+        // A null token gives RESULT_CANCELED even when scopes is non-empty.
+        return token != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

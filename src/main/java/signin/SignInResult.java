@@ -29,8 +29,8 @@ public final class SignInResult extends ParcelableBase implements StatusResult {
 
     @Override
     public final Status getStatus() {
-        // Only status code 0 maps to Status.t. Every other code maps to Status.x.
-        return statusCode == 0 ? Status.t : Status.x;
+        // Only status code 0 maps to RESULT_SUCCESS. Every other code maps to RESULT_CANCELED.
+        return statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

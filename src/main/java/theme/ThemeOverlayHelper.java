@@ -18,32 +18,32 @@ public class ThemeOverlayHelper {
     private static final int[] overlayAttributes = {ThemeAttributes.themeOverlay};
 
     private static int readThemeStyle(Context context, AttributeSet attributeSet) {
-        int ret;
+        int style;
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, themeAttributes);
         int theme = typedArray.getResourceId(0, 0);
-        ret = typedArray.getResourceId(1, 0);
+        style = typedArray.getResourceId(1, 0);
         typedArray.recycle();
         // A resource id of 0 means unset. android:theme overrides appTheme when both are present.
         if (theme != 0) {
-            ret = theme;
+            style = theme;
         }
-        return ret;
+        return style;
     }
 
     private static int readOverlayStyle(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         // The overlay can come from the layout attributes, defStyleAttr or defStyleRes.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, overlayAttributes, defStyleAttr, defStyleRes);
-        int ret = typedArray.getResourceId(0, 0);
+        int overlayStyle = typedArray.getResourceId(0, 0);
         typedArray.recycle();
-        return ret;
+        return overlayStyle;
     }
 
     public static Context wrapWithStyle(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         int style = readOverlayStyle(context, attributeSet, defStyleAttr, defStyleRes);
         // Skips wrapping when the context already carries this overlay, so the same overlay is not
         // wrapped twice.
-        boolean cond = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == style;
-        if (style != 0 && !cond) {
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == style;
+        if (style != 0 && !alreadyWrapped) {
             Context wrapped = new ContextThemeWrapper(context, style);
             // The theme attribute is read from the original context, not the wrapper
             int theme = readThemeStyle(context, attributeSet);

@@ -9,18 +9,18 @@ import java.io.InputStream;
 import java.util.zip.GZIPOutputStream;
 
 class z_2 implements d0_2 {
-  private final String b;
-  private final String c;
-  private final File a;
+  private final String identifier;
+  private final String fileName;
+  private final File file;
 
   z_2(String identifier, String fileName, File file) {
-    this.b = identifier;
-    this.c = fileName;
-    this.a = file;
+    this.identifier = identifier;
+    this.fileName = fileName;
+    this.file = file;
   }
 
   // Reads the whole file and returns its gzip-compressed bytes, or null if it cannot be read.
-  private byte[] d() {
+  private byte[] gzippedBytes() {
     final int bufferSize = 8192;
     byte[] buffer = new byte[bufferSize];
     try (InputStream inputStream = a();
@@ -49,9 +49,9 @@ class z_2 implements d0_2 {
 
   @Override
   public InputStream a() {
-    if (a.exists() && a.isFile()) {
+    if (file.exists() && file.isFile()) {
       try {
-        return new FileInputStream(a);
+        return new FileInputStream(file);
       } catch (FileNotFoundException fx) {
         return null;
       }
@@ -62,14 +62,14 @@ class z_2 implements d0_2 {
 
   @Override
   public String b() {
-    return c;
+    return fileName;
   }
 
   @Override
   public e5.b0_2.d_2.b_2 c() {
-    byte[] payload = d();
+    byte[] payload = gzippedBytes();
     return payload != null
-        ? e5.b0_2.d_2.b_2.a().b(payload).c(b).a()
+        ? e5.b0_2.d_2.b_2.a().b(payload).c(identifier).a()
         : null;
   }
 }
