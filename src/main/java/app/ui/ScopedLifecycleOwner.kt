@@ -1,11 +1,11 @@
 package app.ui
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- *  Extends [q_2] with access to a [Scope].
+ *  Extends [LifecycleOwner] with access to a [Scope].
  */
-interface ScopedLifecycleOwner : q_2 {
+interface ScopedLifecycleOwner : LifecycleOwner {
     /**
      * Implementers supply the Scope exposed alongside the lifecycle.
      */
