@@ -41,15 +41,15 @@ public class CatalogList extends SoapEntity
 
         PropertyInfo propertyInfo = new PropertyInfo();
         String groupName;
-        SoapObject composition;
+        SoapObject groupNode;
         for (int i = 0; i < soapNode.getPropertyCount(); i++)
         {
             soapNode.getPropertyInfo(i, propertyInfo);
             groupName = propertyInfo.name;
-            composition = (SoapObject)propertyInfo.getValue();
-            if (composition != null)
+            groupNode = (SoapObject)propertyInfo.getValue();
+            if (groupNode != null)
             {
-                ComponentGroup componentGroup = new ComponentGroup(composition, groupName);
+                ComponentGroup componentGroup = new ComponentGroup(groupNode, groupName);
                 this.groups.add(componentGroup);
             }
 

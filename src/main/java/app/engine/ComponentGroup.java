@@ -14,24 +14,24 @@ public class ComponentGroup
     private String groupName;
     private final List<Localization> items = new ArrayList<>();
 
-    public ComponentGroup(SoapObject item, String key)
+    public ComponentGroup(SoapObject groupNode, String groupName)
     {
-        SoapObject composition;
+        SoapObject entryNode;
         PropertyInfo propertyInfo = new PropertyInfo();
-        this.groupName = key;
+        this.groupName = groupName;
 
-        Localization component;
+        Localization entry;
 
         // One PropertyInfo is refilled per index. Null values are skipped, so there can be fewer
         // items than properties.
-        for (int i = 0; i < item.getPropertyCount(); i++)
+        for (int i = 0; i < groupNode.getPropertyCount(); i++)
         {
-            item.getPropertyInfo(i, propertyInfo);
-            composition = (SoapObject)propertyInfo.getValue();
-            if (composition != null)
+            groupNode.getPropertyInfo(i, propertyInfo);
+            entryNode = (SoapObject)propertyInfo.getValue();
+            if (entryNode != null)
             {
-                component = new Localization(composition);
-                items.add(component);
+                entry = new Localization(entryNode);
+                items.add(entry);
             }
         }
     }

@@ -118,10 +118,10 @@ public class ComponentInfo extends SoapEntity
             {
                 // Each productDataOptions property adds one option, so repeated entries
                 // accumulate. Null values are skipped.
-                SoapObject opt = (SoapObject)propertyInfo.getValue();
-                if (opt != null)
+                SoapObject optionNode = (SoapObject)propertyInfo.getValue();
+                if (optionNode != null)
                 {
-                    this.productOptions.add(new ProductOption(opt, context));
+                    this.productOptions.add(new ProductOption(optionNode, context));
                 }
             }
             else if (name.equals("componentType"))
