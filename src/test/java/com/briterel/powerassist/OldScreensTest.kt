@@ -80,7 +80,7 @@ import stubserver.ProductServicesServer
 import java.util.Date
 
 /**
- * The older version's screens (jobs O1-O8), opened by explicit intents as the start command's
+ * The older version's screens, opened by explicit intents as the start command's
  * open: step does.
  */
 @RunWith(RobolectricTestRunner::class)
